@@ -1,0 +1,37 @@
+package app.core;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Process-wide cache of compositions, sized at 20 entries.
+ */
+public class CompositionCache {
+  private final LruCache<String, com.airbnb.lottie.d> cache = new LruCache<>(20);
+
+  private static final CompositionCache instance = new CompositionCache();
+
+  CompositionCache() {
+  }
+
+  public static CompositionCache getInstance() {
+    return instance;
+  }
+
+  @Nullable
+  public com.airbnb.lottie.d get(@Nullable
+          String cacheKey) {
+    // A null key never hits, and put ignores it too, so keyless compositions are never cached.
+    if (cacheKey == null) {
+      return null;
+    }
+    return cache.get(cacheKey);
+  }
+
+  public void put(@Nullable
+                  String cacheKey, com.airbnb.lottie.d composition) {
+    if (cacheKey == null) {
+      return;
+    }
+    cache.put(cacheKey, composition);
+  }
+}

@@ -1,0 +1,137 @@
+package app.core;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import translateallpro.translate.translator.com.R;
+
+/**
+ * Bottom sheet listing languages with a search box. Picking a language broadcasts it and stores it
+ * as language 1 or language 2, depending on mode.
+ */
+public class LanguageSearchSheet extends com.google.android.material.bottomsheet.b {
+
+    private EditText searchEditText;
+    private RecyclerView recyclerView;
+    private LanguageAdapter adapter;
+
+    private int mode;
+
+    /**
+     * mode is stored under EXTRA. 0 selects the first language and any other value selects the
+     * second.
+     */
+    public static LanguageSearchSheet newInstance(int mode) {
+        LanguageSearchSheet fragment = new LanguageSearchSheet();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA", mode);
+        fragment.m(args);
+        return fragment;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.activity_language, container, false);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
+        ImageView icClose = (ImageView) view.findViewById(R.id.ivClose);
+        searchEditText = (EditText) view.findViewById(R.id.etSearch);
+        searchEditText = view.findViewById(R.id.etSearch);
+        AdManager instance = AdManager.Companion.initSessions(u());
+        instance.onEvent(m(), new SessionEvent(LanguageSearchSheet.class.getName(), 8));
+        return view;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Returns before the list and search listener are set up when u() is null.
+        if (u() == null)
+            return;
+
+        // Without arguments, mode stays 0 and selects the first language.
+        if (s() != null)
+            mode = s().getInt("EXTRA", 0);
+        adapter = new LanguageAdapter(u(), language -> {
+
+            // u() is checked again at tap time, because the earlier check only ran when the view
+            // was set up.
+            if (u() == null)
+                return;
+
+            // Receivers get the mode along with the language, so they can tell which slot changed.
+            Intent intent = new Intent("LANGUAGE_BROADCAST");
+            intent.putExtra("LANGUAGE", language);
+            intent.putExtra("EXTRA", mode);
+            BroadcastSender.getInstance(u()).sendBroadcast(intent);
+
+            // The language is recorded as recent before it is assigned to the slot that mode
+            // selects.
+            LanguageManager.instance.saveRecent(language);
+            if (mode == 0) {
+                LanguageManager.instance.setLanguage1(language);
+            } else LanguageManager.instance.setLanguage2(language);
+
+            y0();
+            AdManager instance = AdManager.Companion.initSessions(u());
+            instance.onEvent(m(), new SessionEvent(LanguageSearchSheet.class.getName(), 5));
+        });
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+
+        // filter the language list as the search text changes
+        searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // The list is filtered against the full current text on every change.
+                if (u() == null)
+                    return;
+
+                if (adapter != null)
+                    adapter.filter(u(), charSequence.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+            }
+        });
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        final com.google.android.material.bottomsheet.a map = (com.google.android.material.bottomsheet.a) super.n(savedInstanceState);
+        // The sheet view exists only once the dialog is shown, so the design_bottom_sheet lookup
+        // is done in this listener.
+        map.setOnShowListener(dialogInterface -> {
+            FrameLayout dialog = map.findViewById(R.id.design_bottom_sheet);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(dialog);
+            bottomSheetBehavior.c(true);
+            // Opens the sheet fully rather than at its collapsed height.
+            bottomSheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        });
+        return map;
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.core;
+
+/**
+ * A mutable pair that is equal to a {@link ValuePair} holding the same values.
+ */
+public class Pair<T> {
+
+    T first;
+    T second;
+
+    private static boolean equalsNullable(Object a, Object b) {
+        return a == b || (a != null && a.equals(b));
+    }
+
+    public void set(T first, T second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        // Matches only ValuePair instances holding equal values, as the class doc describes.
+        if (!(o instanceof ValuePair)) {
+            return false;
+        }
+        ValuePair p = (ValuePair) o;
+        return equalsNullable(p.first, first) && equalsNullable(p.second, second);
+    }
+
+    @Override
+    public int hashCode() {
+        // XOR of both hashes with null counted as 0; swapping first and second gives the same
+        // hash.
+        return (first == null ? 0 : first.hashCode()) ^ (second == null ? 0 : second.hashCode());
+    }
+
+    @Override
+    public String toString() {
+        return "Pair{" + first + " " + second + "}";
+    }
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Client contract that can be disconnected and handed a resolved sign-in response.
+ */
+public interface SignInApi extends com.google.android.gms.common.api.a.f{
+    void disconnect();
+
+    void handleSignInResponse(com.google.android.gms.signin.internal.d resolveSignInResult);
+}

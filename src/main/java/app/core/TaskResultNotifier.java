@@ -1,0 +1,23 @@
+package app.core;
+
+final class TaskResultNotifier implements Runnable {
+    final PendingTask result;
+
+    final TaskListenerHolder owner;
+
+    TaskResultNotifier(TaskListenerHolder holder, PendingTask task) {
+        this.owner = holder;
+        this.result = task;
+    }
+
+    @Override
+    public final void run() {
+        // The owner's lock is held so the listener cannot be cleared between the null check and
+        // the call.
+        synchronized (this.owner.lock) {
+            if (this.owner.listener != null) {
+                this.owner.listener.onResult(this.result.getResult());
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+import android.app.Application;
+import android.content.Context;
+
+import java.util.List;
+
+import text.voice.camera.translate.activities.language.model.LanguageGroup;
+import text.voice.camera.translate.api.core.CommonApiClient;
+import text.voice.camera.translate.common.AppApplication;
+
+public final class TranslateEnginesRepository {
+    private final CommonApiClient api;
+
+    public TranslateEnginesRepository() {
+        // The application must already be set. Using its context keeps the client from holding on
+        // to an activity.
+        Application application = AppApplication.application;
+        NullChecks.checkNotNullExpressionValue(application, "AppApplication.application");
+        Context context = application.getApplicationContext();
+        CommonApiClient commonApiClient = new CommonApiClient(context);
+        commonApiClient.method = "GET_TRANSLATE_ENGINES";
+        api = commonApiClient;
+    }
+
+    /**
+     * refresh is passed straight to the loader. Results arrive through EnginesCallback as parsed
+     * engine groups.
+     */
+    public final void fetchEngines(boolean refresh, Callback2<? super List<LanguageGroup>, ? super Boolean, EmptyResult> callback) {
+        NullChecks.checkNotNullParameter(callback, "callback");
+        api.loadContent(new EnginesCallback(callback), refresh);
+    }
+}

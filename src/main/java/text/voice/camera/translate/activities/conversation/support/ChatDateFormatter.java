@@ -1,0 +1,15 @@
+package text.voice.camera.translate.activities.conversation.support;
+
+import text.voice.camera.translate.activities.conversation.support.DateFormatter;
+
+import java.util.Date;
+
+/**
+ * Date headers use the yyyy-MM-dd pattern with no time of day.
+ */
+public class ChatDateFormatter implements DateFormatter.Formatter {
+    @Override
+    public String format(Date date) {
+        return DateFormatter.format(date, "yyyy-MM-dd");
+    }
+}

@@ -1,0 +1,125 @@
+package text.voice.camera.translate.activities.dictionary.fragments.concise;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.core.AppStateHolder;
+import app.core.BilingualSentencesView;
+import app.core.ConciseData;
+import app.core.ExampleView;
+
+import translateallpro.translate.translator.com.R;
+
+/**
+ * Shows the concise dictionary result as a vertical stack of cards built from ConciseData.
+ */
+public class ConciseFragment extends Fragment {
+
+    private LinearLayout conciseWrapper;
+    private ConciseData conciseData;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_concise, container,false);
+        this.conciseWrapper = view.findViewById(R.id.conciseWrapper);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // With no data, conciseWrapper stays empty and only the inflated layout shows.
+        if(conciseData != null){
+            conciseData.getExamples();
+            // getDimensionPixelOffset converts to whole pixels, e.g. 8dp at density 2.0 gives
+            // 16px.
+            int space8dp = this.getResources().getDimensionPixelOffset(R.dimen.space_8dp);
+            int space16dp = this.getResources().getDimensionPixelOffset(R.dimen.space_16dp);
+
+            // Cards appear in the order they are added here, so reordering these blocks reorders
+            // the screen. Each card is added only when its bind returns true.
+            ConciseResultView bilResView = new ConciseResultView(u());
+            boolean bindSt = bilResView.bind(conciseData);
+            if(bindSt){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                // The first card gets no top margin and every later one gets an 8dp top margin. If
+                // the first card is skipped, the next one starts 8dp below the top. All cards take
+                // 16dp inner padding.
+                linearLayoutParams.setMargins(0, 0, 0, 0);
+                bilResView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(bilResView, linearLayoutParams);
+            }
+            BilingualSentencesView bilingualSentencesView = new BilingualSentencesView(u());
+            boolean bindSt2 = bilingualSentencesView.bind(conciseData.getBilingualSentences());
+            if(bindSt2){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearLayoutParams.setMargins(0, space8dp, 0, 0);
+                bilingualSentencesView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(bilingualSentencesView, linearLayoutParams);
+            }
+
+            ExampleView exampleView = new ExampleView(u());
+            boolean bindSt3 = exampleView.bind(conciseData.getExamples());
+            if(bindSt3){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearLayoutParams.setMargins(0, space8dp, 0, 0);
+                exampleView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(exampleView, linearLayoutParams);
+            }
+
+            PhraseView phraseView = new PhraseView(u());
+            boolean binSt4 = phraseView.bind(conciseData.getPhrasesResponse());
+            if(binSt4){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearLayoutParams.setMargins(0, space8dp, 0, 0);
+                phraseView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(phraseView, linearLayoutParams);
+            }
+
+            WebDefView webDefView = new WebDefView(u());
+            boolean bindSt5 = webDefView.bind(conciseData.getWebTranslationResponse());
+            if(bindSt5){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearLayoutParams.setMargins(0, space8dp, 0, 0);
+                webDefView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(webDefView, linearLayoutParams);
+            }
+
+            WikiView wikiView = new WikiView(u());
+            boolean bindSt6 = wikiView.bind(conciseData.getWikiData());
+            if(bindSt6){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearLayoutParams.setMargins(0, space8dp, 0, 0);
+                wikiView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(wikiView, linearLayoutParams);
+            }
+
+            EtymView etymView = new EtymView(u());
+            boolean bindSt7 = etymView.bind(conciseData.getEtymList());
+            if(bindSt7){
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                linearLayoutParams.setMargins(0, space8dp, 0, 0);
+                etymView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(etymView, linearLayoutParams);
+            }
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // conciseData is taken from the result held by AppStateHolder. It stays null when there is
+        // none, and onViewCreated then adds no cards.
+        if(AppStateHolder.getInstance().getResult() != null){
+            this.conciseData =  AppStateHolder.getInstance().getResult().conciseData;
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package text.voice.camera.translate.activities.dictionary.ui;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l;
+import androidx.fragment.app.o_2;
+
+import app.core.CollinsFragment;
+import app.core.WordNetFragment;
+
+import text.voice.camera.translate.activities.dictionary.fragments.concise.ConciseFragment;
+import text.voice.camera.translate.common.AppApplication;
+
+import translateallpro.translate.translator.com.R;
+
+/**
+ * Pager adapter that returns a fragment corresponding to
+ * one of the dictionary tabs.
+ */
+public class DictionaryPagerAdapter extends o_2 {
+
+    /**
+     * Number of pages shown. Positions index both arrays below, so it must stay between 1 and 3.
+     */
+    private int count;
+
+    private static final int[] TAB_TITLES = new int[]{R.string.concise, R.string.collins, R.string.word_net};
+
+    /**
+     * Created once per class load; every adapter and every activity instance gets these same
+     * fragment objects.
+     */
+    private static final Fragment[] TAB_FRAGMENTS = new Fragment[]{new ConciseFragment(),
+            new CollinsFragment(), new WordNetFragment()};
+
+    public DictionaryPagerAdapter(Context context, l fm, int count) {
+        super(fm);
+        this.count = count;
+    }
+
+    @Override
+    public int a() {
+        return this.count;
+    }
+
+    @Override
+    public CharSequence a(int position) {
+        return AppApplication.instance.getString(TAB_TITLES[position]);
+    }
+
+    @Override
+    public Fragment c(int position) {
+        return TAB_FRAGMENTS[position];
+    }
+
+}

@@ -1,0 +1,47 @@
+package text.voice.camera.translate.activities.history.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.core.ChatMessage;
+import app.core.PlayableMessage;
+import app.core.SpeechManager;
+
+/**
+ * Mirrors speech playback state onto one history message. The item must be a PlayableMessage, or
+ * the casts in onStart and onStop throw.
+ */
+class HistoryPlaybackListener implements SpeechManager.SpeechListener {
+    final HistoryConversationActivity activity;
+
+    final ChatMessage item;
+
+    HistoryPlaybackListener(HistoryConversationActivity activity, ChatMessage message) {
+        this.activity = activity;
+        this.item = message;
+    }
+
+    public void onItemClicked(ChatMessage message) {
+        this.activity.adapter.updateItem(message);
+    }
+
+    public void onItemDeleted(ChatMessage message) {
+        this.activity.adapter.updateItem(message);
+    }
+
+    /**
+     * The playing flag is set on the calling thread. The view refresh is posted to the main looper
+     * because views may only change on the UI thread.
+     */
+    @Override
+    public void onStart() {
+        ((PlayableMessage) this.item).setPlaying(true);
+        new Handler(Looper.getMainLooper()).post(new MessageActionRunnable(this, this.item));
+    }
+
+    @Override
+    public void onStop() {
+        ((PlayableMessage) this.item).setPlaying(false);
+        new Handler(Looper.getMainLooper()).post(new MessageAltActionRunnable(this, this.item));
+    }
+}

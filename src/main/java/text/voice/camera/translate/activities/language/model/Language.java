@@ -1,0 +1,173 @@
+package text.voice.camera.translate.activities.language.model;
+
+import android.content.res.Resources;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.ArrayUtils;
+import app.core.IntrinsicChecks;
+import app.core.JsonName;
+import app.core.ListItem;
+import app.core.SyntheticConstructorMarker;
+
+import text.voice.camera.translate.common.AppApplication;
+
+/**
+ * Identity is code plus engineName. name and iso639Code do not affect equals or hashCode.
+ */
+public final class Language implements ListItem, Parcelable {
+
+    @JsonName("code")
+    private String code;
+
+    @JsonName("engine")
+    private String engineName;
+
+    @JsonName("iso639code")
+    private String iso639Code;
+
+    @JsonName("name")
+    private String name;
+
+    private static List<String> flagFiles;
+
+    public static final class ConstructorMarker {
+        private ConstructorMarker() {
+        }
+
+        public ConstructorMarker(SyntheticConstructorMarker marker) {
+            this();
+        }
+    }
+
+    public static final Creator<Language> CREATOR = new Creator<Language>() {
+        @Override
+        public Language createFromParcel(Parcel parcel) {
+            IntrinsicChecks.checkParameterNotNull(parcel, "source");
+            return new Language(parcel);
+        }
+
+        @Override
+        public Language[] newArray(int i) {
+            return new Language[i];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj instanceof Language) {
+            return IntrinsicChecks.areEqual(this.code, ((Language) obj).code) && IntrinsicChecks.areEqual(this.engineName, ((Language) obj).engineName);
+        }
+        // A non-Language argument falls back to Object identity, so it never equals a Language.
+        return super.equals(obj);
+    }
+
+    public final String getEngineName() {
+        return this.engineName;
+    }
+
+    public final String getIso639Code() {
+        return this.iso639Code;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+
+    @Override
+    public int getViewType() {
+        return 0;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    static {
+        // Lists the flags asset folder once, at class load. A null listing yields an empty list,
+        // so every flag falls back to default. Any failure is rethrown unchecked and fails class
+        // initialisation. Requires AppApplication.instance to be set first.
+        try {
+            new ConstructorMarker(null);
+            List<String> files;
+            Resources resources = AppApplication.instance.getApplicationContext().getResources();
+            IntrinsicChecks.checkExpressionNotNull(resources, "AppApplication.applicati…licationContext.resources");
+            String[] list = resources.getAssets().list("flags");
+            if (list == null || (files = ArrayUtils.toList(list)) == null) {
+                files = new ArrayList<>();
+            }
+            flagFiles = files;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * Read order must match writeToParcel: code, name, engineName, iso639Code. A null string
+     * becomes "".
+     */
+    public Language(Parcel parcel) {
+        IntrinsicChecks.checkParameterNotNull(parcel, "in");
+        String readString = parcel.readString();
+        this.code = readString == null ? "" : readString;
+        String readString2 = parcel.readString();
+        this.name = readString2 == null ? "" : readString2;
+        String readString3 = parcel.readString();
+        this.engineName = readString3 == null ? "" : readString3;
+        String readString4 = parcel.readString();
+        this.iso639Code = readString4 == null ? "" : readString4;
+    }
+
+    @Override
+    public int hashCode() {
+        // Stays consistent with equals, since equal code and engineName give equal strings.
+        // Different pairs can still collide, e.g. "ab"+"c" and "a"+"bc".
+        return (this.code + this.engineName).hashCode();
+    }
+
+    public Language(String str, String str2, String str3, String str4) {
+        IntrinsicChecks.checkParameterNotNull(str, "langCode");
+        IntrinsicChecks.checkParameterNotNull(str2, "name");
+        IntrinsicChecks.checkParameterNotNull(str3, "engineName");
+        IntrinsicChecks.checkParameterNotNull(str4, "iso639code");
+        this.code = str;
+        this.name = str2;
+        this.engineName = str3;
+        this.iso639Code = str4;
+    }
+
+    public final String getFlagUrl() {
+        try {
+            String str = this.iso639Code + ".png";
+            return flagFiles.contains(str) ? "file:///android_asset/flags/" + str : "file:///android_asset/flags/default.png";
+        } catch (Exception unused) {
+            return "file:///android_asset/flags/default.png";
+        }
+    }
+
+    /**
+     * Write order is fixed, and the Parcel constructor reads it back in the same order.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        IntrinsicChecks.checkParameterNotNull(parcel, "dest");
+        parcel.writeString(this.code);
+        parcel.writeString(this.name);
+        parcel.writeString(this.engineName);
+        parcel.writeString(this.iso639Code);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,20 @@
+package text.voice.camera.translate.activities.main.ui;
+
+import android.view.View;
+
+/**
+ * Routes a click to InputTextActivity.onClearClick and holds the activity for the listener's
+ * lifetime.
+ */
+public final class InputTextFirstClickListener implements View.OnClickListener {
+   private final InputTextActivity activity;
+
+   public InputTextFirstClickListener(InputTextActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      activity.onClearClick(view);
+   }
+}

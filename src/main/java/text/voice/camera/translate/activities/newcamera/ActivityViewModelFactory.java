@@ -1,0 +1,32 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.IntrinsicChecks;
+import core.LambdaBase;
+import core.ValueSupplier;
+
+/**
+ * Supplies the host activity's default factory, matching ActivityViewModelStore, so both the store
+ * and the factory come from the same activity.
+ */
+public final class ActivityViewModelFactory extends LambdaBase<ViewModelProvider.Factory> implements ValueSupplier<ViewModelProvider.Factory> {
+    final Fragment fragment;
+
+    public ActivityViewModelFactory(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory invoke() {
+        // Like the store supplier, this throws unless the fragment is attached.
+        ComponentActivity activity = this.fragment.requireActivity();
+        IntrinsicChecks.checkExpressionNotNull(activity, "requireActivity()");
+        ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
+        IntrinsicChecks.checkExpressionNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
+        return factory;
+    }
+}

@@ -1,0 +1,19 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import android.graphics.Bitmap;
+
+/**
+ * Passes each bitmap from the camera callback straight to the handler, with no copy or null check.
+ */
+public final class CameraBitmapCallbackAdapter implements com.otaliastudios.cameraview.a {
+    private final CameraMainActivity.BitmapHandler delegate;
+
+    public CameraBitmapCallbackAdapter(CameraMainActivity.BitmapHandler bitmapHandler) {
+        this.delegate = bitmapHandler;
+    }
+
+    @Override // com.otaliastudios.cameraview.a
+    public final void a(Bitmap bitmap) {
+        this.delegate.handleBitmap(bitmap);
+    }
+}

@@ -1,0 +1,230 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+import core.AudioMode;
+import core.ResultData;
+
+import text.voice.camera.translate.common.AppApplication;
+import text.voice.camera.translate.common.BaseActivity;
+
+import translateallpro.translate.translator.com.R;
+
+/**
+ * Takes a photo or picks one from the gallery, lets the user crop and rotate it, then passes the
+ * crop to ResultActivity.
+ */
+public class CameraMainActivity extends BaseActivity {
+    /**
+     * Used as the request code for the gallery pick; onActivityResult matches on it.
+     */
+    private static final int CROP_RESULT_CODE = 3330;
+    private ImageButton captureButton;
+    private Bitmap capturedBitmap;
+    private CameraView cameraView;
+    private Button nextButton;
+    private Button restoreButton;
+    private ProgressDialog progressDialog;
+    private CropImageView cropImageView;
+    private ViewGroup cropContainer;
+    private ImageButton galleryButton;
+    private ImageButton closeButton;
+    private ProgressBar progressBar;
+    private Button rotateButton;
+
+    protected Uri createCropOutputUri() {
+        try {
+            // Each call creates a new, uniquely named file in the cache dir; this class never
+            // deletes it.
+            return Uri.fromFile(File.createTempFile("cropped", ".png", getCacheDir()));
+        } catch (IOException e) {
+            // The failure becomes unchecked, so the crop is never started without somewhere to
+            // write it.
+            throw new RuntimeException("Failed to create temp file for output image", e);
+        }
+    }
+
+    private void openGallery() {
+        Intent intent = new Intent("android.intent.action.PICK");
+        intent.setType("image/*");
+        // Limits the picker to JPEG and PNG, for pickers that honour EXTRA_MIME_TYPES.
+        intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
+        startActivityForResult(intent, CROP_RESULT_CODE);
+    }
+
+    /**
+     * The preview and the crop view are shown one at a time; this switches back to the live
+     * camera.
+     */
+    private void showCameraPreview() {
+        this.cropContainer.setVisibility(View.GONE);
+        this.cameraView.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
+    }
+
+    private void showBitmap(Bitmap bitmap) {
+        // With a null bitmap nothing changes, so the spinner shown by onCaptureClick stays
+        // visible.
+        if (bitmap == null) {
+            return;
+        }
+        this.progressBar.setVisibility(View.GONE);
+        this.cropContainer.setVisibility(View.VISIBLE);
+        this.cameraView.setVisibility(View.GONE);
+        this.cropImageView.setImageBitmap(bitmap);
+    }
+
+    private void showImageUri(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        this.progressBar.setVisibility(View.GONE);
+        this.cropContainer.setVisibility(View.VISIBLE);
+        this.cameraView.setVisibility(View.GONE);
+        // The image loads in the background; the view fills in when decoding finishes.
+        this.cropImageView.setImageUriAsync(uri);
+        uri.getPath();
+    }
+
+    private void openResultScreen(String base64Image, Uri uri) {
+        new ResultData();
+        // Hides the dialog set up in onNextClick before leaving.
+        this.progressDialog.hide();
+        Intent intent = new Intent(this, ResultActivity.class);
+        intent.putExtra("base64Image", uri);
+        intent.addFlags(33554432);
+        startActivity(intent);
+        // Finishing means Back from the result screen does not return to the camera.
+        finish();
+    }
+
+    public void onCaptureClick(View view) {
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.cameraView.f();
+    }
+
+    public void onGalleryClick(View view) {
+        openGallery();
+    }
+
+    public void onCropComplete(CropImageView cropImageView, CropImageView.CropResult result) {
+        Uri uri = result.x();
+        Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        // The crop is decoded from the output file and compressed again at JPEG quality 100 for
+        // the Base64 form.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+        // Flag 0 is Base64.DEFAULT, which adds a line break every 76 characters.
+        openResultScreen(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0), uri);
+    }
+
+    public void onCloseClick(View view) {
+        onBackPressed();
+    }
+
+    public void onRestoreClick(View view) {
+        showCameraPreview();
+    }
+
+    public void onNextClick(View view) {
+        this.progressDialog.setMessage(getString(R.string.processing));
+        // The listener must be set before saving starts, or the finished crop is not delivered.
+        this.cropImageView.setOnCropImageCompleteListener(new CameraMainCropListener(this));
+        // The crop is written as JPEG, quality 90, and scaled to fit within 2048x2048 with its
+        // aspect ratio kept. For example, a 4000x3000 crop becomes 2048x1536.
+        this.cropImageView.saveCroppedImageAsync(createCropOutputUri(), Bitmap.CompressFormat.JPEG, 90, 2048, 2048, CropImageView.RequestSizeOptions.RESIZE_FIT);
+    }
+
+    public void onRotateClick(View view) {
+        // Each tap adds 90 degrees to the current rotation.
+        this.cropImageView.setRotatedDegrees((this.cropImageView.getRotatedDegrees() + 90));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is RESULT_OK; a cancelled pick or missing data leaves the current view as it is.
+        if (requestCode == CROP_RESULT_CODE && resultCode == -1 && data != null) {
+            showImageUri(data.getData());
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_camera_main);
+        this.galleryButton = (ImageButton) findViewById(R.id.btnGallery);
+        this.captureButton = (ImageButton) findViewById(R.id.btnCapture);
+        this.cropContainer = (ViewGroup) findViewById(R.id.cropImageView);
+        this.cropImageView = (CropImageView) findViewById(R.id.imageView);
+        this.cameraView = findViewById(R.id.camera);
+        this.closeButton = (ImageButton) findViewById(R.id.btnClose);
+        this.restoreButton = (Button) findViewById(R.id.btnRestore);
+        this.nextButton = (Button) findViewById(R.id.btnNext);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.rotateButton = (Button) findViewById(R.id.btnRotate);
+        // The activity starts on the live preview, with the crop view hidden.
+        showCameraPreview();
+        // Audio is off because only still pictures are taken.
+        this.cameraView.setAudio(AudioMode.OFF);
+        // CameraView opens and closes the camera with this activity's lifecycle.
+        this.cameraView.setLifecycleOwner(this);
+        this.cameraView.a(new CameraListener() {
+            // Receives the decoded picture from PictureBitmapCallback.
+            public void onBitmapReady(Bitmap bitmap) {
+                CameraMainActivity.this.capturedBitmap = bitmap;
+                CameraMainActivity cameraMainActivity = CameraMainActivity.this;
+                cameraMainActivity.showBitmap(cameraMainActivity.capturedBitmap);
+            }
+
+            @Override
+            public void onPictureTaken(PictureResult result) {
+                result.toBitmap(new PictureBitmapCallback(this));
+            }
+        });
+        this.captureButton.setOnClickListener(new CameraMainSixthClickListener(this));
+        this.galleryButton.setOnClickListener(new CameraMainFifthClickListener(this));
+        this.closeButton.setOnClickListener(new CameraMainFourthClickListener(this));
+        this.restoreButton.setOnClickListener(new CameraMainSecondClickListener(this));
+        this.nextButton.setOnClickListener(new CameraMainFirstClickListener(this));
+        this.rotateButton.setOnClickListener(new CameraMainThirdClickListener(this));
+        ProgressDialog progressDialog = this.progressDialog;
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
+        this.progressDialog = new ProgressDialog(this);
+        // Not cancelable, so the user cannot dismiss it while the crop is being saved.
+        this.progressDialog.setCancelable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        AppApplication.instance.deviceRegistry.trackScreen("cameramain");
+    }
+}

@@ -1,0 +1,20 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+/**
+ * Holds the activity strongly. Forwards each finished crop, with the view that produced it, to
+ * handleCropComplete.
+ */
+public final class CameraMainCropListener implements CropImageView.e {
+    private final CameraMainActivity activity;
+
+    public CameraMainCropListener(CameraMainActivity cameraMainActivity) {
+        this.activity = cameraMainActivity;
+    }
+
+    @Override // com.theartofdev.edmodo.cropper.CropImageView.e
+    public final void a(CropImageView cropImageView, CropImageView.b result) {
+        this.activity.handleCropComplete(cropImageView, result);
+    }
+}

@@ -1,0 +1,19 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import android.view.View;
+
+/**
+ * Holds the activity strongly and forwards every click to handleFifthClick.
+ */
+public final class CameraMainFifthClickListener implements View.OnClickListener {
+    private final CameraMainActivity activity;
+
+    public CameraMainFifthClickListener(CameraMainActivity cameraMainActivity) {
+        this.activity = cameraMainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.handleFifthClick(view);
+    }
+}

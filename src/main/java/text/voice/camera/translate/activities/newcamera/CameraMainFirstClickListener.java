@@ -1,0 +1,19 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import android.view.View;
+
+/**
+ * Holds the activity strongly and forwards every click to handleFirstClick.
+ */
+public final class CameraMainFirstClickListener implements View.OnClickListener {
+    private final CameraMainActivity activity;
+
+    public CameraMainFirstClickListener(CameraMainActivity cameraMainActivity) {
+        this.activity = cameraMainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.handleFirstClick(view);
+    }
+}

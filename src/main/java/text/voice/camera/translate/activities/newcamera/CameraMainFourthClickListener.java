@@ -1,0 +1,19 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import android.view.View;
+
+/**
+ * Holds the activity strongly and forwards every click, with its view, to handleFourthClick.
+ */
+public final class CameraMainFourthClickListener implements View.OnClickListener {
+    private final CameraMainActivity activity;
+
+    public CameraMainFourthClickListener(CameraMainActivity cameraMainActivity) {
+        this.activity = cameraMainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.handleFourthClick(view);
+    }
+}

@@ -1,0 +1,19 @@
+package text.voice.camera.translate.activities.newcamera;
+
+import android.view.View;
+
+/**
+ * Holds the activity strongly and forwards every click to handleSixthClick.
+ */
+public final class CameraMainSixthClickListener implements View.OnClickListener {
+    private final CameraMainActivity activity;
+
+    public CameraMainSixthClickListener(CameraMainActivity cameraMainActivity) {
+        this.activity = cameraMainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.handleSixthClick(view);
+    }
+}

@@ -1,0 +1,71 @@
+package text.voice.camera.translate.activities.splash.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import core.AppState;
+import core.Function0;
+import core.Function1;
+import app.core.IntrinsicChecks;
+import core.Lambda;
+import core.MaterialDialog;
+import core.Unit;
+
+/**
+ * Handles the result of one connection check. When online it continues; when offline it blocks
+ * with a retry dialog.
+ */
+public final class NetworkRetryCallback implements AppState.Callback {
+
+    final Function0 onCompletion;
+    final Activity activity;
+
+    NetworkRetryCallback(Function0 function0, Activity activity) {
+        this.onCompletion = function0;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChecked() {
+        if (AppState.INSTANCE.isOnline()) {
+            onCompletion.invoke();
+        } else if (!activity.isFinishing() && !activity.isDestroyed()) {
+            // This is reached only while the activity is alive. A finishing or destroyed activity
+            // ends the chain silently, and onCompletion is never called.
+            MaterialDialog dialog = new MaterialDialog(activity, null, 2, null);
+            MaterialDialog.setTitle$default(dialog, null, "Opps", 1, null);
+            MaterialDialog.setMessage$default(dialog, null, "Please check your network connection and try again!", null, 5, null);
+            // The dialog is not cancelable, so "Try again" is the only way out of it.
+            dialog.setCancelable(false);
+
+            final class RetryAction extends Lambda implements Function1 {
+                RetryAction() {
+                    super(1);
+                }
+
+                @Override
+                public Object invoke(Object dialogObject) {
+                    this.retry((MaterialDialog) dialogObject);
+                    return Unit.INSTANCE;
+                }
+
+                // Runs the connection check again after a short delay.
+                void retry(MaterialDialog it) {
+                    IntrinsicChecks.checkNotNullParameter(it, "it");
+                    (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
+                        public final void run() {
+                            // Each retry starts a fresh check with a new callback, so a device
+                            // that is still offline gets another dialog. The loop lasts until the
+                            // device is online or the activity goes away.
+                            SplashActivity.launcher.runIfOnline(activity, onCompletion);
+                        }
+                    }, (long) 1000);
+                }
+            }
+
+            MaterialDialog.setPositiveButton$default(dialog, null, "Try again", new RetryAction(), 1, null);
+            dialog.show();
+        }
+    }
+}
