@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import text.voice.camera.translate.common.AppApplication;
 
 /**
@@ -15,7 +16,7 @@ import text.voice.camera.translate.common.AppApplication;
  */
 public final class AdManager
 {
-    public static final AdManager.Companion Companion = new AdManager.Companion((ConstructorMarker)null);
+    public static final AdManager.Companion Companion = new AdManager.Companion((DefaultConstructorMarker)null);
     /**
      * Volatile so a manager set on one thread is seen by getInstance on others.
      */
@@ -174,7 +175,7 @@ public final class AdManager
             return manager;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

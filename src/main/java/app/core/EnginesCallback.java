@@ -7,15 +7,17 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import kotlin.jvm.functions.Function2;
+
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.activities.language.model.LanguageGroup;
 import text.voice.camera.translate.api.core.ApiBase;
 import text.voice.camera.translate.api.core.ApiResult;
 
 final class EnginesCallback implements ApiBase.LoadCallback {
-    final Callback2 callback;
+    final Function2 callback;
 
-    EnginesCallback(Callback2 callback) {
+    EnginesCallback(Function2 callback) {
         this.callback = callback;
     }
 

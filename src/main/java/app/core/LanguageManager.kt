@@ -36,8 +36,8 @@ object LanguageManager {
      * Codes with no three-letter form both give null, so they count as the same language.
      */
     private fun isSameLanguage(code1:Locale,code2:Locale):Boolean{
-        val iso1 = try { code1.iso3Language } catch(e:Exception) { null }
-        val iso2 = try { code2.iso3Language } catch(e:Exception) { null }
+        val iso1 = try { code1.isO3Language } catch(e:Exception) { null }
+        val iso2 = try { code2.isO3Language } catch(e:Exception) { null }
         return iso1 == iso2
     }
     private fun saveEngine(engine: LanguageGroup){

@@ -23,7 +23,7 @@ import translateallpro.translate.translator.com.R;
  * Bottom sheet listing languages with a search box. Picking a language broadcasts it and stores it
  * as language 1 or language 2, depending on mode.
  */
-public class LanguageSearchSheet extends com.google.android.material.bottomsheet.b {
+public class LanguageSearchSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     private EditText searchEditText;
     private RecyclerView recyclerView;
@@ -39,13 +39,13 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
         LanguageSearchSheet fragment = new LanguageSearchSheet();
         Bundle args = new Bundle();
         args.putInt("EXTRA", mode);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.activity_language, container, false);
 
@@ -53,47 +53,47 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
         ImageView icClose = (ImageView) view.findViewById(R.id.ivClose);
         searchEditText = (EditText) view.findViewById(R.id.etSearch);
         searchEditText = view.findViewById(R.id.etSearch);
-        AdManager instance = AdManager.Companion.initSessions(u());
-        instance.onEvent(m(), new SessionEvent(LanguageSearchSheet.class.getName(), 8));
+        AdManager instance = AdManager.Companion.initSessions(getContext());
+        instance.onEvent(getActivity(), new SessionEvent(LanguageSearchSheet.class.getName(), 8));
         return view;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Returns before the list and search listener are set up when u() is null.
-        if (u() == null)
+        if (getContext() == null)
             return;
 
         // Without arguments, mode stays 0 and selects the first language.
-        if (s() != null)
-            mode = s().getInt("EXTRA", 0);
-        adapter = new LanguageAdapter(u(), language -> {
+        if (getArguments() != null)
+            mode = getArguments().getInt("EXTRA", 0);
+        adapter = new LanguageAdapter(getContext(), language -> {
 
             // u() is checked again at tap time, because the earlier check only ran when the view
             // was set up.
-            if (u() == null)
+            if (getContext() == null)
                 return;
 
             // Receivers get the mode along with the language, so they can tell which slot changed.
             Intent intent = new Intent("LANGUAGE_BROADCAST");
             intent.putExtra("LANGUAGE", language);
             intent.putExtra("EXTRA", mode);
-            BroadcastSender.getInstance(u()).sendBroadcast(intent);
+            BroadcastSender.getInstance(getContext()).sendBroadcast(intent);
 
             // The language is recorded as recent before it is assigned to the slot that mode
             // selects.
-            LanguageManager.instance.saveRecent(language);
+            LanguageManager.INSTANCE.saveRecent(language);
             if (mode == 0) {
-                LanguageManager.instance.setLanguage1(language);
-            } else LanguageManager.instance.setLanguage2(language);
+                LanguageManager.INSTANCE.setLanguage1(language);
+            } else LanguageManager.INSTANCE.setLanguage2(language);
 
-            y0();
-            AdManager instance = AdManager.Companion.initSessions(u());
-            instance.onEvent(m(), new SessionEvent(LanguageSearchSheet.class.getName(), 5));
+            dismiss();
+            AdManager instance = AdManager.Companion.initSessions(getContext());
+            instance.onEvent(getActivity(), new SessionEvent(LanguageSearchSheet.class.getName(), 5));
         });
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
 
@@ -106,11 +106,11 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The list is filtered against the full current text on every change.
-                if (u() == null)
+                if (getContext() == null)
                     return;
 
                 if (adapter != null)
-                    adapter.filter(u(), charSequence.toString());
+                    adapter.filter(getContext(), charSequence.toString());
             }
 
             @Override
@@ -120,16 +120,16 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        final com.google.android.material.bottomsheet.a map = (com.google.android.material.bottomsheet.a) super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final com.google.android.material.bottomsheet.BottomSheetDialog map = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The sheet view exists only once the dialog is shown, so the design_bottom_sheet lookup
         // is done in this listener.
         map.setOnShowListener(dialogInterface -> {
             FrameLayout dialog = map.findViewById(R.id.design_bottom_sheet);
             BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(dialog);
-            bottomSheetBehavior.c(true);
+            bottomSheetBehavior.setSkipCollapsed(true);
             // Opens the sheet fully rather than at its collapsed height.
-            bottomSheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return map;
     }

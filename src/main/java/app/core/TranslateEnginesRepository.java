@@ -5,6 +5,9 @@ import android.content.Context;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import text.voice.camera.translate.activities.language.model.LanguageGroup;
 import text.voice.camera.translate.api.core.CommonApiClient;
 import text.voice.camera.translate.common.AppApplication;
@@ -27,7 +30,7 @@ public final class TranslateEnginesRepository {
      * refresh is passed straight to the loader. Results arrive through EnginesCallback as parsed
      * engine groups.
      */
-    public final void fetchEngines(boolean refresh, Callback2<? super List<LanguageGroup>, ? super Boolean, EmptyResult> callback) {
+    public final void fetchEngines(boolean refresh, Function2<? super List<LanguageGroup>, ? super Boolean, Unit> callback) {
         NullChecks.checkNotNullParameter(callback, "callback");
         api.loadContent(new EnginesCallback(callback), refresh);
     }

@@ -8,6 +8,10 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.Collection;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+
 /**
  * Build a useragent string from application build properties and the system build
  * properties.
@@ -87,7 +91,7 @@ public final class UserAgentBuilder {
 
                 ++i;
             }
-            return CollectionUtils.joinToString(characters, "", null, null, 0, null, null, 62, null);
+            return CollectionsKt.joinToString(characters, "", "", "", -1, "...", null);
         }
 
         private Companion() {

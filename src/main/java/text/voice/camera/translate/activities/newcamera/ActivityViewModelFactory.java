@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.IntrinsicChecks;
-import core.LambdaBase;
-import core.ValueSupplier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's default factory, matching ActivityViewModelStore, so both the store
  * and the factory come from the same activity.
  */
-public final class ActivityViewModelFactory extends LambdaBase<ViewModelProvider.Factory> implements ValueSupplier<ViewModelProvider.Factory> {
+public final class ActivityViewModelFactory extends Lambda<ViewModelProvider.Factory> implements Function0<ViewModelProvider.Factory> {
     final Fragment fragment;
 
     public ActivityViewModelFactory(Fragment fragment) {

@@ -5,14 +5,14 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
 import app.core.IntrinsicChecks;
-import core.LambdaBase;
-import core.ValueSupplier;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the host activity's ViewModelStore, so view models scoped to it are shared between the
  * activity and its fragments.
  */
-public final class ActivityViewModelStore extends LambdaBase<ViewModelStore> implements ValueSupplier<ViewModelStore> {
+public final class ActivityViewModelStore extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment fragment;
 
     public ActivityViewModelStore(Fragment fragment) {

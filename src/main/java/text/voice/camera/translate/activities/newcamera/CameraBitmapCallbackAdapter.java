@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /**
  * Passes each bitmap from the camera callback straight to the handler, with no copy or null check.
  */
-public final class CameraBitmapCallbackAdapter implements com.otaliastudios.cameraview.a {
+public final class CameraBitmapCallbackAdapter implements com.otaliastudios.cameraview.BitmapCallback {
     private final CameraMainActivity.BitmapHandler delegate;
 
     public CameraBitmapCallbackAdapter(CameraMainActivity.BitmapHandler bitmapHandler) {
@@ -13,7 +13,7 @@ public final class CameraBitmapCallbackAdapter implements com.otaliastudios.came
     }
 
     @Override // com.otaliastudios.cameraview.a
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapReady(Bitmap bitmap) {
         this.delegate.handleBitmap(bitmap);
     }
 }

@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import core.AudioMode;
+import com.otaliastudios.cameraview.controls.Audio;
 import core.ResultData;
 
 import text.voice.camera.translate.common.AppApplication;
@@ -120,7 +120,7 @@ public class CameraMainActivity extends BaseActivity {
 
     public void onCaptureClick(View view) {
         this.progressBar.setVisibility(View.VISIBLE);
-        this.cameraView.f();
+        this.cameraView.takePicture();
     }
 
     public void onGalleryClick(View view) {
@@ -186,10 +186,10 @@ public class CameraMainActivity extends BaseActivity {
         // The activity starts on the live preview, with the crop view hidden.
         showCameraPreview();
         // Audio is off because only still pictures are taken.
-        this.cameraView.setAudio(AudioMode.OFF);
+        this.cameraView.setAudio(Audio.OFF);
         // CameraView opens and closes the camera with this activity's lifecycle.
         this.cameraView.setLifecycleOwner(this);
-        this.cameraView.a(new CameraListener() {
+        this.cameraView.addCameraListener(new CameraListener() {
             // Receives the decoded picture from PictureBitmapCallback.
             public void onBitmapReady(Bitmap bitmap) {
                 CameraMainActivity.this.capturedBitmap = bitmap;

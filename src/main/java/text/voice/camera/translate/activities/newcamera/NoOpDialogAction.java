@@ -1,14 +1,14 @@
 package text.voice.camera.translate.activities.newcamera;
 
-import app.core.c8;
-import app.core.fy0;
-import app.core.n11;
-import app.core.r01;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A shared, stateless callback for the cancel button of the close-confirm dialog.
  */
-final class NoOpDialogAction extends n11 implements r01 {
+final class NoOpDialogAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public static final NoOpDialogAction INSTANCE = new NoOpDialogAction();
 
     NoOpDialogAction() {
@@ -16,15 +16,15 @@ final class NoOpDialogAction extends n11 implements r01 {
     }
 
     @Override
-    public Object a(Object obj) {
-        a((c8) obj);
-        return fy0.a;
+    public Unit invoke(MaterialDialog obj) {
+        a(obj);
+        return Unit.INSTANCE;
     }
 
     /**
      * Cancel leaves the screen open and the unsaved flag unchanged.
      */
-    public final void a(c8 dialog) {
+    public final void a(MaterialDialog dialog) {
         // Nothing to do on cancel
     }
 }

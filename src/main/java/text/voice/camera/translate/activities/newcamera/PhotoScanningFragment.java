@@ -22,14 +22,14 @@ import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
-import text.voice.camera.translate.activities.newcamera.ConstructorMarker;
-import core.DelegatedProperty;
-import core.DelegatedPropertyRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.ImageTranslateModel;
 import app.core.IntrinsicChecks;
-import core.LazyValue;
-import core.ReflectionSupport;
-import core.ViewIds;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import translateallpro.translate.translator.com.R;
 
 /**
  * Draws the scanned bitmap with each detected text box outlined and its text fitted inside the
@@ -44,13 +44,13 @@ public final class PhotoScanningFragment extends Fragment {
      * The view model is created lazily in the activity's store, so it is shared with the activity;
      * first access needs the fragment to be attached.
      */
-    private final LazyValue myViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, ReflectionSupport.getClassReference(CameraTranslateViewModel.class), new ActivityViewModelStore(this), new ActivityViewModelFactory(this));
-    static final DelegatedProperty[] $$delegatedProperties;
+    private final Lazy myViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CameraTranslateViewModel.class), new ActivityViewModelStore(this), new ActivityViewModelFactory(this));
+    static final KProperty[] $$delegatedProperties;
 
     static {
-        DelegatedPropertyRef reference = new DelegatedPropertyRef(ReflectionSupport.getClassReference(PhotoScanningFragment.class), "myViewModel", "getMyViewModel()Ltext/voice/camera/translate/activities/newcamera/PhotoScanningViewModel;");
-        ReflectionSupport.registerProperty(reference);
-        $$delegatedProperties = new DelegatedProperty[]{reference};
+        PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PhotoScanningFragment.class), "myViewModel", "getMyViewModel()Ltext/voice/camera/translate/activities/newcamera/PhotoScanningViewModel;");
+        Reflection.property1(reference);
+        $$delegatedProperties = new KProperty[]{reference};
         new Companion(null);
     }
 
@@ -58,7 +58,7 @@ public final class PhotoScanningFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -74,17 +74,17 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     private final CameraTranslateViewModel getMyViewModel2() {
-        LazyValue lazyValue = this.myViewModel$delegate;
-        DelegatedProperty property = $$delegatedProperties[0];
+        Lazy lazyValue = this.myViewModel$delegate;
+        KProperty property = $$delegatedProperties[0];
         return (CameraTranslateViewModel) lazyValue.getValue();
     }
 
     private final void loadImage() {
-        Glide.with(this).load(getMyViewModel2().getBitmap()).into((ImageView) findCachedViewById(ViewIds.image_view));
+        Glide.with(this).load(getMyViewModel2().getBitmap()).into((ImageView) findCachedViewById(R.id.image_view));
     }
 
     private final void showInitialState() {
-        ProgressBar progressBar = (ProgressBar) findCachedViewById(ViewIds.progress);
+        ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progress);
         IntrinsicChecks.checkExpressionNotNull(progressBar, "progress");
         progressBar.setVisibility(8);
         // After translation the overlay is drawn from the last translation, not from the analysis
@@ -156,7 +156,7 @@ public final class PhotoScanningFragment extends Fragment {
                     canvas.restore();
                 }
             }
-            Glide.with(this).load(overlayBitmap).into((ImageView) findCachedViewById(ViewIds.image_view));
+            Glide.with(this).load(overlayBitmap).into((ImageView) findCachedViewById(R.id.image_view));
         }
     }
 
@@ -183,7 +183,7 @@ public final class PhotoScanningFragment extends Fragment {
                             PhotoScanningFragment.this.loadImage();
                             return;
                         case ANALYZE_DONE:
-                            ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(ViewIds.progress);
+                            ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             IntrinsicChecks.checkExpressionNotNull(progressBar, "progress");
                             // 4 is INVISIBLE: the spinner keeps its space, unlike the GONE (8)
                             // used in showInitialState.
@@ -191,13 +191,13 @@ public final class PhotoScanningFragment extends Fragment {
                             PhotoScanningFragment.this.showAnalysisResult();
                             return;
                         case TRANSLATE_DONE:
-                            ProgressBar progressBar2 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(ViewIds.progress);
+                            ProgressBar progressBar2 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             IntrinsicChecks.checkExpressionNotNull(progressBar2, "progress");
                             progressBar2.setVisibility(4);
                             PhotoScanningFragment.this.showInitialState();
                             return;
                         case RUNNING:
-                            ProgressBar progressBar3 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(ViewIds.progress);
+                            ProgressBar progressBar3 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             IntrinsicChecks.checkExpressionNotNull(progressBar3, "progress");
                             progressBar3.setVisibility(0);
                             return;
@@ -205,7 +205,7 @@ public final class PhotoScanningFragment extends Fragment {
                         case TRANSLATE_ERROR:
                             // On either error the spinner is hidden and the last drawn image is
                             // left in place.
-                            ProgressBar progressBar4 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(ViewIds.progress);
+                            ProgressBar progressBar4 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             IntrinsicChecks.checkExpressionNotNull(progressBar4, "progress");
                             progressBar4.setVisibility(4);
                             return;

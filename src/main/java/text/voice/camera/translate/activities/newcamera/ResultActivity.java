@@ -11,10 +11,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.b0;
-import androidx.lifecycle.c0;
-import androidx.lifecycle.d0;
-import androidx.lifecycle.u;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.Observer;
 
 import java.io.File;
 import java.util.HashMap;
@@ -25,16 +25,16 @@ import app.core.LanguageResolver;
 import app.core.LanguageSearchSheet;
 import app.core.TranslationResult;
 import app.core.ValueHolder;
-import app.core.a6;
-import app.core.c8;
-import app.core.fy0;
-import app.core.g01;
-import app.core.m21;
-import app.core.p11;
-import app.core.r01;
-import app.core.sx0;
-import app.core.tx0;
-import app.core.u11;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.common.BaseActivity;
@@ -52,14 +52,14 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      * Index 0 backs myViewModel and index 1 backs broadcastReceiver; the getters below read these
      * same slots.
      */
-    static final m21[] $$delegatedProperties = new m21[2];
+    static final KProperty[] $$delegatedProperties = new KProperty[2];
 
     static {
-        p11 myViewModelProperty = new p11(u11.a(ResultActivity.class), "myViewModel", "getMyViewModel()Ltext/voice/camera/translate/activities/newcamera/PhotoScanningViewModel;");
-        u11.a(myViewModelProperty);
+        PropertyReference1Impl myViewModelProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultActivity.class), "myViewModel", "getMyViewModel()Ltext/voice/camera/translate/activities/newcamera/PhotoScanningViewModel;");
+        Reflection.property1(myViewModelProperty);
         $$delegatedProperties[0] = myViewModelProperty;
-        p11 broadcastReceiverProperty = new p11(u11.a(ResultActivity.class), "broadcastReceiver", "getBroadcastReceiver()Landroid/content/BroadcastReceiver;");
-        u11.a(broadcastReceiverProperty);
+        PropertyReference1Impl broadcastReceiverProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ResultActivity.class), "broadcastReceiver", "getBroadcastReceiver()Landroid/content/BroadcastReceiver;");
+        Reflection.property1(broadcastReceiverProperty);
         $$delegatedProperties[1] = broadcastReceiverProperty;
     }
 
@@ -68,22 +68,22 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      * leaving.
      */
     private boolean hasUnsavedChanges;
-    private final sx0 myViewModel$delegate = new b0(u11.a(CameraTranslateViewModel.class), new g01<d0>() {
+    private final Lazy myViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CameraTranslateViewModel.class), new Function0<ViewModelStore>() {
         @Override
-        public d0 invoke() {
-            return ResultActivity.this.o();
+        public ViewModelStore invoke() {
+            return ResultActivity.this.getViewModelStore();
         }
-    }, new g01<c0.b>() {
+    }, new Function0<ViewModelProvider.Factory>() {
         @Override
-        public c0.b invoke() {
-            return ResultActivity.this.q();
+        public ViewModelProvider.Factory invoke() {
+            return ResultActivity.this.getDefaultViewModelProviderFactory();
         }
     });
     /**
      * onCreate registers the receiver and onDestroy unregisters it, both through
      * getBroadcastReceiver. Both must get the same instance from this delegate.
      */
-    private final sx0 broadcastReceiver$delegate = tx0.a(new g01<BroadcastReceiver>() {
+    private final Lazy broadcastReceiver$delegate = LazyKt.lazy(new Function0<BroadcastReceiver>() {
         @Override
         public BroadcastReceiver invoke() {
             return new BroadcastReceiver() {
@@ -103,7 +103,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                             ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpRight(language);
                             // Re-translate only when a result is already there
                             if (getMyViewModel().getResult() != null) {
-                                CameraTranslateViewModel.translate$default(getMyViewModel(), language, false, 2, null);
+                                getMyViewModel().translate(language, true);
                             }
                         }
                     }
@@ -113,19 +113,19 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
     });
 
     private final BroadcastReceiver getBroadcastReceiver() {
-        sx0 lazy = broadcastReceiver$delegate;
-        m21 kProperty = $$delegatedProperties[1];
+        Lazy lazy = broadcastReceiver$delegate;
+        KProperty kProperty = $$delegatedProperties[1];
         return (BroadcastReceiver) lazy.getValue();
     }
 
     private final CameraTranslateViewModel getMyViewModel() {
-        sx0 lazy = myViewModel$delegate;
-        m21 kProperty = $$delegatedProperties[0];
+        Lazy lazy = myViewModel$delegate;
+        KProperty kProperty = $$delegatedProperties[0];
         return (CameraTranslateViewModel) lazy.getValue();
     }
 
     private final void startAnalysis() {
-        CameraTranslateViewModel.analyze$default(getMyViewModel(), false, 1, null);
+        getMyViewModel().analyze(true);
     }
 
     private final void markUnsavedChanges() {
@@ -138,26 +138,26 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      */
     private final void showTranslateError() {
         if (!isFinishing() && !isDestroyed()) {
-            c8 dialog = new c8(this, null, 2, null);
-            c8.a(dialog, null, "Opps", 1, null);
-            c8.a(dialog, null, "An error occurred during translation.\nPlease try again!", null, 5, null);
-            c8.c(dialog, null, "Translate again", new r01() {
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "Opps");
+            dialog.message(null, "An error occurred during translation.\nPlease try again!", null);
+            dialog.positiveButton(null, "Translate again", new Function1<MaterialDialog, Unit>() {
                 @Override
-                public Object a(Object it) {
-                    CameraTranslateViewModel.translate$default(getMyViewModel(), LanguageManager.instance.getLanguage2(), false, 2, null);
-                    return fy0.a;
+                public Unit invoke(MaterialDialog it) {
+                    getMyViewModel().translate(LanguageManager.INSTANCE.getLanguage2(), true);
+                    return Unit.INSTANCE;
                 }
-            }, 1, null);
-            c8.b(dialog, Integer.valueOf(17039360), null, new r01() {
+            });
+            dialog.negativeButton(Integer.valueOf(17039360), null, new Function1<MaterialDialog, Unit>() {
                 @Override
-                public Object a(Object it) {
+                public Unit invoke(MaterialDialog it) {
                     // Goes through this activity's back handling, so the confirm dialog may appear
                     // if a translation is already done.
                     onBackPressed();
-                    return fy0.a;
+                    return Unit.INSTANCE;
                 }
-            }, 2, null);
-            dialog.a(false);
+            });
+            dialog.cancelable(false);
             dialog.show();
         }
     }
@@ -167,7 +167,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
     }
 
     private final void startTranslation() {
-        CameraTranslateViewModel.translate$default(getMyViewModel(), LanguageManager.instance.getLanguage2(), false, 2, null);
+        getMyViewModel().translate(LanguageManager.INSTANCE.getLanguage2(), true);
     }
 
     /**
@@ -176,24 +176,24 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      */
     private final void showAnalyzeError() {
         if (!isFinishing() && !isDestroyed()) {
-            c8 dialog = new c8(this, null, 2, null);
-            c8.a(dialog, null, "Opps", 1, null);
-            c8.a(dialog, null, "An error occurred during analysis.\nPlease try again!", null, 5, null);
-            c8.c(dialog, null, "Analyze again", new r01() {
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "Opps");
+            dialog.message(null, "An error occurred during analysis.\nPlease try again!", null);
+            dialog.positiveButton(null, "Analyze again", new Function1<MaterialDialog, Unit>() {
                 @Override
-                public Object a(Object it) {
-                    CameraTranslateViewModel.analyze$default(getMyViewModel(), false, 1, null);
-                    return fy0.a;
+                public Unit invoke(MaterialDialog it) {
+                    getMyViewModel().analyze(true);
+                    return Unit.INSTANCE;
                 }
-            }, 1, null);
-            c8.b(dialog, Integer.valueOf(17039360), null, new r01() {
+            });
+            dialog.negativeButton(Integer.valueOf(17039360), null, new Function1<MaterialDialog, Unit>() {
                 @Override
-                public Object a(Object it) {
+                public Unit invoke(MaterialDialog it) {
                     onBackPressed();
-                    return fy0.a;
+                    return Unit.INSTANCE;
                 }
-            }, 2, null);
-            dialog.a(false);
+            });
+            dialog.cancelable(false);
             dialog.show();
         }
     }
@@ -221,7 +221,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
 
     @Override // text.voice.camera.translate.modules.language.CameraLanguageBar.CameraLanguageListener
     public void onDestinationClicked() {
-        LanguageSearchSheet.newInstance(1).a(s(), "fragment");
+        LanguageSearchSheet.newInstance(1).show(getSupportFragmentManager(), "fragment");
     }
 
     @Override // text.voice.camera.translate.modules.language.CameraLanguageBar.CameraLanguageListener
@@ -233,17 +233,17 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
         // With a finished translation, leaving needs confirmation. The dialog's close button calls
         // the base back handling directly, so it skips this check and the ad event below.
         if (this.hasUnsavedChanges) {
-            c8 dialog = new c8(this, null, 2, null);
-            c8.a(dialog, null, "Confirm", 1, null);
-            c8.a(dialog, null, "Your translate will be lost if you close now", null, 5, null);
-            c8.c(dialog, null, "CLOSE(don't save)", new r01() {
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "Confirm");
+            dialog.message(null, "Your translate will be lost if you close now", null);
+            dialog.positiveButton(null, "CLOSE(don't save)", new Function1<MaterialDialog, Unit>() {
                 @Override
-                public Object a(Object it) {
+                public Unit invoke(MaterialDialog it) {
                     ResultActivity.super.onBackPressed();
-                    return fy0.a;
+                    return Unit.INSTANCE;
                 }
-            }, 1, null);
-            c8.b(dialog, Integer.valueOf(R.string.label_cancel), null, NoOpDialogAction.INSTANCE, 2, null);
+            });
+            dialog.negativeButton(Integer.valueOf(R.string.label_cancel), null, NoOpDialogAction.INSTANCE);
             dialog.show();
             return;
         }
@@ -268,9 +268,9 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
         if (file.exists()) {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
             // Each state of the view model moves the screen to its next step
-            getMyViewModel().observeState(this, new u<CameraTranslateViewModel.State>() {
+            getMyViewModel().observeState(this, new Observer<CameraTranslateViewModel.State>() {
                 @Override
-                public void a(CameraTranslateViewModel.State state) {
+                public void onChanged(CameraTranslateViewModel.State state) {
                     // States that arrive after the activity starts finishing, and null states, are
                     // dropped.
                     if (!isDestroyed() && !isFinishing() && state != null) {
@@ -307,12 +307,12 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
             getMyViewModel().setBitmap(decodeFile);
         }
         ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpLeft(new Language("auto", "Auto Detect", "auto", "auto"));
-        ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpRight(LanguageManager.instance.getLanguage2());
+        ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpRight(LanguageManager.INSTANCE.getLanguage2());
         ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setListener(this);
         // Language picks come back as LANGUAGE_BROADCAST and are handled by the receiver above.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("LANGUAGE_BROADCAST");
-        a6.a(this).a(getBroadcastReceiver(), intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(getBroadcastReceiver(), intentFilter);
         ((ImageView) findCachedViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -328,8 +328,8 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                 TranslationResult result = getMyViewModel().getResult();
                 if (result != null) {
                     Language language = LanguageResolver.Companion.resolve(result.getLanguageCode(), "goo");
-                    LanguageManager.instance.selectLanguage(language);
-                    LanguageManager.instance.putLanguage(0, language);
+                    LanguageManager.INSTANCE.selectLanguage(language);
+                    LanguageManager.INSTANCE.putLanguage(0, language);
                     Intent intent = new Intent();
                     intent.putExtra("TextRecognitionResultString", result.getText());
                     setResult(-1, intent);
@@ -343,7 +343,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
     protected void onDestroy() {
         // The receiver is unregistered before super.onDestroy, matching the registration in
         // onCreate.
-        a6.a(this).a(getBroadcastReceiver());
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(getBroadcastReceiver());
         getMyViewModel().addLifecycleObserver(this);
         super.onDestroy();
     }

@@ -44,9 +44,9 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
      */
     static void expandBottomSheet(BottomSheetDialog bottomSheetDialog, DialogInterface dialogInterface) {
         FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.b(bottomSheet);
-        bottomSheetBehavior.c(true);
-        bottomSheetBehavior.e(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+        bottomSheetBehavior.setSkipCollapsed(true);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
         // recycleView id.
         View contentView = inflater.inflate(R.layout.activity_translate_engine, container, false);
         setupRecyclerView(contentView);
-        AdManager.Companion.initSessions(u()).onEvent(m(), new ValueHolder(TranslateEngineBottomSheet.class.getName(), 8));
+        AdManager.Companion.initSessions(getContext()).onEvent(getActivity(), new ValueHolder(TranslateEngineBottomSheet.class.getName(), 8));
 
         return contentView;
     }
@@ -63,19 +63,19 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        u();
+        getContext();
     }
 
 
     public boolean onLanguageSelected(LanguageGroup languageGroup, int position) {
-        y0();
+        dismiss();
         AppState.INSTANCE.setTranslateEngine(languageGroup);
         // The notice uses EmptyDialogCallback, so neither of its buttons triggers further work.
-        DialogHelper.Companion.show(u0(), a(R.string.notice),
-                a(R.string.youve_just_changed_translate_engine),
-                a(R.string.dont_show_again),
+        DialogHelper.Companion.show(requireActivity(), getString(R.string.notice),
+                getString(R.string.youve_just_changed_translate_engine),
+                getString(R.string.dont_show_again),
                 null,
-                a(R.string.ok),
+                getString(R.string.ok),
                 "CHECKED_LANGUAGES_CHANGED",
                 new EmptyDialogCallback(TranslateEngineBottomSheet.this));
         return false;
@@ -84,7 +84,7 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
     public void setupRecyclerView(View v) {
         recyclerView = (RecyclerView) v.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(u());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TranslateEngineAdapter(new FragmentItemClickListener(this));
         recyclerView.setAdapter(adapter);
@@ -92,10 +92,10 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
 
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         // The adapter is destroyed before the superclass call runs.
         adapter.destroy();
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override

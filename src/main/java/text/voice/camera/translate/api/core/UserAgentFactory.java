@@ -8,9 +8,9 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.core.CollectionStrings;
-import app.core.ConstructorMarker;
-import app.core.TextCharsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 
 public final class UserAgentFactory {
   public static final Companion companion = new Companion(null);
@@ -19,7 +19,7 @@ public final class UserAgentFactory {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
           this();
       }
 
@@ -42,7 +42,7 @@ public final class UserAgentFactory {
           // The package manager returns null when no installer is recorded, so a fixed fallback
           // name keeps that field non-null.
           if (installerPackageName == null) {
-              installerPackageName = new String(new byte[]{83, 116, 97, 110, 100, 65, 108, 111, 110, 101, 73, 110, 115, 116, 97, 108, 108}, TextCharsets.UTF_8);
+              installerPackageName = new String(new byte[]{83, 116, 97, 110, 100, 65, 108, 111, 110, 101, 73, 110, 115, 116, 97, 108, 108}, Charsets.UTF_8);
           }
           CharSequence userAgent = labelAndPackage + " / 1.4.1(7); " + installerPackageName + "; (" + manufacturer + "; " + model + "; SDK " + sdkInt + "; Android " + release + ")";
           // Sized to the input, since every input char yields exactly one output char.
@@ -58,7 +58,7 @@ public final class UserAgentFactory {
           }
           // Joined with an empty separator, so the result is the filtered characters in their
           // original order.
-          return CollectionStrings.joinToString(chars, "", null, null, 0, null, null, 62, null);
+          return CollectionsKt.joinToString(chars, "", "", "", -1, "...", null);
       }
   }
 }

@@ -43,7 +43,7 @@ public class FixedHeightScrollingViewBehavior extends com.google.android.materia
         if (child.getLayoutParams().height != -1) {
             return false;
         }
-        List<View> dependencies = parent.b(child);
+        List<View> dependencies = parent.getDependencies(child);
         if (dependencies.isEmpty()) {
             return false;
         }

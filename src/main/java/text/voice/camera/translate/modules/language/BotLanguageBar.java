@@ -3,6 +3,7 @@ package text.voice.camera.translate.modules.language;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -110,10 +111,10 @@ public class BotLanguageBar extends RelativeLayout implements OnClickListener {
                 ivSourceLang.setAnimation(R.raw.soundrecognization);
                 // -1 repeats the animation until it is stopped.
                 ivSourceLang.setRepeatCount(-1);
-                ivSourceLang.f();
+                ivSourceLang.playAnimation();
             } else {
                 ivSourceLang.setVisibility(GONE);
-                ivSourceLang.a();
+                ivSourceLang.cancelAnimation();
             }
         } catch (Exception e) {
             // Failed
@@ -135,11 +136,11 @@ public class BotLanguageBar extends RelativeLayout implements OnClickListener {
                 ivDesLang.setVisibility(VISIBLE);
                 ivDesLang.setAnimation(R.raw.soundrecognization);
                 ivDesLang.setRepeatCount(-1);
-                ivDesLang.f();
+                ivDesLang.playAnimation();
 
             } else {
                 ivDesLang.setVisibility(GONE);
-                ivDesLang.a();
+                ivDesLang.cancelAnimation();
 
             }
         }catch (Exception e){

@@ -62,7 +62,7 @@ public class OverlayView extends RelativeLayout {
 
     private void sendMenuClosedBroadcast() {
         Intent intent = new Intent("NOTIFY_LEFT_MENU_CLOSED");
-        BroadcastSender.getInstance(context).send(intent);
+        BroadcastSender.getInstance(context).sendBroadcast(intent);
     }
 
     public void hide() {

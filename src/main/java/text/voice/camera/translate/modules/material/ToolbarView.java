@@ -49,8 +49,8 @@ public class ToolbarView extends Toolbar {
         titleView = view.findViewById(R.id.tvTitle);
         premiumView = view.findViewById(R.id.ivPremium);
         editView = view.findViewById(R.id.ivEdit);
-        b(0, 0);
-        a(0, 0);
+        setContentInsetsAbsolute(0, 0);
+        setContentInsetsRelative(0, 0);
     }
 
     public ImageView getBackView() {

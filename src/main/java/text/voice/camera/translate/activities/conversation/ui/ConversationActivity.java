@@ -259,13 +259,13 @@ public class ConversationActivity extends BaseActivity{
         messagesList.setHasFixedSize(true);
         // Any exception from this layout-manager call is only logged, and setup continues.
         try {
-            messagesList.getLayoutManager().a(false);
+            messagesList.getLayoutManager().setItemPrefetchEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Languages must be loaded before the bar and the users below read them.
-        sourceLanguage = LanguageManager.Companion.getLanguage1();
-        targetLanguage = LanguageManager.Companion.getLanguage2();
+        sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
+        targetLanguage = LanguageManager.INSTANCE.getLanguage2();
         languageBar.setUpLeft(sourceLanguage);
         languageBar.setUpRight(targetLanguage);
 
@@ -317,7 +317,7 @@ public class ConversationActivity extends BaseActivity{
             @Override
             public void onRightLanguageClick()
             {
-                LanguageSearchSheet.newInstance(1).a(s(), "fragment");
+                LanguageSearchSheet.newInstance(1).show(getSupportFragmentManager(), "fragment");
             }
 
             @Override
@@ -360,7 +360,7 @@ public class ConversationActivity extends BaseActivity{
             @Override
             public void onLeftLanguageClick()
             {
-                LanguageSearchSheet.newInstance(0).a(s(), "fragment");
+                LanguageSearchSheet.newInstance(0).show(getSupportFragmentManager(), "fragment");
             }
         });
         setupToolbar();

@@ -52,7 +52,7 @@ public class DictionaryActivity extends BaseActivity {
 
         DictionaryPagerAdapter pagerAdapter = new DictionaryPagerAdapter(
                 this,
-                s(), pageCount);
+                getSupportFragmentManager(), pageCount);
         ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabs = findViewById(R.id.tabs);

@@ -3,8 +3,8 @@ package text.voice.camera.translate.activities.dictionary.ui;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.core.CollinsFragment;
 import app.core.WordNetFragment;
@@ -18,7 +18,7 @@ import translateallpro.translate.translator.com.R;
  * Pager adapter that returns a fragment corresponding to
  * one of the dictionary tabs.
  */
-public class DictionaryPagerAdapter extends o_2 {
+public class DictionaryPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Number of pages shown. Positions index both arrays below, so it must stay between 1 and 3.
@@ -34,23 +34,23 @@ public class DictionaryPagerAdapter extends o_2 {
     private static final Fragment[] TAB_FRAGMENTS = new Fragment[]{new ConciseFragment(),
             new CollinsFragment(), new WordNetFragment()};
 
-    public DictionaryPagerAdapter(Context context, l fm, int count) {
+    public DictionaryPagerAdapter(Context context, FragmentManager fm, int count) {
         super(fm);
         this.count = count;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.count;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return AppApplication.instance.getString(TAB_TITLES[position]);
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return TAB_FRAGMENTS[position];
     }
 

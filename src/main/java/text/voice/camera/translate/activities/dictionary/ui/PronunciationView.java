@@ -51,7 +51,7 @@ public class PronunciationView extends LinearLayout {
 
         this.wordView = (TextView) findViewById(R.id.word);
         this.phoneticView = (TextView) findViewById(R.id.text1);
-        this.secondaryView = (TextView) findViewById(com.mopub.mobileads.R.id.text2);
+        this.secondaryView = (TextView) findViewById(R.id.text2);
         this.usAudioButton = (ImageView) findViewById(R.id.image1);
         this.ukAudioButton = (ImageView) findViewById(R.id.image2);
 

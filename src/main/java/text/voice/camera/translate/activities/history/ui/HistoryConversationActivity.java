@@ -181,7 +181,7 @@ public class HistoryConversationActivity extends BaseActivity {
         messagesList.setHasFixedSize(true);
 
         try {
-            messagesList.getLayoutManager().a(false);
+            messagesList.getLayoutManager().setItemPrefetchEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,11 +7,11 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import app.core.IntrinsicChecks;
 import app.core.JsonName;
 import app.core.ListItem;
-import app.core.SyntheticConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.voice.camera.translate.common.AppApplication;
 
@@ -38,7 +38,7 @@ public final class Language implements ListItem, Parcelable {
         private ConstructorMarker() {
         }
 
-        public ConstructorMarker(SyntheticConstructorMarker marker) {
+        public ConstructorMarker(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -101,7 +101,7 @@ public final class Language implements ListItem, Parcelable {
             Resources resources = AppApplication.instance.getApplicationContext().getResources();
             IntrinsicChecks.checkExpressionNotNull(resources, "AppApplication.applicati…licationContext.resources");
             String[] list = resources.getAssets().list("flags");
-            if (list == null || (files = ArrayUtils.toList(list)) == null) {
+            if (list == null || (files = ArraysKt.toList(list)) == null) {
                 files = new ArrayList<>();
             }
             flagFiles = files;

@@ -210,7 +210,7 @@ public class InputTextActivity extends BaseActivity {
             }
         });
         // The source language must be non-null here, since its name and flag are read immediately.
-        this.selectedLanguage = LanguageManager.instance.getSourceLanguage();
+        this.selectedLanguage = LanguageManager.INSTANCE.getSourceLanguage();
         this.originLangText.setText(this.selectedLanguage.getName());
         com.bumptech.glide.Glide.with(this.sourceLangIcon).load(this.selectedLanguage.getFlagUrl()).into(this.sourceLangIcon);
         this.originItem.setOnClickListener(new OriginItemClickListener(this));

@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         toolbar = findViewById(R.id.toolbarView);
         toolbar.getBackView().setVisibility(View.GONE);
         toolbar.getLeftMenuView().setVisibility(View.GONE);
-        toolbar.getTitleView().setText(getString(com.couchbase.lite.R.string.app_name));
+        toolbar.getTitleView().setText(getString(R.string.app_name));
         toolbar.getPremiumView().setVisibility(View.INVISIBLE);
         // The edit view is reused as the settings button.
         toolbar.getEditView().setVisibility(View.VISIBLE);
@@ -174,9 +174,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     }
 
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.fragmentContainer, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     private void setupUpdateManager() {
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
                 new Handler().postDelayed(new MainActivityTextRunnable(this, text), 500L);
             }
         }
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         AdManager instance = AdManager.Companion.initSessions(this);
         instance.onEvent(this, new ValueHolder("text.voice.camera.translate.activities.main.ui.MainActivity", 8));
         setupUpdateManager();

@@ -66,7 +66,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
         toolbar.getBackView().setVisibility(View.VISIBLE);
         toolbar.getLeftMenuView().setVisibility(View.GONE);
         toolbar.getPremiumView().setVisibility(View.INVISIBLE);
-        toolbar.getTitleView().setText(getString(com.couchbase.lite.R.string.app_name));
+        toolbar.getTitleView().setText(getString(R.string.app_name));
         toolbar.getBackView().setOnClickListener(new ResultBackClickListener(this));
     }
 
@@ -98,9 +98,9 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
     }
 
     private void replaceFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.a(R.id.fragmentContainer, fragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmentContainer, fragment);
+        transaction.commit();
     }
 
     private void ensureResultFragment() {

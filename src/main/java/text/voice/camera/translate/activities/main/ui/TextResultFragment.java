@@ -153,7 +153,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         premiumItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), SubsActivity.class);
+                Intent intent = new Intent(getActivity(), SubsActivity.class);
                 startActivity(intent);
             }
         });
@@ -184,8 +184,8 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                             @Override
                             public void run() {
                                 try {
-                                    if (m() != null)
-                                        m().runOnUiThread(new Runnable() {
+                                    if (getActivity() != null)
+                                        getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
@@ -212,12 +212,12 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                             @Override
                             public void run() {
                                 try {
-                                    if (m() != null)
-                                        m().runOnUiThread(new Runnable() {
+                                    if (getActivity() != null)
+                                        getActivity().runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 try {
-                                                    String strSubject = getString(com.couchbase.lite.R.string.app_name);
+                                                    String strSubject = getString(R.string.app_name);
                                                     String strVersion = Utils.getAppVersionName(AppApplication.instance.getApplicationContext());
                                                     String strAndroidV = "" + Utils.getAndroidVersionSDK();
                                                     String strDeviceName = Utils.getDeviceName();
@@ -230,7 +230,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                                                     email.setType("message/rfc822");
                                                     email.setData(Uri.parse("mailto:"));
                                                     email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.email_address_contact)});
-                                                    email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.subject_contact, getString(com.couchbase.lite.R.string.app_name)));
+                                                    email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.subject_contact, getString(R.string.app_name)));
                                                     email.putExtra(Intent.EXTRA_TEXT, strBody);
 
                                                     email.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -258,8 +258,8 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             }
         });
 
-        sourceLanguage = LanguageManager.instance.getLanguage1();
-        targetLanguage = LanguageManager.instance.getLanguage2();
+        sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
+        targetLanguage = LanguageManager.INSTANCE.getLanguage2();
         topLanguageBar.setUpLeft(sourceLanguage);
         originLangText.setText(sourceLanguage.getName());
         topLanguageBar.setUpRight(targetLanguage);
@@ -269,7 +269,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
 
         // Both values feed animateEditTextHeight: the screen height gives the space above the
         // keyboard, and the dimension is the collapsed height of the origin field.
-        screenHeight = SystemUtils.getScreenHeight(u());
+        screenHeight = SystemUtils.getScreenHeight(getContext());
         minEditTextHeight = getResources().getDimensionPixelOffset(R.dimen.editTextTranslateHeight);
 
         originEditText.addTextChangedListener(new TextWatcher() {
@@ -329,7 +329,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         dictionaryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(m(), DictionaryActivity.class);
+                Intent intent = new Intent(getActivity(), DictionaryActivity.class);
                 startActivity(intent);
             }
         });
@@ -361,12 +361,12 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.b result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                Intent intent = new Intent(u(), ResultActivity.class);
+                Intent intent = new Intent(getContext(), ResultActivity.class);
                 intent.setData(result.x());
                 startActivityForResult(intent,1);
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(u(), "Cropping failed: " + result.t(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Cropping failed: " + result.t(), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -395,47 +395,47 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppApplication.instance.deviceRegistry.attach(m(), this);
+        AppApplication.instance.deviceRegistry.attach(getActivity(), this);
     }
 
     public void openSavedList(View view) {
-        Intent savedIntent = new Intent(u(), SavedActivity.class);
+        Intent savedIntent = new Intent(getContext(), SavedActivity.class);
         startActivity(savedIntent);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void registerReceivers() {
-        if (u() == null) {
+        if (getContext() == null) {
             return;
         }
 
-        BroadcastSender.getInstance(u()).registerReceiver(keyboardReceiver,
+        BroadcastSender.getInstance(getContext()).registerReceiver(keyboardReceiver,
                 new IntentFilter("NOTIFY_KEYBOARD_CHANGE"));
-        BroadcastSender.getInstance(u()).registerReceiver(databaseReceiver,
+        BroadcastSender.getInstance(getContext()).registerReceiver(databaseReceiver,
                 new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
 
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         unregisterReceivers();
-        super.c0();
+        super.onDestroyView();
     }
 
     private void unregisterReceivers() {
-        if (u() == null) {
+        if (getContext() == null) {
             return;
         }
 
         if (keyboardReceiver != null) {
-            BroadcastSender.getInstance(u()).unregisterReceiver(keyboardReceiver);
+            BroadcastSender.getInstance(getContext()).unregisterReceiver(keyboardReceiver);
         }
         if (databaseReceiver != null) {
-            BroadcastSender.getInstance(u()).unregisterReceiver(databaseReceiver);
+            BroadcastSender.getInstance(getContext()).unregisterReceiver(databaseReceiver);
         }
     }
 
@@ -515,7 +515,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             case R.id.ivOrigin:
                 text = originEditText.getText().toString();
                 if (text == null || text.length() <= 0){
-                    text =  readClipboard(u());
+                    text =  readClipboard(getContext());
                     originEditText.setText(text);
                     return;
                 }
@@ -544,7 +544,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         }else {
-            SpeechManager.getInstance().speak(m(), text, language,new SpeakIconListener(this, imageView));
+            SpeechManager.getInstance().speak(getActivity(), text, language,new SpeakIconListener(this, imageView));
         }
 
     }
@@ -566,7 +566,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
     }
 
     private void showToast(final String message) {
-        final Activity activity = m();
+        final Activity activity = getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -648,10 +648,10 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
     };
 
     private void showLanguagePicker(int LanguageSide) {
-        if (u() == null) {
+        if (getContext() == null) {
             return;
         }
-        LanguageSearchSheet.newInstance(LanguageSide).a(t(), "fragment");
+        LanguageSearchSheet.newInstance(LanguageSide).show(getParentFragmentManager(), "fragment");
     }
 
     /**
@@ -675,8 +675,8 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         Glide.with(targetFlagIcon).load(targetLanguage.getFlag()).into(targetFlagIcon);
         String textOrigin = originEditText.getText().toString();
         String textDestination = destinationEditText.getText().toString();
-        LanguageManager.instance.setLanguage1(sourceLanguage);
-        LanguageManager.instance.setLanguage2(targetLanguage);
+        LanguageManager.INSTANCE.setLanguage1(sourceLanguage);
+        LanguageManager.INSTANCE.setLanguage2(targetLanguage);
         if (textOrigin.trim().length() > 0 && textDestination.trim().length() > 0) {
             originEditText.setText(textDestination);
             destinationEditText.setText(textOrigin);
@@ -697,7 +697,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
      */
     private void translate() {
 
-        AdManager.Companion.getInstance(v0()).onEvent(m(),new ValueHolder(TextResultFragment.class.getName(), 7));
+        AdManager.Companion.getInstance(requireContext()).onEvent(getActivity(),new ValueHolder(TextResultFragment.class.getName(), 7));
 
         destinationEditText.setText("");
 
@@ -742,7 +742,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                         // with the current input.
                         destinationEditText.setText("");
                         try {
-                            Toast.makeText(u(), R.string.error_check_connection, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.error_check_connection, Toast.LENGTH_SHORT).show();
                             tryAgainLayout.setVisibility(View.VISIBLE);
                         } catch (Exception e) {
 
@@ -824,7 +824,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
      */
     private void copyText(){
         if(destinationEditText.getText().toString().length() > 0){
-            boolean copied = ClipboardHelper.getInstance(u()).copy(destinationEditText.getText().toString());
+            boolean copied = ClipboardHelper.getInstance(getContext()).copy(destinationEditText.getText().toString());
             showToast(getString(copied ? R.string.clipboard_copied: R.string.clipboard_copy_error));
         }
     }

@@ -50,7 +50,7 @@ import app.core.AdManager;
 import app.core.AnalyticsTracker;
 import app.core.BroadcastSender;
 import app.core.ClipboardHelper;
-import app.core.CradleEdgeTreatment;
+import com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment;
 import app.core.DictionaryCallback;
 import app.core.DictionaryFetcher;
 import app.core.DictionaryResult;
@@ -60,8 +60,8 @@ import app.core.HistoryRecord;
 import app.core.LanguageManager;
 import app.core.LanguageSearchSheet;
 import app.core.LanguageText;
-import app.core.ShapeBackgroundDrawable;
-import app.core.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import app.core.SpeechManager;
 import app.core.Startable;
 import app.core.ThrottledClickListener;
@@ -322,17 +322,17 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
         // Rebuilds the bar's top edge from the bar's own cradle margin, corner radius and offset,
         // so the FAB notch keeps the bar's configured geometry.
-        CradleEdgeTreatment topEdgeTreatment =
-                new CradleEdgeTreatment(
+        BottomAppBarTopEdgeTreatment topEdgeTreatment =
+                new BottomAppBarTopEdgeTreatment(
                         bottomAppBar.getFabCradleMargin(),
                         bottomAppBar.getFabCradleRoundedCornerRadius(),
                         bottomAppBar.getCradleVerticalOffset());
 
         // This cast needs the bar background to be a ShapeBackgroundDrawable; any other background
         // throws ClassCastException here.
-        ShapeBackgroundDrawable background = (ShapeBackgroundDrawable) bottomAppBar.getBackground();
+        MaterialShapeDrawable background = (MaterialShapeDrawable) bottomAppBar.getBackground();
 
-        ShapeModel.Builder builder = background.getShapeModel().toBuilder();
+        ShapeAppearanceModel.Builder builder = background.getShapeAppearanceModel().toBuilder();
 
         builder.setTopEdge(topEdgeTreatment);
         background.setShapeAppearanceModel(builder.build());
@@ -345,9 +345,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             public void onResult(LottieComposition composition) {
                 camera_anim.setComposition(composition);
                 // Loop the animation infinitely.
-                camera_anim.d(-1);
+                camera_anim.setRepeatCount(-1);
                 // Start the animation.
-                camera_anim.t();
+                camera_anim.playAnimation();
             }
         });
 
@@ -470,8 +470,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         });
 
         //init language
-        sourceLanguage = LanguageManager.Companion.getLanguage1();
-        targetLanguage = LanguageManager.Companion.getLanguage2();
+        sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
+        targetLanguage = LanguageManager.INSTANCE.getLanguage2();
         topLanguageBar.setUpLeft(sourceLanguage);
         tvOrigin.setText(sourceLanguage.getDisplayName());
         topLanguageBar.setUpRight(targetLanguage);
@@ -966,8 +966,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             String origin = etOrigin.getText().toString();
             String dest = etDestination.getText().toString();
 
-            LanguageManager.Companion.setLanguage1(this.sourceLanguage);
-            LanguageManager.Companion.setLanguage2(this.targetLanguage);
+            LanguageManager.INSTANCE.setLanguage1(this.sourceLanguage);
+            LanguageManager.INSTANCE.setLanguage2(this.targetLanguage);
 
             // With either text blank, only the languages are swapped; the texts stay where they
             // are.

@@ -121,7 +121,7 @@ public class MoreActivity extends BaseActivity {
                 String appUrl = "https://play.google.com/store/apps/details?id=" + MoreActivity.this.getPackageName();
                 // The shared text is "<share_content> <app_name> <store url>", separated by single
                 // spaces.
-                shareIntent.putExtra("android.intent.extra.TEXT", String.format("%s %s %s", new Object[]{MoreActivity.this.getApplicationContext().getResources().getString(R.string.share_content), MoreActivity.this.getString(com.couchbase.lite.R.string.app_name), appUrl}));
+                shareIntent.putExtra("android.intent.extra.TEXT", String.format("%s %s %s", new Object[]{MoreActivity.this.getApplicationContext().getResources().getString(R.string.share_content), MoreActivity.this.getString(R.string.app_name), appUrl}));
                 MoreActivity.this.startActivity(Intent.createChooser(shareIntent, MoreActivity.this.getString(R.string.share_via)).addFlags(268435456));
             }
         });

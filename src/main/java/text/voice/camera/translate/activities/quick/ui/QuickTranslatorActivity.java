@@ -101,13 +101,13 @@ public class QuickTranslatorActivity extends BaseActivity {
     // Reads from LanguageManager, not from the broadcast, so the picker must have stored the
     // choice before sending.
     public void updateSourceLanguage() {
-      QuickTranslatorActivity.this.sourceLanguage = LanguageManager.instance.getLanguage1();
+      QuickTranslatorActivity.this.sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
       QuickTranslatorActivity.this.sourceLangText.setText(QuickTranslatorActivity.this.sourceLanguage.getName());
       translate();
     }
 
     public void updateTargetLanguage() {
-      QuickTranslatorActivity.this.targetLanguage = LanguageManager.instance.getLanguage2();
+      QuickTranslatorActivity.this.targetLanguage = LanguageManager.INSTANCE.getLanguage2();
       QuickTranslatorActivity.this.targetLangText.setText(QuickTranslatorActivity.this.targetLanguage.getName());
       QuickTranslatorActivity.this.translate();
     }
@@ -188,8 +188,8 @@ public class QuickTranslatorActivity extends BaseActivity {
     this.switchLangIcon = (AppCompatImageView) findViewById(R.id.ivSwitchLang);
     // LanguageManager's two languages are the shared source and target. The getName calls require
     // both to be non-null.
-    this.sourceLanguage = LanguageManager.instance.getLanguage1();
-    this.targetLanguage = LanguageManager.instance.getLanguage2();
+    this.sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
+    this.targetLanguage = LanguageManager.INSTANCE.getLanguage2();
     this.sourceLangText.setText(this.sourceLanguage.getName());
     this.targetLangText.setText(this.targetLanguage.getName());
     this.sourceLangLayout.setOnClickListener(new QuickTranslatorFirstClickListener(this));
@@ -274,8 +274,8 @@ public class QuickTranslatorActivity extends BaseActivity {
     Language tempLanguage = this.sourceLanguage;
     this.sourceLanguage = this.targetLanguage;
     this.targetLanguage = tempLanguage;
-    LanguageManager.instance.setLanguage1(this.sourceLanguage);
-    LanguageManager.instance.setLanguage2(this.targetLanguage);
+    LanguageManager.INSTANCE.setLanguage1(this.sourceLanguage);
+    LanguageManager.INSTANCE.setLanguage2(this.targetLanguage);
     this.sourceLangText.setText(this.sourceLanguage.getName());
     this.targetLangText.setText(this.targetLanguage.getName());
     translate();

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ColorUtils;
-import app.core.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.Folder;
 import app.core.FolderAdapter;
 import app.core.HistoryItem;
-import app.core.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -212,7 +212,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
             selectedImagePath = picturePath;
 
             // Glide shows ic_plus while the picked image loads into the avatar.
-            Glide.with(getApplicationContext()).load(picturePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DEFAULT_STRATEGY).placeholder(R.drawable.ic_plus)).into(folderAvatar);
+            Glide.with(getApplicationContext()).load(picturePath).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).placeholder(R.drawable.ic_plus)).into(folderAvatar);
         }
     }
 

@@ -5,12 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import core.AppState;
-import core.Function0;
-import core.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import app.core.IntrinsicChecks;
-import core.Lambda;
-import core.MaterialDialog;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.Unit;
 
 /**
  * Handles the result of one connection check. When online it continues; when offline it blocks
@@ -33,9 +33,9 @@ public final class NetworkRetryCallback implements AppState.Callback {
         } else if (!activity.isFinishing() && !activity.isDestroyed()) {
             // This is reached only while the activity is alive. A finishing or destroyed activity
             // ends the chain silently, and onCompletion is never called.
-            MaterialDialog dialog = new MaterialDialog(activity, null, 2, null);
-            MaterialDialog.setTitle$default(dialog, null, "Opps", 1, null);
-            MaterialDialog.setMessage$default(dialog, null, "Please check your network connection and try again!", null, 5, null);
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "Opps");
+            dialog.message(null, "Please check your network connection and try again!", null);
             // The dialog is not cancelable, so "Try again" is the only way out of it.
             dialog.setCancelable(false);
 
@@ -64,7 +64,7 @@ public final class NetworkRetryCallback implements AppState.Callback {
                 }
             }
 
-            MaterialDialog.setPositiveButton$default(dialog, null, "Try again", new RetryAction(), 1, null);
+            dialog.positiveButton(null, "Try again", new RetryAction());
             dialog.show();
         }
     }

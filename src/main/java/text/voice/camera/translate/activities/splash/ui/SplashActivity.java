@@ -10,11 +10,11 @@ import com.google.firebase.util.PrefsUtils;
 import com.google.firebase.util.Utils;
 
 import core.AppState;
-import core.DefaultConstructorMarker;
-import core.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
 import app.core.IntrinsicChecks;
-import core.Lambda;
-import core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import text.voice.camera.translate.activities.intro.ui.IntroActivity;
 import text.voice.camera.translate.activities.main.ui.MainActivity;

@@ -1,11 +1,11 @@
 package text.voice.camera.translate.activities.camera.ui.Detail;
 
-import androidx.appcompat.app.c;
-import androidx.appcompat.app.d;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class DetailDialog extends d {
+public class DetailDialog extends AppCompatActivity {
 
-    private c dialog;
+    private AlertDialog dialog;
 
     /**
      * Dismisses the dialog on stop, but only if it exists and is showing.

@@ -46,7 +46,7 @@ public class ConciseFragment extends Fragment {
 
             // Cards appear in the order they are added here, so reordering these blocks reorders
             // the screen. Each card is added only when its bind returns true.
-            ConciseResultView bilResView = new ConciseResultView(u());
+            ConciseResultView bilResView = new ConciseResultView(getContext());
             boolean bindSt = bilResView.bind(conciseData);
             if(bindSt){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -57,7 +57,7 @@ public class ConciseFragment extends Fragment {
                 bilResView.setPadding(space16dp, space16dp, space16dp, space16dp);
                 this.conciseWrapper.addView(bilResView, linearLayoutParams);
             }
-            BilingualSentencesView bilingualSentencesView = new BilingualSentencesView(u());
+            BilingualSentencesView bilingualSentencesView = new BilingualSentencesView(getContext());
             boolean bindSt2 = bilingualSentencesView.bind(conciseData.getBilingualSentences());
             if(bindSt2){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -66,7 +66,7 @@ public class ConciseFragment extends Fragment {
                 this.conciseWrapper.addView(bilingualSentencesView, linearLayoutParams);
             }
 
-            ExampleView exampleView = new ExampleView(u());
+            ExampleView exampleView = new ExampleView(getContext());
             boolean bindSt3 = exampleView.bind(conciseData.getExamples());
             if(bindSt3){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -75,7 +75,7 @@ public class ConciseFragment extends Fragment {
                 this.conciseWrapper.addView(exampleView, linearLayoutParams);
             }
 
-            PhraseView phraseView = new PhraseView(u());
+            PhraseView phraseView = new PhraseView(getContext());
             boolean binSt4 = phraseView.bind(conciseData.getPhrasesResponse());
             if(binSt4){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -84,7 +84,7 @@ public class ConciseFragment extends Fragment {
                 this.conciseWrapper.addView(phraseView, linearLayoutParams);
             }
 
-            WebDefView webDefView = new WebDefView(u());
+            WebDefView webDefView = new WebDefView(getContext());
             boolean bindSt5 = webDefView.bind(conciseData.getWebTranslationResponse());
             if(bindSt5){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class ConciseFragment extends Fragment {
                 this.conciseWrapper.addView(webDefView, linearLayoutParams);
             }
 
-            WikiView wikiView = new WikiView(u());
+            WikiView wikiView = new WikiView(getContext());
             boolean bindSt6 = wikiView.bind(conciseData.getWikiData());
             if(bindSt6){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -102,7 +102,7 @@ public class ConciseFragment extends Fragment {
                 this.conciseWrapper.addView(wikiView, linearLayoutParams);
             }
 
-            EtymView etymView = new EtymView(u());
+            EtymView etymView = new EtymView(getContext());
             boolean bindSt7 = etymView.bind(conciseData.getEtymList());
             if(bindSt7){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -114,8 +114,8 @@ public class ConciseFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // conciseData is taken from the result held by AppStateHolder. It stays null when there is
         // none, and onViewCreated then adds no cards.
         if(AppStateHolder.getInstance().getResult() != null){
