@@ -18,8 +18,8 @@ public final class TranslateEnginesRepository {
     public TranslateEnginesRepository() {
         // The application must already be set. Using its context keeps the client from holding on
         // to an activity.
-        Application application = AppApplication.application;
-        NullChecks.checkNotNullExpressionValue(application, "AppApplication.application");
+        Application application = AppApplication.instance;
+        NullChecks.checkNotNullExpressionValue(application, "AppApplication.instance");
         Context context = application.getApplicationContext();
         CommonApiClient commonApiClient = new CommonApiClient(context);
         commonApiClient.method = "GET_TRANSLATE_ENGINES";

@@ -1,0 +1,8 @@
+package text.voice.camera.translate.api.core;
+
+/** Holds the callback type of ApiClient.fetch. */
+public interface ApiCallbacks {
+    interface LoadCallback {
+        void onLoaded(ApiResponse response, boolean success);
+    }
+}
