@@ -35,24 +35,51 @@ def translate(text, src, dst):
 
 
 def dictionary(word, src):
+    """The entry of an English word as the app's ConciseData, EnglishEntry and CollinsEntry read it,
+    all from wordnet: parts of speech with their first definition (eh), every definition (main_defs),
+    irregular forms from wordnet's exception lists (inflections), the examples (auth_sents_part),
+    the multi-word entries that start with the word (phrs), the senses by part of speech with
+    synonyms (ee) and numbered with examples (collins). Sections with no data are left out."""
     if src != 'en':
         raise ValueError('no dictionary for ' + src)
-    eh, ee, pos = [], [], None
+    word = word.strip().lower()
+    base, name, groups, senses = None, word, [], []
     # wn exits with the number of senses found, so its exit code is not an error
-    for line in run(['wn', word.strip().lower(), '-over'], check=False).splitlines():
-        head = re.match(r'Overview of (\w+) ', line)
-        sense = re.match(r'\d+\. (?:\(\d+\) )?.*? -- \((.*)\)$', line)
+    for line in run(['wn', word, '-over'], check=False).splitlines():
+        head = re.match(r'Overview of (\w+) (.+)$', line)
+        sense = re.match(r'\d+\. (?:\(\d+\) )?(.*?) -- \((.*)\)$', line)
         if head:
-            pos = POS[head.group(1)]
-            ee.append({'pos': pos, 'tr': []})
+            name = head.group(2)
+            base = base or name
+            groups.append({'pos': POS[head.group(1)], 'tr': []})
         elif sense:
-            definition, _, examples = sense.group(1).partition('; "')
-            if not ee[-1]['tr']:
-                eh.append({'pos': pos, 'tran': definition})
-            ee[-1]['tr'].append({'l': {'i': definition}, 'exam': {'i': re.findall(r'"([^"]*)"', '"' + examples)}})
-    if not eh:
+            definition, _, examples = sense.group(2).partition('; "')
+            exam = re.findall(r'"([^"]*)"', '"' + examples)
+            syn = [w for w in sense.group(1).split(', ') if w != name]
+            groups[-1]['tr'].append({'l': definition, 'syn': syn, 'exam': exam})
+            senses.append({'pos': groups[-1]['pos'], 'tran': definition, 'exam': exam})
+    if not senses:
         raise ValueError('no dictionary entry for ' + word)
-    return {'data': {'eh': {'return-phrase': word, 'trs': eh}, 'ee': {'word': {'return-phrase': word, 'trs': ee}}}}
+    root = {'eh': {'return-phrase': base, 'trs': [{'pos': g['pos'], 'tran': g['tr'][0]['l']} for g in groups]},
+            'main_defs': {'items': [{'pos': s['pos'], 'tran': s['tran']} for s in senses]},
+            'ee': {'word': {'trs': groups}},
+            'collins': {'collins_entries': [{'headword': base, 'entries': {'entry': senses}}]}}
+    forms = []
+    for kind, pos in POS.items():
+        with open('/usr/share/wordnet/%s.exc' % kind) as f:
+            found = [l.split()[0].replace('_', ' ') for l in f if l.split()[1:2] == [base.replace(' ', '_')]]
+        if found:
+            forms.append({'pos': pos, 'tran': ', '.join(found)})
+    if forms:
+        root['inflections'] = {'items': forms}
+    examples = [e for s in senses for e in s['exam']]
+    if examples:
+        root['auth_sents_part'] = {'sent': [{'foreign': e, 'source': 'WordNet', 'speech': e} for e in examples]}
+    phrases = sorted({w.strip() for p in POS for w in run(['wn', base, '-grep' + p[0]], check=False).splitlines()
+                      if w.startswith(base + ' ')})
+    if phrases:
+        root['phrs'] = {'phrs': [{'headword': p} for p in phrases]}
+    return {'data': root}
 
 
 def poly(r):

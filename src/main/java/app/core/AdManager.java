@@ -142,6 +142,16 @@ public final class AdManager
 
     }
 
+    /** onEvent under the name IntroActivity and InputTextActivity call. */
+    public final void showAd(Activity activity, ValueHolder event) {
+        this.onEvent(activity, event);
+    }
+
+    /** onEvent under the name ConversationActivity calls. */
+    public final void handle(Activity activity, ValueHolder event) {
+        this.onEvent(activity, event);
+    }
+
     public final void init(Context context, AdManager.InitCallback callback) {
         IntrinsicChecks.checkParameterNotNull(context, "context");
         IntrinsicChecks.checkParameterNotNull(callback, "callback");
@@ -173,6 +183,15 @@ public final class AdManager
             }
 
             return manager;
+        }
+
+        /** get under the names the callers use. */
+        public final AdManager initSessions(Context context) {
+            return this.get(context);
+        }
+
+        public final AdManager getInstance(Context context) {
+            return this.get(context);
         }
 
         public Companion(DefaultConstructorMarker marker) {

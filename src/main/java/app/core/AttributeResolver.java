@@ -7,7 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.TintTypedArray;
+
+import com.google.android.material.resources.TextAppearance;
 
 public class AttributeResolver {
 
@@ -41,7 +44,7 @@ public class AttributeResolver {
         // A referenced resource is loaded through CompatResources first. A zero id or a null
         // result falls through to the inline value.
         if (values.hasValue(index) && (resourceId = values.getResourceId(index, 0)) != 0
-                && (value = CompatResources.getColorStateList(context, resourceId)) != null) {
+                && (value = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return value;
         }
         // On API 15 and below a plain color is wrapped directly. -1 is the "absent" sentinel, so
@@ -59,12 +62,12 @@ public class AttributeResolver {
         ColorStateList value;
         int resourceId;
         // Same lookup order as getColorStateList, but for a TintTypedArray.
-        if (values.hasValue(index) && (resourceId = values.g(index, 0)) != 0
-                && (value = CompatResources.getColorStateList(context, resourceId)) != null) {
+        if (values.hasValue(index) && (resourceId = values.getResourceId(index, 0)) != 0
+                && (value = AppCompatResources.getColorStateList(context, resourceId)) != null) {
             return value;
         }
         if (Build.VERSION.SDK_INT <= 15) {
-            int baseColor = values.a(index, -1);
+            int baseColor = values.getColor(index, -1);
             if (baseColor != -1) {
                 return ColorStateList.valueOf(baseColor);
             }
@@ -78,7 +81,7 @@ public class AttributeResolver {
         if (values.hasValue(index)) {
             int resourceId = values.getResourceId(index, 0);
             if (resourceId != 0) {
-                Drawable drawable = CompatResources.getDrawable(context, resourceId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resourceId);
                 if (drawable != null) {
                     return drawable;
                 }
@@ -90,13 +93,13 @@ public class AttributeResolver {
     /**
      * Returns null when the attribute is absent or is not a resource reference.
      */
-    public static TextAppearanceSpec getTextAppearance(Context context, TypedArray values, int resourceId) {
+    public static TextAppearance getTextAppearance(Context context, TypedArray values, int resourceId) {
         if (!values.hasValue(resourceId)) {
             return null;
         }
         int resId = values.getResourceId(resourceId, 0);
         if (resId != 0) {
-            return new TextAppearanceSpec(context, resId);
+            return new TextAppearance(context, resId);
         }
         return null;
     }

@@ -67,6 +67,16 @@ public final class BatchResponse {
             private List<Page> pages;
             @JsonField("text")
             public String text;
+            /**
+             * The language of the whole text (the API's own key, not a Cloud Vision one); may be
+             * null.
+             */
+            @JsonField("locale")
+            private String locale;
+
+            public final String getLocale() {
+                return this.locale;
+            }
 
             public final List<Page> getPages() {
                 return this.pages;
@@ -128,6 +138,15 @@ public final class BatchResponse {
                         return this.paragraphs;
                     }
 
+                    /** Destructuring: (property, paragraphs). */
+                    public final Property component1() {
+                        return this.property;
+                    }
+
+                    public final List<Paragraph> component2() {
+                        return this.paragraphs;
+                    }
+
                     public static final class Paragraph {
                         @JsonField("property")
                         private Property property;
@@ -158,6 +177,19 @@ public final class BatchResponse {
                             return this.words;
                         }
 
+                        /** Destructuring: (property, words, boundingBox). */
+                        public final Property component1() {
+                            return this.property;
+                        }
+
+                        public final List<Word> component2() {
+                            return this.words;
+                        }
+
+                        public final BoundingPoly component3() {
+                            return getBoundingBox();
+                        }
+
                         public static final class Word {
                             @JsonField("property")
                             private Property property;
@@ -178,6 +210,11 @@ public final class BatchResponse {
                                 }
 
                                 return var10000;
+                            }
+
+                            /** Destructuring: (symbols). */
+                            public final List<Symbol> component1() {
+                                return getSymbols();
                             }
 
                             public static final class Symbol {
@@ -202,6 +239,11 @@ public final class BatchResponse {
                                     }
 
                                     return var10000;
+                                }
+
+                                /** Destructuring: (text). */
+                                public final String component1() {
+                                    return getText();
                                 }
                             }
                         }

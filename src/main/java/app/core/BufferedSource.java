@@ -4,6 +4,12 @@ import java.io.EOFException;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
+
 /**
  * Buffered reader over a byte source, also usable wherever a NIO ReadableByteChannel is expected.
  */

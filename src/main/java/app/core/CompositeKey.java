@@ -1,9 +1,10 @@
 package app.core;
 
+import com.airbnb.lottie.model.content.ShapeGroup;
 import java.util.List;
 
 public class CompositeKey {
-    private final List<KeyItem> items;
+    private final List<ShapeGroup> items;
 
     private final char kind;
 
@@ -14,7 +15,7 @@ public class CompositeKey {
     private final String tag;
 
     // The third argument is accepted but not stored.
-    public CompositeKey(final List<KeyItem> items,
+    public CompositeKey(final List<ShapeGroup> items,
                         final char kind, final double comparison, final double ratio, final String label,
                         final String tag)
     {
@@ -37,7 +38,7 @@ public class CompositeKey {
         return hash;
     }
 
-    public List<KeyItem> getItems() {
+    public List<ShapeGroup> getItems() {
         return this.items;
     }
 

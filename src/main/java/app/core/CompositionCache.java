@@ -1,12 +1,13 @@
 package app.core;
 
 import androidx.annotation.Nullable;
+import androidx.collection.LruCache;
 
 /**
  * Process-wide cache of compositions, sized at 20 entries.
  */
 public class CompositionCache {
-  private final LruCache<String, com.airbnb.lottie.d> cache = new LruCache<>(20);
+  private final LruCache<String, com.airbnb.lottie.LottieComposition> cache = new LruCache<>(20);
 
   private static final CompositionCache instance = new CompositionCache();
 
@@ -18,7 +19,7 @@ public class CompositionCache {
   }
 
   @Nullable
-  public com.airbnb.lottie.d get(@Nullable
+  public com.airbnb.lottie.LottieComposition get(@Nullable
           String cacheKey) {
     // A null key never hits, and put ignores it too, so keyless compositions are never cached.
     if (cacheKey == null) {
@@ -28,7 +29,7 @@ public class CompositionCache {
   }
 
   public void put(@Nullable
-                  String cacheKey, com.airbnb.lottie.d composition) {
+                  String cacheKey, com.airbnb.lottie.LottieComposition composition) {
     if (cacheKey == null) {
       return;
     }

@@ -1,9 +1,14 @@
 package app.core;
 
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import java.io.IOException;
+
 /**
  * Reads one text-style object. Each short key is matched by its position in FIELD_KEYS.
  */
-public class ConfigParser implements ValueParser<Item> {
+public class ConfigParser implements ValueParser<DocumentData> {
     public static final ConfigParser INSTANCE = new ConfigParser();
     private static final JsonReader.Options FIELD_KEYS = JsonReader.Options.of("t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
 
@@ -11,13 +16,13 @@ public class ConfigParser implements ValueParser<Item> {
     }
 
     @Override
-    public Item parseValue(JsonReader reader, float scale) throws JsonSyntaxException {
+    public DocumentData parseValue(JsonReader reader, float scale) throws IOException {
         // Defaults used when a key is absent: null strings, zeros, CENTER alignment and
         // strokeOverFill true.
         String text = null;
         String fontFamily = null;
         float size = 0;
-        Item.Alignment justification = Item.Alignment.CENTER;
+        DocumentData.Justification justification = DocumentData.Justification.CENTER;
         int tracking = 0;
         float lineHeight = 0;
         float baseline = 0;
@@ -42,10 +47,10 @@ public class ConfigParser implements ValueParser<Item> {
                     int justificationInt = reader.nextInt();
                     // Negative values, or values above CENTER's ordinal, fall back to CENTER, so
                     // values() is only indexed from 0 to that ordinal.
-                    if (justificationInt > Item.Alignment.CENTER.ordinal() || justificationInt < 0) {
-                        justification = Item.Alignment.CENTER;
+                    if (justificationInt > DocumentData.Justification.CENTER.ordinal() || justificationInt < 0) {
+                        justification = DocumentData.Justification.CENTER;
                     } else {
-                        justification = Item.Alignment.values()[justificationInt];
+                        justification = DocumentData.Justification.values()[justificationInt];
                     }
                     break;
                 case 4:
@@ -59,10 +64,10 @@ public class ConfigParser implements ValueParser<Item> {
                     break;
                 case 7:
                     // Colors go through ColorParser rather than a plain nextInt.
-                    fillColor = ColorParser.parse(reader);
+                    fillColor = ColorParser.INSTANCE.parse(reader, 1f);
                     break;
                 case 8:
-                    strokeColor = ColorParser.parse(reader);
+                    strokeColor = ColorParser.INSTANCE.parse(reader, 1f);
                     break;
                 case 9:
                     strokeWidth = (float) reader.nextDouble();
@@ -79,6 +84,6 @@ public class ConfigParser implements ValueParser<Item> {
         }
         reader.endObject();
 
-        return new Item(text, fontFamily, size, justification, tracking, lineHeight, baseline, fillColor, strokeColor, strokeWidth, strokeOverFill);
+        return new DocumentData(text, fontFamily, size, justification, tracking, lineHeight, baseline, fillColor, strokeColor, strokeWidth, strokeOverFill);
     }
 }

@@ -14,6 +14,11 @@ import text.voice.camera.translate.common.AppApplication;
 public class DictionaryFetcher {
     text.voice.camera.translate.api.core.ApiClient client;
 
+    /** lookupWord under the name TextResultFragment calls. */
+    public void fetch(String word, String lgFrom, String lgTo, DictionaryCallback callback) {
+        lookupWord(word, lgFrom, lgTo, callback);
+    }
+
     /**
      * Looks up a word with GET_DICTIONARY. The callback gets a result, or null plus status and
      * error message when anything throws.
@@ -43,7 +48,7 @@ public class DictionaryFetcher {
                     JSONObject dataObject = new JSONObject(dataString);
                     JSONObject jsonRoot = dataObject.optJSONObject("data");
 
-                    Gson gson = new Gson();
+                    Gson gson = JsonNames.gson();
                     Log.i("LOGDIC:", "" + dataString);
 
                     DictionaryResult dictionaryResult = new DictionaryResult();
@@ -86,13 +91,16 @@ public class DictionaryFetcher {
                             dictionaryResult.conciseData = dictionaryResult.conciseData = gson.fromJson(jsonRoot.toString(), ConciseData.class);
                         }
                     }
+                    if (dictionaryResult.conciseData != null) {
+                        dictionaryResult.data = dictionaryResult.dictionary = new DictionaryData(dictionaryResult.conciseData);
+                    }
                     callback.onResult(dictionaryResult, null, null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // On this path response.error must be non-null, or the callback is never
-                    // reached.
-                    callback.onResult(null, "" + response.status, response.error.getMessage());
+                    // A failed answer carries its error; a successful one that cannot be parsed
+                    // reports the parse failure.
+                    callback.onResult(null, "" + response.status, response.error != null ? response.error.getMessage() : e.getMessage());
                 }
             }
         });

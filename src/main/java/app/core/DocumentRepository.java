@@ -36,7 +36,7 @@ public class DocumentRepository {
     }
 
     /**
-     * Works as an upsert per folder. An item whose hashCode already exists as a FILE in the folder
+     * Works as an upsert per folder. An item whose hashCode already exists with its type in the folder
      * reuses that document and only gets a new createdDate. Per-item failures are logged and
      * skipped, so the result lists only saved items.
      */
@@ -60,7 +60,7 @@ public class DocumentRepository {
                                             .equalTo(Expression.string(folder.getId()))
                                             .and(Expression.property("hashCode")
                                                     .equalTo(Expression.intValue(item.getHashCode())))
-                                            .and(Expression.property("type").equalTo(Expression.string("FILE"))))
+                                            .and(Expression.property("type").equalTo(Expression.string(item.getType()))))
                                     .execute().next();
                             MutableDocument mutableDocument = null;
                             if (checkExisting != null) {
@@ -140,9 +140,9 @@ public class DocumentRepository {
     /**
      * The database assigns the id. Returns null if the save fails.
      */
-    public Folder createFolder(String folderName, String parentId) {
+    public Folder createFolder(String folderName, String avatarPath) {
         Folder folder = new Folder(null, folderName,
-                parentId, new Date(), null);
+                avatarPath, new Date(), null);
         MutableDocument document = new MutableDocument();
         document.setData(folder.toMap());
         try {
@@ -215,7 +215,7 @@ public class DocumentRepository {
                     Date created = new Date();
                     Folder defaultFarvourite = new Folder(null, "Farvorite",
                             null, created, "FARVORITE");
-                    saveFolder(defaultFarvourite);
+                    if (!saveFolder(defaultFarvourite)) return false;
                 } else {
                     String rootDocId = favoriteDocRef.getString(0);
                     this.favoriteFolder = new Folder(database.getDocument(rootDocId));
@@ -232,7 +232,7 @@ public class DocumentRepository {
                     Date created = new Date();
                     Folder folder = new Folder(null, "History",
                             null, created, "HISTORY");
-                    saveFolder(folder);
+                    if (!saveFolder(folder)) return false;
                 } else {
                     String rootDocId = historyDocRef.getString(0);
                     this.historyFolder = new Folder(database.getDocument(rootDocId));
@@ -331,5 +331,74 @@ public class DocumentRepository {
             e.printStackTrace();
         }
         return false;
+    }
+
+    // The names the screens call these methods by.
+
+    public List<HistoryItem> saveAll(List<HistoryItem> historyRecords) {
+        return addAllToHistory(historyRecords);
+    }
+
+    public List<HistoryItem> addHistory(List<HistoryItem> historyRecords) {
+        return addAllToHistory(historyRecords);
+    }
+
+    public List<HistoryItem> addToHistory(List<HistoryItem> historyRecords) {
+        return addAllToHistory(historyRecords);
+    }
+
+    public List<HistoryItem> addToSaved(List<HistoryItem> historyRecords) {
+        return addAllToFavorites(historyRecords);
+    }
+
+    public HistoryRecord save(HistoryRecord historyRecord) {
+        return addToFavorites(historyRecord);
+    }
+
+    public void remove(HistoryItem item) {
+        deleteItem(item);
+    }
+
+    public List<HistoryItem> getSavedItems() {
+        return favorites();
+    }
+
+    public List<Folder> getFolders() {
+        return folders();
+    }
+
+    public HistoryItem getItem(String documentId) {
+        return findById(documentId);
+    }
+
+    public List<HistoryItem> addToFolder(List<HistoryItem> items, Folder folder) {
+        return insertAllIntoFolder(items, folder);
+    }
+
+    public void deleteItems(List<HistoryItem> items) {
+        deleteAll(items);
+    }
+
+    /**
+     * The favourites copy of the record: the stored one with the same hashCode, or, when there is
+     * none yet, the record itself once saved there. Null if that save fails.
+     */
+    public HistoryRecord getSaved(HistoryRecord historyRecord) {
+        try {
+            Result existing = QueryBuilder.select(SelectResult.expression(Meta.id))
+                    .from(DataSource.database(database))
+                    .where(Expression.property("parentID")
+                            .equalTo(Expression.string(favoriteFolder.getId()))
+                            .and(Expression.property("hashCode")
+                                    .equalTo(Expression.intValue(historyRecord.getHashCode()))))
+                    .execute().next();
+            if (existing != null) {
+                HistoryItem item = findById(existing.getString(0));
+                if (item instanceof HistoryRecord) return (HistoryRecord) item;
+            }
+        } catch (CouchbaseLiteException e) {
+            e.printStackTrace();
+        }
+        return addToFavorites(historyRecord);
     }
 }

@@ -10,6 +10,8 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import app.core.AdConfigManager.MediationConfig;
+
 public class FacebookInterstitial implements AdNetwork {
     private InterstitialAd interstitialAd;
     private AdNetwork.AdListener listener;

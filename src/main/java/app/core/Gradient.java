@@ -1,5 +1,8 @@
 package app.core;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
+
 public class Gradient {
     private final int[] colors;
     private final float[] positions;
@@ -19,8 +22,8 @@ public class Gradient {
             throw new IllegalArgumentException("Cannot interpolate between gradients. Lengths vary (" + gradient1.colors.length + " vs " + gradient2.colors.length + ")");
         }
         for (int i = 0; i < gradient1.colors.length; i++) {
-            this.positions[i] = MathUtils.lerp(gradient1.positions[i], gradient2.positions[i], progress);
-            this.colors[i] = ColorInterpolator.evaluate(progress, gradient1.colors[i], gradient2.colors[i]);
+            this.positions[i] = MiscUtils.lerp(gradient1.positions[i], gradient2.positions[i], progress);
+            this.colors[i] = GammaEvaluator.evaluate(progress, gradient1.colors[i], gradient2.colors[i]);
         }
     }
 

@@ -15,7 +15,7 @@ final class LatchCallback implements ResultCallback, ExceptionCallback {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onResult(Object result) {
         latch.countDown();
     }
 

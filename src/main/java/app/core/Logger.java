@@ -1,13 +1,14 @@
 package app.core;
 
 import com.airbnb.lottie.LottieLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
 
 /**
  * Static facade that sends all messages to one LottieLogger. warn maps to its warning method.
  */
 public class Logger {
 
-    private static LottieLogger debugLogger = new DefaultLogger();
+    private static LottieLogger debugLogger = new LogcatLogger();
 
     public static void debug(String message) {
         debugLogger.debug(message);

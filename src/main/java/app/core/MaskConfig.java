@@ -1,5 +1,8 @@
 package app.core;
 
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
+
 /**
  * Immutable holder: every field is final and set once in the constructor, and the getters return
  * the stored references.
@@ -7,12 +10,12 @@ package app.core;
 public class MaskConfig
 {
     private final Mode mode;
-    private final ShapeAnimation shape;
-    private final OpacityAnimation layer;
+    private final AnimatableShapeValue shape;
+    private final AnimatableIntegerValue layer;
     private final boolean inverted;
     
-    public MaskConfig(final Mode mode, final ShapeAnimation shape,
-                      final OpacityAnimation layer, final boolean inverted) {
+    public MaskConfig(final Mode mode, final AnimatableShapeValue shape,
+                      final AnimatableIntegerValue layer, final boolean inverted) {
         this.mode = mode;
         this.shape = shape;
         this.layer = layer;
@@ -23,11 +26,11 @@ public class MaskConfig
         return this.mode;
     }
     
-    public ShapeAnimation getShape() {
+    public AnimatableShapeValue getShape() {
         return this.shape;
     }
     
-    public OpacityAnimation getLayer() {
+    public AnimatableIntegerValue getLayer() {
         return this.layer;
     }
     

@@ -5,10 +5,12 @@ import android.content.Context;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.logging.MoPubLog;
+import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
 public class MoPubInterstitialAd implements AdNetwork {
     private MoPubInterstitial interstitial;
+    private AdListener listener;
 
     @Override
     public void initialize(Context context,
@@ -28,6 +30,54 @@ public class MoPubInterstitialAd implements AdNetwork {
 
     @Override
     public void setAdListener(final AdListener listener) {
+    }
+
+    @Override
+    public void setListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean load(final Context context, String adUnitId) {
+        // A created interstitial, loading or loaded, blocks a new load.
+        if (interstitial != null) {
+            return false;
+        }
+        final MoPubInterstitial ad = new MoPubInterstitial(context, adUnitId);
+        interstitial = ad;
+        ad.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
+            @Override
+            public void onInterstitialLoaded(MoPubInterstitial loaded) {
+                listener.onAdLoaded(MoPubInterstitialAd.this, context);
+            }
+
+            @Override
+            public void onInterstitialFailed(MoPubInterstitial failed, MoPubErrorCode errorCode) {
+                cancel();
+                listener.onAdFailed(MoPubInterstitialAd.this, errorCode.getIntCode(), context);
+            }
+
+            @Override
+            public void onInterstitialShown(MoPubInterstitial shown) {
+                listener.onAdOpened(MoPubInterstitialAd.this, context);
+            }
+
+            @Override
+            public void onInterstitialClicked(MoPubInterstitial clicked) {
+            }
+
+            @Override
+            public void onInterstitialDismissed(MoPubInterstitial dismissed) {
+                cancel();
+            }
+        });
+        ad.load();
+        return true;
+    }
+
+    @Override
+    public boolean hasAd() {
+        return isLoaded();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.core;
 
+import app.core.sdk.FileStore;
+import app.core.sdk.Logger;
+
 import java.io.File;
 
 /**

@@ -2,6 +2,8 @@ package app.core;
 
 import android.graphics.RectF;
 
+import com.google.android.material.shape.CornerSize;
+
 import java.util.Arrays;
 
 /**
@@ -11,12 +13,12 @@ import java.util.Arrays;
  * The result returned by {@link #getDimension(RectF)} is never less than zero.
  * Nested offset values are collapsed into one.
  */
-public final class OffsetValue implements DimensionValue {
+public final class OffsetValue implements CornerSize {
 
-    private final DimensionValue inner;
+    private final CornerSize inner;
     private final float offset;
 
-    public OffsetValue(float offset, DimensionValue inner) {
+    public OffsetValue(float offset, CornerSize inner) {
         // Nested offsets collapse, e.g. offset 2 over offset 3 over x becomes offset 5 over x.
         // equals then compares the flattened form.
         while (inner instanceof OffsetValue) {
@@ -28,9 +30,9 @@ public final class OffsetValue implements DimensionValue {
     }
 
     @Override
-    public float getDimension(RectF forRect) {
+    public float getCornerSize(RectF forRect) {
         // Never negative: an inner value of 4 with offset -6 gives 0, not -2.
-        return Math.max(0, inner.getDimension(forRect) + offset);
+        return Math.max(0, inner.getCornerSize(forRect) + offset);
     }
 
     @Override

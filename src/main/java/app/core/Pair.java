@@ -20,10 +20,10 @@ public class Pair<T> {
     @Override
     public boolean equals(Object o) {
         // Matches only ValuePair instances holding equal values, as the class doc describes.
-        if (!(o instanceof ValuePair)) {
+        if (!(o instanceof androidx.core.util.Pair)) {
             return false;
         }
-        ValuePair p = (ValuePair) o;
+        androidx.core.util.Pair<?, ?> p = (androidx.core.util.Pair<?, ?>) o;
         return equalsNullable(p.first, first) && equalsNullable(p.second, second);
     }
 

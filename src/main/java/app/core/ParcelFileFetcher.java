@@ -5,17 +5,19 @@ import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public class ParcelFileFetcher extends UriDataFetcher<ParcelFileDescriptor> {
+public class ParcelFileFetcher extends LocalUriFetcher<ParcelFileDescriptor> {
 
     public ParcelFileFetcher(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
 
     @Override
-    protected ParcelFileDescriptor loadData(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    protected ParcelFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         // Opened read-only.
         AssetFileDescriptor assetFd = contentResolver.openAssetFileDescriptor(uri, "r");
 

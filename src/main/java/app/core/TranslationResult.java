@@ -2,7 +2,7 @@ package app.core;
 
 import java.util.List;
 
-public class TranslationResult {
+public class TranslationResult implements core.PosTranResponse {
 
     @JsonName("from")
     private String sourceLanguage;
@@ -28,6 +28,23 @@ public class TranslationResult {
     @JsonName("ukphone")
     private String ukPhone;
 
+    public TranslationResult() {
+    }
+
+    /** A text and the language it is in, as the camera screen hands on the recognised text. */
+    public TranslationResult(String languageCode, String text) {
+        this.sourceLanguage = languageCode;
+        this.returnPhrase = text;
+    }
+
+    public String getLanguageCode() {
+        return sourceLanguage;
+    }
+
+    public String getText() {
+        return returnPhrase;
+    }
+
     public String getReturnPhrase() {
         return returnPhrase;
     }
@@ -38,5 +55,11 @@ public class TranslationResult {
 
     public String getUsPhone() {
         return usPhone;
+    }
+
+    /** The trs list, as the concise card's parts of speech. */
+    @Override
+    public List<PosTranItem> getPosTranItems() {
+        return translations;
     }
 }

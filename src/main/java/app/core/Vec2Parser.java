@@ -1,6 +1,10 @@
 package app.core;
 
-public class Vec2Parser implements ValueParser<Vec2> {
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.value.ScaleXY;
+import java.io.IOException;
+
+public class Vec2Parser implements ValueParser<ScaleXY> {
     public static final Vec2Parser INSTANCE;
 
     static {
@@ -11,7 +15,7 @@ public class Vec2Parser implements ValueParser<Vec2> {
     }
 
     @Override
-    public Vec2 parseValue(JsonReader reader, float scale) throws JsonSyntaxException {
+    public ScaleXY parseValue(JsonReader reader, float scale) throws IOException {
         // A bare pair of numbers without brackets is also accepted.
         boolean isArray = reader.peek() == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
@@ -27,6 +31,6 @@ public class Vec2Parser implements ValueParser<Vec2> {
             reader.endArray();
         }
         // Inputs are percentages. For example, [50, 200] with scale 2 gives (1.0, 4.0).
-        return new Vec2((x / 100.0f) * scale, (y / 100.0f) * scale);
+        return new ScaleXY((x / 100.0f) * scale, (y / 100.0f) * scale);
     }
 }

@@ -52,6 +52,11 @@ public class CameraMainActivity extends BaseActivity {
     private ProgressBar progressBar;
     private Button rotateButton;
 
+    /** Takes the picture decoded from a capture (CameraBitmapCallbackAdapter hands it on). */
+    public interface BitmapHandler {
+        void handleBitmap(Bitmap bitmap);
+    }
+
     protected Uri createCropOutputUri() {
         try {
             // Each call creates a new, uniquely named file in the cache dir; this class never
@@ -190,7 +195,7 @@ public class CameraMainActivity extends BaseActivity {
         // CameraView opens and closes the camera with this activity's lifecycle.
         this.cameraView.setLifecycleOwner(this);
         this.cameraView.addCameraListener(new CameraListener() {
-            // Receives the decoded picture from PictureBitmapCallback.
+            // Receives the decoded picture from CameraBitmapCallbackAdapter.
             public void onBitmapReady(Bitmap bitmap) {
                 CameraMainActivity.this.capturedBitmap = bitmap;
                 CameraMainActivity cameraMainActivity = CameraMainActivity.this;
@@ -199,7 +204,7 @@ public class CameraMainActivity extends BaseActivity {
 
             @Override
             public void onPictureTaken(PictureResult result) {
-                result.toBitmap(new PictureBitmapCallback(this));
+                result.toBitmap(new CameraBitmapCallbackAdapter(this::onBitmapReady));
             }
         });
         this.captureButton.setOnClickListener(new CameraMainSixthClickListener(this));

@@ -4,7 +4,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 /**
  * Holds the activity strongly. Forwards each finished crop, with the view that produced it, to
- * handleCropComplete.
+ * onCropComplete.
  */
 public final class CameraMainCropListener implements CropImageView.e {
     private final CameraMainActivity activity;
@@ -14,7 +14,7 @@ public final class CameraMainCropListener implements CropImageView.e {
     }
 
     @Override // com.theartofdev.edmodo.cropper.CropImageView.e
-    public final void a(CropImageView cropImageView, CropImageView.b result) {
-        this.activity.handleCropComplete(cropImageView, result);
+    public final void a(CropImageView cropImageView, CropImageView.CropResult result) {
+        this.activity.onCropComplete(cropImageView, result);
     }
 }

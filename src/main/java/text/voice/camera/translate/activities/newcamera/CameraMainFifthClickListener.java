@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.newcamera;
 import android.view.View;
 
 /**
- * Holds the activity strongly and forwards every click to handleFifthClick.
+ * Holds the activity strongly and forwards every click to onGalleryClick.
  */
 public final class CameraMainFifthClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
@@ -14,6 +14,6 @@ public final class CameraMainFifthClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleFifthClick(view);
+        this.activity.onGalleryClick(view);
     }
 }

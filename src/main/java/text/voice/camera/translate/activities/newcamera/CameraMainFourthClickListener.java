@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.newcamera;
 import android.view.View;
 
 /**
- * Holds the activity strongly and forwards every click, with its view, to handleFourthClick.
+ * Holds the activity strongly and forwards every click, with its view, to onCloseClick.
  */
 public final class CameraMainFourthClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
@@ -14,6 +14,6 @@ public final class CameraMainFourthClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleFourthClick(view);
+        this.activity.onCloseClick(view);
     }
 }

@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.newcamera;
 import android.view.View;
 
 /**
- * Holds the activity strongly and forwards every click, with its view, to handleSecondClick.
+ * Holds the activity strongly and forwards every click, with its view, to onRestoreClick.
  */
 public final class CameraMainSecondClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
@@ -14,6 +14,6 @@ public final class CameraMainSecondClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleSecondClick(view);
+        this.activity.onRestoreClick(view);
     }
 }

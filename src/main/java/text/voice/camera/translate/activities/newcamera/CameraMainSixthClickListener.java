@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.newcamera;
 import android.view.View;
 
 /**
- * Holds the activity strongly and forwards every click to handleSixthClick.
+ * Holds the activity strongly and forwards every click to onCaptureClick.
  */
 public final class CameraMainSixthClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
@@ -14,6 +14,6 @@ public final class CameraMainSixthClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleSixthClick(view);
+        this.activity.onCaptureClick(view);
     }
 }

@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.newcamera;
 import android.view.View;
 
 /**
- * Holds the activity strongly and forwards every click to handleThirdClick.
+ * Holds the activity strongly and forwards every click to onRotateClick.
  */
 public final class CameraMainThirdClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
@@ -14,6 +14,6 @@ public final class CameraMainThirdClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        this.activity.handleThirdClick(view);
+        this.activity.onRotateClick(view);
     }
 }

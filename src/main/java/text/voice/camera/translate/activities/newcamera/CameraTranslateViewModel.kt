@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.core.BatchResponse
 import app.core.ImageTranslateModel
+import app.core.TranslationResult
 import java.io.ByteArrayOutputStream
 import kotlin.math.atan2
 import kotlin.math.pow
@@ -65,7 +66,7 @@ class CameraTranslateViewModel : ViewModel() {
         cachedResult?.let {
             return it
         }
-        val symbolTextAnnotations = analyzeResult!!.entities
+        val symbolTextAnnotations = analyzeResult!!.textAnnotations
         val firstPage = analyzeResult!!.fullTextAnnotation?.pages?.first()
         val blocks = firstPage?.blocks
         // Only the first page is read. Coordinates are scaled by height alone, e.g. page height
@@ -171,6 +172,14 @@ class CameraTranslateViewModel : ViewModel() {
         return null
     }
 
+    /**
+     * The recognised text (one line per box) and its language, as the source of a text
+     * translation; null until the analysis has been laid out.
+     */
+    fun getResult(): TranslationResult? = cachedResult?.let { model ->
+        TranslationResult(model.locale, model.textAnnotations.joinToString("\n") { it.text })
+    }
+
     fun getTranslationResult() = buildTranslationResult(bitmap!!.width, bitmap!!.height)
 
     /**
@@ -268,6 +277,8 @@ class CameraTranslateViewModel : ViewModel() {
     fun analyze(force: Boolean = true) {
         if (force || analyzeResult == null) {
             val bitmapTemp = bitmap!!
+            // RUNNING is posted before the request starts; the callback posts the final state.
+            theState.postValue(TranslateState.RUNNING)
 
             ByteArrayOutputStream().apply {
                 // Quality 100 keeps full JPEG detail for recognition at the cost of size.
@@ -290,8 +301,6 @@ class CameraTranslateViewModel : ViewModel() {
                     }
                 })
             }
-            // RUNNING is posted once the request has started; the callback posts the final state.
-            theState.postValue(TranslateState.RUNNING)
         } else theState.postValue(TranslateState.ANALYZE_DONE)
     }
 }

@@ -268,9 +268,9 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
         if (file.exists()) {
             Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
             // Each state of the view model moves the screen to its next step
-            getMyViewModel().observeState(this, new Observer<CameraTranslateViewModel.State>() {
+            getMyViewModel().observeState(this, new Observer<CameraTranslateViewModel.TranslateState>() {
                 @Override
-                public void onChanged(CameraTranslateViewModel.State state) {
+                public void onChanged(CameraTranslateViewModel.TranslateState state) {
                     // States that arrive after the activity starts finishing, and null states, are
                     // dropped.
                     if (!isDestroyed() && !isFinishing() && state != null) {
@@ -303,8 +303,8 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                 }
             });
             // The observer is attached before the bitmap is handed over, so any state that
-            // setBitmap triggers is seen.
-            getMyViewModel().setBitmap(decodeFile);
+            // updateBitmap triggers is seen.
+            getMyViewModel().updateBitmap(decodeFile);
         }
         ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpLeft(new Language("auto", "Auto Detect", "auto", "auto"));
         ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpRight(LanguageManager.INSTANCE.getLanguage2());
@@ -328,8 +328,8 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                 TranslationResult result = getMyViewModel().getResult();
                 if (result != null) {
                     Language language = LanguageResolver.Companion.resolve(result.getLanguageCode(), "goo");
-                    LanguageManager.INSTANCE.selectLanguage(language);
-                    LanguageManager.INSTANCE.putLanguage(0, language);
+                    LanguageManager.INSTANCE.setLanguage1(language);
+                    LanguageManager.INSTANCE.sendLanguageBroadcast(0, language);
                     Intent intent = new Intent();
                     intent.putExtra("TextRecognitionResultString", result.getText());
                     setResult(-1, intent);

@@ -82,7 +82,7 @@ public class ToolbarView extends Toolbar {
      * subscribed nothing is changed, so drawables already set stay in place.
      */
     public void applyPremiumDrawable() {
-        if (AppApplication.instance.isSubscribed) {
+        if (AppApplication.instance.subscribed) {
             Drawable drawable = getContext().getResources().getDrawable(R.mipmap.premium);
             titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable, null);
         }

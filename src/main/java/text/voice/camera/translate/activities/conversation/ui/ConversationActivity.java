@@ -275,7 +275,7 @@ public class ConversationActivity extends BaseActivity{
         languageBar.setListener(new BotLanguageBar.BotLanguageListener()
         {
             @Override
-            public void onLeftMicClick()
+            public void onLeftClicked()
             {
                 // Analytics are logged on every mic press until the first message arrives, not
                 // just once.
@@ -315,13 +315,13 @@ public class ConversationActivity extends BaseActivity{
             }
 
             @Override
-            public void onRightLanguageClick()
+            public void onDestinationClicked()
             {
                 LanguageSearchSheet.newInstance(1).show(getSupportFragmentManager(), "fragment");
             }
 
             @Override
-            public void onRightMicClick()
+            public void onRightClicked()
             {
                 if (messageAdapter != null && messageAdapter.getMessages().size() == 0) {
                     AppApplication.instance.deviceRegistry.startEvent(AnalyticsTracker.CONVERSATION);
@@ -358,7 +358,7 @@ public class ConversationActivity extends BaseActivity{
             }
 
             @Override
-            public void onLeftLanguageClick()
+            public void onSourceClicked()
             {
                 LanguageSearchSheet.newInstance(0).show(getSupportFragmentManager(), "fragment");
             }

@@ -36,17 +36,17 @@ public class DictionaryActivity extends BaseActivity {
         setTitle(getString(R.string.dictionary));
 
         // pageCount picks how many of the concise, collins and word net tabs show, always from the
-        // front. Non-empty definitions make it 2 and non-null sentences add one more, so both give
-        // 3, only sentences give 2, and neither leaves concise alone.
+        // front. Non-empty Collins definitions make it 2 and an English entry adds one more, so both
+        // give 3, only the English entry gives 2, and neither leaves concise alone.
         int pageCount = 1;
-        if ((AppStateHolder.getInstance().getState() != null) &&
-                (AppStateHolder.getInstance().getState().wordDetails != null) &&
-                (AppStateHolder.getInstance().getState().wordDetails.getDefinitions() != null) &&
-                (AppStateHolder.getInstance().getState().wordDetails.getDefinitions().size() > 0)) {
+        if ((AppStateHolder.getInstance().getResult() != null) &&
+                (AppStateHolder.getInstance().getResult().collinsEntry != null) &&
+                (AppStateHolder.getInstance().getResult().collinsEntry.getDefinitions() != null) &&
+                (AppStateHolder.getInstance().getResult().collinsEntry.getDefinitions().size() > 0)) {
             pageCount = 2;
         }
-        if ((AppStateHolder.getInstance().getState() != null) &&
-                (AppStateHolder.getInstance().getState().sentences != null)) {
+        if ((AppStateHolder.getInstance().getResult() != null) &&
+                (AppStateHolder.getInstance().getResult().englishEntry != null)) {
             pageCount += 1;
         }
 
@@ -68,8 +68,8 @@ public class DictionaryActivity extends BaseActivity {
         pronunciationView = (PronunciationView) findViewById(R.id.headerView);
         // With no state at all the header keeps the hidden defaults set in
         // PronunciationView.initViews.
-        if (AppStateHolder.getInstance().getState() != null) {
-            pronunciationView.setUp(AppStateHolder.getInstance().getState().concise);
+        if (AppStateHolder.getInstance().getResult() != null) {
+            pronunciationView.setUp(AppStateHolder.getInstance().getResult().conciseData);
         }
 
         AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(DictionaryActivity.class.getName(), 8));

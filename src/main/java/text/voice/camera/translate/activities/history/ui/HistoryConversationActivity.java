@@ -24,6 +24,7 @@ import app.core.MessagesAdapter;
 import app.core.SpeechManager;
 import app.core.ValueHolder;
 
+import text.voice.camera.translate.activities.conversation.support.ChatDateFormatter;
 import text.voice.camera.translate.activities.conversation.support.DateFormatter;
 import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
 import text.voice.camera.translate.activities.conversation.support.OutcomingMessageVH;
@@ -174,7 +175,7 @@ public class HistoryConversationActivity extends BaseActivity {
 
         // This id matches senderUser's id.
         messagesAdapter = new MessagesAdapter<>("sender", holdersConfig, null);
-        messagesAdapter.setDateHeadersFormatter(new DateFormatter());
+        messagesAdapter.setDateHeadersFormatter(new ChatDateFormatter());
         messagesAdapter.setOnMessageClickListener(new HistoryMessageClickListener(this));
 
         messagesList.setAdapter(messagesAdapter);

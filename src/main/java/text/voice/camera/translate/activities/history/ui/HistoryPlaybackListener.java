@@ -22,11 +22,11 @@ class HistoryPlaybackListener implements SpeechManager.SpeechListener {
     }
 
     public void onItemClicked(ChatMessage message) {
-        this.activity.adapter.updateItem(message);
+        this.activity.messagesAdapter.updateItem(message);
     }
 
     public void onItemDeleted(ChatMessage message) {
-        this.activity.adapter.updateItem(message);
+        this.activity.messagesAdapter.updateItem(message);
     }
 
     /**

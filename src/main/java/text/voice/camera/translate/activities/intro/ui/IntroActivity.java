@@ -106,7 +106,7 @@ public class IntroActivity extends BaseActivity {
                 }
             }
         });
-        SplashActivity.Companion.attach(this, IntroRouteProvider.INSTANCE);
+        SplashActivity.launcher.runIfOnline(this, IntroRouteProvider.INSTANCE);
     }
 
     /**

@@ -78,6 +78,11 @@ public final class Language implements ListItem, Parcelable {
         return this.iso639Code;
     }
 
+    /** The language speech and text to speech take: the ISO 639 code. */
+    public final String getSpeechCode() {
+        return this.iso639Code;
+    }
+
     public final String getCode() {
         return this.code;
     }
@@ -89,6 +94,16 @@ public final class Language implements ListItem, Parcelable {
 
     public final String getName() {
         return this.name;
+    }
+
+    /** The name shown for the language (the main screens' name for getName). */
+    public final String getDisplayName() {
+        return getName();
+    }
+
+    /** The flag picture's address (the main screens' name for getFlagUrl). */
+    public final String getFlag() {
+        return getFlagUrl();
     }
 
     static {

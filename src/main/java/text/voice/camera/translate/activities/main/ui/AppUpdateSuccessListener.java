@@ -1,9 +1,9 @@
 package text.voice.camera.translate.activities.main.ui;
 
-import app.core.dd0;
-import app.core.ga0;
+import app.core.AppUpdateInfo;
+import app.core.ResultCallback;
 
-public final class AppUpdateSuccessListener implements dd0 {
+public final class AppUpdateSuccessListener implements ResultCallback<AppUpdateInfo> {
    private final MainActivity activity;
 
    public AppUpdateSuccessListener(MainActivity activity) {
@@ -11,9 +11,8 @@ public final class AppUpdateSuccessListener implements dd0 {
    }
 
    @Override
-   public final void a(Object result) {
-      // A result that is not a ga0 throws ClassCastException here.
-      activity.startUpdateIfAvailable((ga0) result);
+   public final void onResult(AppUpdateInfo result) {
+      activity.startUpdateIfAvailable(result);
    }
 
 }

@@ -210,12 +210,12 @@ public class InputTextActivity extends BaseActivity {
             }
         });
         // The source language must be non-null here, since its name and flag are read immediately.
-        this.selectedLanguage = LanguageManager.INSTANCE.getSourceLanguage();
+        this.selectedLanguage = LanguageManager.INSTANCE.getLanguage1();
         this.originLangText.setText(this.selectedLanguage.getName());
         com.bumptech.glide.Glide.with(this.sourceLangIcon).load(this.selectedLanguage.getFlagUrl()).into(this.sourceLangIcon);
-        this.originItem.setOnClickListener(new OriginItemClickListener(this));
-        this.originIcon.setOnClickListener(new OriginIconClickListener(this));
-        this.clearIcon.setOnClickListener(new ClearIconClickListener(this));
+        this.originItem.setOnClickListener(new InputTextSecondClickListener(this));
+        this.originIcon.setOnClickListener(new InputTextThirdClickListener(this));
+        this.clearIcon.setOnClickListener(new InputTextFirstClickListener(this));
         // Registered here and unregistered in onDestroy, so the pair spans the whole activity
         // lifetime.
         registerLanguageReceiver();

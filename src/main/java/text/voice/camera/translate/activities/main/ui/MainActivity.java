@@ -30,9 +30,9 @@ import app.core.PermissionHelper;
 import app.core.Startable;
 import app.core.ValueHolder;
 
-import app.core.ga0;
-import app.core.ha0;
-import app.core.ia0;
+import app.core.AppUpdateInfo;
+import app.core.AppUpdateManager;
+import app.core.AppUpdateManagerFactory;
 
 import text.voice.camera.translate.activities.more.ui.MoreActivity;
 import text.voice.camera.translate.common.AppApplication;
@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
      * Request code passed with the update request in startUpdateIfAvailable.
      */
     private int updateRequestCode = 623;
-    private ha0 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
     private TextTranslateFragment mainFragment;
     // The first lifecycle event after creation is not reported.
     private boolean skipNextLifecycleEvent = true;
@@ -180,9 +180,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     }
 
     private void setupUpdateManager() {
-        appUpdateManager = ia0.a(this);
+        appUpdateManager = AppUpdateManagerFactory.create(this);
         // The result is delivered to startUpdateIfAvailable.
-        appUpdateManager.a().a(new AppUpdateSuccessListener(this));
+        appUpdateManager.requestAppUpdateInfo().addOnSuccessListener(new AppUpdateSuccessListener(this));
     }
 
     @Override
@@ -322,13 +322,13 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     }
 
     /**
-     * Starts the request only when m() returns 2 and a(1) is true. Any exception is swallowed, so
+     * Starts the request only when an update is available (2) and type 1 is allowed. Any exception is swallowed, so
      * the app continues without updating.
      */
-    public void startUpdateIfAvailable(ga0 info) {
-        if (info.m() == 2 && info.a(1)) {
+    public void startUpdateIfAvailable(AppUpdateInfo info) {
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
             try {
-                appUpdateManager.a(info, 1, this, updateRequestCode);
+                appUpdateManager.startUpdate(info, 1, this, updateRequestCode);
             } catch (Exception e) {
             }
         }

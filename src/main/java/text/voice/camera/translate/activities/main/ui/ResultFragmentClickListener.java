@@ -3,7 +3,7 @@ package text.voice.camera.translate.activities.main.ui;
 import android.view.View;
 
 /**
- * Routes a click to TextResultFragment.onButtonClick and holds the fragment for the listener's
+ * Routes a click to TextResultFragment.openSavedList and holds the fragment for the listener's
  * lifetime.
  */
 public final class ResultFragmentClickListener implements View.OnClickListener {
@@ -15,6 +15,6 @@ public final class ResultFragmentClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      fragment.onButtonClick(view);
+      fragment.openSavedList(view);
    }
 }

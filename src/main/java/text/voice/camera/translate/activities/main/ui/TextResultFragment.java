@@ -171,9 +171,9 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         // Any rating hides the prompt for good, since IS_CLICK_RATE = 1 stops translate() from
         // showing it again. More than 3 stars opens the store listing, and 3 or fewer opens a
         // feedback email. All failures here are swallowed.
-        ratingBar.setOnRatingChangeListener(new com.willy.ratingbar.b.a() {
+        ratingBar.setOnRatingChangeListener(new com.willy.ratingbar.BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void a(com.willy.ratingbar.b ratingBar, final float rating, boolean fromUser) {
+            public void onRatingChange(com.willy.ratingbar.BaseRatingBar ratingBar, final float rating, boolean fromUser) {
                 try {
                     PrefsUtils.putInt("IS_CLICK_RATE", 1);
                     ratingLayout.setVisibility(View.GONE);
@@ -359,7 +359,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         // The cropped image goes to ResultActivity with request code 1, so its text comes back
         // through the branch above.
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImageView.b result = CropImage.getActivityResult(data);
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Intent intent = new Intent(getContext(), ResultActivity.class);
                 intent.setData(result.x());
@@ -630,7 +630,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private TopLanguageBar.Listener languageBarListener = new TopLanguageBar.Listener() {
+    private TopLanguageBar.TopLanguageListener languageBarListener = new TopLanguageBar.TopLanguageListener() {
         @Override
         public void onOriginClicked() {
             showLanguagePicker(sourceSide);

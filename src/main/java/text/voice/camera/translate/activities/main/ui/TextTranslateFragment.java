@@ -79,7 +79,7 @@ import text.voice.camera.translate.activities.quick.ui.QuickTranslatorPermission
 import text.voice.camera.translate.activities.quick.ui.QuickTranslatorSettingActivity;
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
 import text.voice.camera.translate.activities.subscription.SubsActivity;
-import text.voice.camera.translate.activities.translateengine.TranslateEngineDialog;
+import text.voice.camera.translate.activities.translateengine.TranslateEngineBottomSheet;
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.modules.language.TopLanguageBar;
 import text.voice.camera.translate.modules.material.OverlayView;
@@ -803,7 +803,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private void openEngineSettings() {
         if (getContext() == null)
             return;
-        TranslateEngineDialog fragment = TranslateEngineDialog.newInstance();
+        TranslateEngineBottomSheet fragment = TranslateEngineBottomSheet.newInstance();
         fragment.show(getParentFragmentManager(), "fragmentEngine");
     }
 

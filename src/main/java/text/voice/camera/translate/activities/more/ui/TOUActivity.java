@@ -6,6 +6,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.google.firebase.util.PrefsUtils;
+
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
 import text.voice.camera.translate.modules.material.ToolbarView;
@@ -52,7 +54,8 @@ public class TOUActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         // Style 0 draws the scroll bars inside the content, over the page.
         webView.setScrollBarStyle(0);
-        webView.loadUrl("https://app-host.example/index.php/privacy-policy/");
+        // The address is the TERMS_URL setting (default R.string.terms_url).
+        webView.loadUrl(PrefsUtils.getString("TERMS_URL", getString(R.string.terms_url)));
     }
 
     public void setupToolbar() {

@@ -70,7 +70,7 @@ public class QuickTranslatorActivity extends BaseActivity {
   private int sourceLangId = 0;
   private int targetLangId = 1;
 
-  private BroadcastReceiver languageReceiver = new BroadcastReceiver() {
+  private BroadcastReceiver languageReceiver = new LanguageReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
       // The language parcel is only null-checked. The update methods reload both languages from
@@ -123,7 +123,7 @@ public class QuickTranslatorActivity extends BaseActivity {
     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_BROUGHT_TO_FRONT | FLAG_ACTIVITY_CLEAR_TASK
     mainIntent.addFlags(272662528);
     try {
-      PendingIntent.getActivity(this, 1, mainIntent, 0).send();
+      PendingIntent.getActivity(this, 1, mainIntent, PendingIntent.FLAG_IMMUTABLE).send();
     } catch (PendingIntent.CanceledException e) {
     } finally {
       finish();
@@ -305,7 +305,7 @@ public class QuickTranslatorActivity extends BaseActivity {
             HistoryRecord historyRecord1 = new HistoryRecord(srcText, destText);
             ArrayList<HistoryItem> arrayList = new ArrayList<HistoryItem>();
             arrayList.add(historyRecord1);
-            AppApplication.instance.appTracker.saveHistory(arrayList);
+            AppApplication.instance.appTracker.addAllToHistory(arrayList);
           }
         }
       });

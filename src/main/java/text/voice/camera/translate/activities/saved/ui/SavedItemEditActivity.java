@@ -1,6 +1,7 @@
 package text.voice.camera.translate.activities.saved.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -208,6 +209,24 @@ public class SavedItemEditActivity extends BaseActivity {
         });
     }
 
+    /**
+     * Hands the selected items' ids to AddToActivity ("FILE_LIST"), which puts them in a folder.
+     */
+    public void setupAddToButton() {
+        findViewById(R.id.ripAddTo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ArrayList<String> ids = new ArrayList<String>();
+                for (HistoryItem item : getSelectedItems()) {
+                    ids.add(item.getId());
+                }
+                Intent intent = new Intent(SavedItemEditActivity.this, AddToActivity.class);
+                intent.putStringArrayListExtra("FILE_LIST", ids);
+                startActivity(intent);
+            }
+        });
+    }
+
     public void setupToolbar() {
         toolbarView = (ToolbarView) findViewById(R.id.toolbarView);
         toolbarView.getBackView().setVisibility(View.VISIBLE);
@@ -240,6 +259,7 @@ public class SavedItemEditActivity extends BaseActivity {
         setupToolbar();
         setupSelectAll();
         setupDeleteButton();
+        setupAddToButton();
 
         // Nothing is selected at start, so the delete bar is hidden.
         setBottomBarVisible(true);

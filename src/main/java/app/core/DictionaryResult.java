@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * What DictionaryFetcher found for a word. data (also named dictionary) is set whenever there is
+ * concise data; englishEntry and collinsEntry feed the WordNet and Collins tabs.
+ */
+public class DictionaryResult {
+    public ConciseData conciseData;
+    public EnglishEntry englishEntry;
+    public CollinsEntry collinsEntry;
+    public DictionaryData data;
+    public DictionaryData dictionary;
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+import java.util.List;
+
+/** The wikipedia_digest section: summaries by key and the address of a thumbnail picture. */
+public class WikiData {
+    @JsonName("summarys")
+    private List<KeyedSummary> summaries;
+    private String thumbnail;
+
+    public List<KeyedSummary> getSummaries() {
+        return summaries;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+}

@@ -1,0 +1,19 @@
+package text.voice.camera.translate.activities.history.ui;
+
+import android.view.View;
+
+/**
+ * Forwards toolbar back-button clicks to the activity's onBackClick.
+ */
+public final class ConversationViewClickListener implements View.OnClickListener {
+    private final HistoryConversationActivity activity;
+
+    public ConversationViewClickListener(HistoryConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity.onBackClick(view);
+    }
+}

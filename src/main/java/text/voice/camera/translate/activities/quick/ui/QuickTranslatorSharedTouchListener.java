@@ -1,0 +1,20 @@
+package text.voice.camera.translate.activities.quick.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Keeps touches on the content box of QuickTranslatorActivity from reaching its root.
+ */
+final class QuickTranslatorSharedTouchListener implements View.OnTouchListener {
+
+  static final QuickTranslatorSharedTouchListener INSTANCE = new QuickTranslatorSharedTouchListener();
+
+  private QuickTranslatorSharedTouchListener() {
+  }
+
+  @Override
+  public boolean onTouch(View view, MotionEvent event) {
+    return QuickTranslatorActivity.onBoxContentTouch(view, event);
+  }
+}

@@ -1,0 +1,18 @@
+package text.voice.camera.translate.activities.quick.ui;
+
+/**
+ * Reloads the target language of QuickTranslatorActivity after the picker chose one.
+ */
+class SecondActionRunnable implements Runnable {
+
+  private final LanguageReceiver receiver;
+
+  SecondActionRunnable(LanguageReceiver receiver) {
+    this.receiver = receiver;
+  }
+
+  @Override
+  public void run() {
+    receiver.updateTargetLanguage();
+  }
+}

@@ -1,0 +1,48 @@
+package text.voice.camera.translate.api;
+
+import android.os.Looper;
+
+import com.google.firebase.util.PrefsUtils;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import text.voice.camera.translate.api.core.ApiClient;
+
+/** Runs stubs/api-server on a free loopback port and points the app's API_BASE_URL setting at it. */
+public final class ApiServer {
+    private static Process process;
+    public static String url;
+
+    /** The server binds port 0 and prints the port the system gave it. */
+    public static void start() throws IOException {
+        process = new ProcessBuilder("python3", "stubs/api-server/api_server.py", "0")
+                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        url = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(process.getInputStream())).readLine().trim();
+    }
+
+    public static void stop() {
+        process.destroy();
+    }
+
+    public static void pointAppAt(String address) {
+        PrefsUtils.initPrefsIfNeed(RuntimeEnvironment.getApplication());
+        PrefsUtils.putString(ApiClient.PREF_BASE_URL, address);
+    }
+
+    /** Runs the main looper, where the client posts its answers, until one arrives. */
+    public static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 3000 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (answer.get() == null) throw new AssertionError("no answer from the API server");
+        return answer.get();
+    }
+}

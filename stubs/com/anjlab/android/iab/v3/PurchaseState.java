@@ -1,0 +1,11 @@
+/* Stand-in for anjlab android-inapp-billing-v3 1.0.44 (com.anjlab.android.iab.v3) under the shortened names the
+ * app calls. There is no Play Store billing service here: it answers unpaid, and a purchase is only ever
+ * recorded from a purchase-flow result handed to handleActivityResult (a test's own call). */
+package com.anjlab.android.iab.v3;
+
+public enum PurchaseState {
+    PurchasedSuccessfully,
+    Canceled,
+    Refunded,
+    SubscriptionExpired
+}

@@ -1,0 +1,17 @@
+/* Stand-in for anjlab android-inapp-billing-v3 1.0.44 (com.anjlab.android.iab.v3) under the shortened names the
+ * app calls. There is no Play Store billing service here: it answers unpaid, and a purchase is only ever
+ * recorded from a purchase-flow result handed to handleActivityResult (a test's own call). */
+package com.anjlab.android.iab.v3;
+
+import android.content.Context;
+
+/** The library's static BillingProcessor.isIabServiceAvailable(Context), under the shortened name c.a. */
+public final class c {
+    private c() {
+    }
+
+    /** There is no in-app billing service to bind to here. */
+    public static boolean a(Context context) {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google AdMob (com.google.android.gms.ads, play-services-ads), which no registry here serves:
+ * ads load and show nothing on screen, but report through the listener the app registers. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context) {
+    }
+}
