@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
      * Expects mainFragment to be set; it is only called from the delayed runnable.
      */
     public void displayText(CharSequence paramCharSequence) {
-        this.mainFragment.setInputText(paramCharSequence.toString());
+        this.mainFragment.setSearchText(paramCharSequence.toString());
     }
 
     @Override

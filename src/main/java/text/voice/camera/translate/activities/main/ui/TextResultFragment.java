@@ -55,7 +55,7 @@ import app.core.AdManager;
 import app.core.AnalyticsTracker;
 import app.core.ClipboardHelper;
 
-import text.voice.camera.translate.activities.camera.ui.Detail.ResultActivity;
+import text.voice.camera.translate.activities.newcamera.ResultActivity;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.PosTranView;
 import text.voice.camera.translate.activities.dictionary.ui.DictionaryActivity;
 import text.voice.camera.translate.activities.language.model.Language;
@@ -362,7 +362,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Intent intent = new Intent(getContext(), ResultActivity.class);
-                intent.setData(result.x());
+                intent.putExtra("base64Image", result.x());
                 startActivityForResult(intent,1);
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
