@@ -1,6 +1,7 @@
 package text.voice.camera.translate.activities.history.ui;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 
 import app.core.HistoryEditAdapter2;
 import app.core.HistoryItem;
+import text.voice.camera.translate.activities.saved.ui.AddToActivity;
 import text.voice.camera.translate.activities.saved.ui.SavedItemEditActivity;
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -22,8 +24,9 @@ import text.voice.camera.translate.modules.material.ToolbarView;
 import translateallpro.translate.translator.com.R;
 
 /**
- * Edits the history list: rows are selected by tapping them (or all at once) and the selected
- * ones deleted after a confirmation. Closes when the history is empty.
+ * Edits the history list: rows are selected by tapping them (or all at once); the selected ones
+ * are deleted after a confirmation, or put in a folder (AddToActivity, "FILE_LIST"). Closes when
+ * the history is empty.
  */
 public class HistoryEditActivity extends BaseActivity {
 
@@ -50,8 +53,6 @@ public class HistoryEditActivity extends BaseActivity {
         toolbarView.getTitleView().setText(R.string.history);
 
         bottomToolbar = findViewById(R.id.lnToolbar);
-        // Adding to a folder is offered on the saved items only.
-        findViewById(R.id.ripAddTo).setVisibility(View.GONE);
         selectAllCheckBox = findViewById(R.id.chkSelectAll);
         selectAllText = findViewById(R.id.tvSelectAll);
 
@@ -88,7 +89,27 @@ public class HistoryEditActivity extends BaseActivity {
                 showDeleteConfirm();
             }
         });
+        findViewById(R.id.ripAddTo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ArrayList<String> ids = new ArrayList<>();
+                for (HistoryItem item : selectedItems()) {
+                    ids.add(item.getId());
+                }
+                Intent intent = new Intent(HistoryEditActivity.this, AddToActivity.class);
+                intent.putStringArrayListExtra("FILE_LIST", ids);
+                startActivity(intent);
+            }
+        });
         updateSelectionViews();
+    }
+
+    private ArrayList<HistoryItem> selectedItems() {
+        ArrayList<HistoryItem> selected = new ArrayList<>();
+        for (int position : selectionAdapter.selectedPositions) {
+            selected.add(items.get(position));
+        }
+        return selected;
     }
 
     /** The select-all box is checked when every row is; the delete bar shows while any is. */
@@ -107,11 +128,7 @@ public class HistoryEditActivity extends BaseActivity {
                 .setPositiveButton(getString(R.string.alert_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        ArrayList<HistoryItem> selected = new ArrayList<>();
-                        for (int position : selectionAdapter.selectedPositions) {
-                            selected.add(items.get(position));
-                        }
-                        AppApplication.instance.appTracker.deleteItems(selected);
+                        AppApplication.instance.appTracker.deleteItems(selectedItems());
                         Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
                         items.clear();

@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// AppApplication is not in the build yet (pom.xml's excluded sources)
-@Config(application = Application.class)
+
+
 @RunWith(RobolectricTestRunner.class)
 public class FloatingViewTest {
 
