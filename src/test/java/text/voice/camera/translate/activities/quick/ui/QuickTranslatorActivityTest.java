@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.core.EngineManager;
@@ -47,6 +48,7 @@ public class QuickTranslatorActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Language english = new Language("en", "English", "apertium", "en");
     private final Language spanish = new Language("es", "Spanish", "apertium", "es");
+    private ActivityController<QuickTranslatorActivity> controller;
     private QuickTranslatorActivity screen;
 
     @BeforeClass
@@ -73,11 +75,15 @@ public class QuickTranslatorActivityTest {
         QuickTranslatorService service = Robolectric.buildService(QuickTranslatorService.class,
                 new Intent(app, QuickTranslatorService.class).setAction("ACTION_START")).create().startCommand(0, 1).get();
         Intent open = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
-        screen = Robolectric.buildActivity(QuickTranslatorActivity.class, open).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(QuickTranslatorActivity.class, open).setup().windowFocusChanged(true);
+        screen = controller.get();
+        awaitTranslation();
     }
 
     @After
-    public void releaseWindows() {
+    public void closeAndReleaseWindows() {
+        // unregisters its language receiver, which would otherwise hear later tests' broadcasts
+        controller.pause().stop().destroy();
         FloatingWindowManager.getInstance().release();
         PrefsUtils.putBoolean("PREFS_ENABLE_QUICK_TRANSLATION", false);
     }
@@ -95,8 +101,7 @@ public class QuickTranslatorActivityTest {
     }
 
     @Test
-    public void clipboardTextIsTranslatedIntoTheTargetLanguageAndKept() throws Exception {
-        awaitTranslation();
+    public void clipboardTextIsTranslatedIntoTheTargetLanguageAndKept() {
         assertEquals("The house is red.", text(R.id.etSource));
         assertEquals("La casa es roja.", text(R.id.etTarget));
         HistoryItem last = AppApplication.instance.appTracker.historyItems().get(0);
@@ -104,8 +109,7 @@ public class QuickTranslatorActivityTest {
     }
 
     @Test
-    public void volumeIconReadsAloudAndASecondTapStops() throws Exception {
-        awaitTranslation();
+    public void volumeIconReadsAloudAndASecondTapStops() {
         screen.findViewById(R.id.ivTargetVolume).performClick();
         assertTrue(SpeechManager.getInstance().isSpeaking());
         screen.findViewById(R.id.ivTargetVolume).performClick();
@@ -113,12 +117,13 @@ public class QuickTranslatorActivityTest {
     }
 
     @Test
-    public void swapAndPickLanguages() {
+    public void swapAndPickLanguages() throws Exception {
         assertEquals("English", text(R.id.tvSource));
         screen.findViewById(R.id.ivSwitchLang).performClick();
         assertEquals("Spanish", text(R.id.tvSource));
         assertEquals("English", text(R.id.tvTarget));
         assertEquals(spanish, LanguageManager.INSTANCE.getLanguage1());
+        awaitTranslation();
 
         screen.findViewById(R.id.rlLangTarget).performClick();
         shadowOf(Looper.getMainLooper()).idle();
