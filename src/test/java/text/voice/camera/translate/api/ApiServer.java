@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.core.EngineManager;
 import text.voice.camera.translate.api.core.ApiClient;
 
 /** Runs stubs/api-server on a free loopback port and points the app's API_BASE_URL setting at it. */
@@ -34,6 +35,14 @@ public final class ApiServer {
     public static void pointAppAt(String address) {
         PrefsUtils.initPrefsIfNeed(RuntimeEnvironment.getApplication());
         PrefsUtils.putString(ApiClient.PREF_BASE_URL, address);
+    }
+
+    /** Points the app at the server and loads its engines into LanguageManager, as the app's start does. */
+    public static void pointAppAndLoadEngines() throws InterruptedException {
+        pointAppAt(url);
+        AtomicReference<Boolean> loaded = new AtomicReference<>();
+        EngineManager.instance.load(() -> loaded.set(true));
+        await(loaded);
     }
 
     /** Runs the main looper, where the client posts its answers, until one arrives. */

@@ -81,10 +81,7 @@ public class CameraTranslateTest {
 
     @Before
     public void loadEngine() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
-        AtomicBoolean done = new AtomicBoolean();
-        EngineManager.instance.load(() -> done.set(true));
-        waitFor(done::get);
+        ApiServer.pointAppAndLoadEngines();
         english = new Language("en", "English", "apertium", "en");
         spanish = new Language("es", "Spanish", "apertium", "es");
         LanguageManager.INSTANCE.setLanguage2(english);

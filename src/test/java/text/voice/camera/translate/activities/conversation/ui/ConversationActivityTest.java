@@ -68,10 +68,7 @@ public class ConversationActivityTest {
 
     @Before
     public void openConversation() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        EngineManager.instance.load(() -> loaded.set(true));
-        ApiServer.await(loaded);
+        ApiServer.pointAppAndLoadEngines();
         List<Language> languages = LanguageManager.INSTANCE.getLanguages();
         LanguageManager.INSTANCE.setLanguage1(languages.get(0));
         LanguageManager.INSTANCE.setLanguage2(languages.get(1));

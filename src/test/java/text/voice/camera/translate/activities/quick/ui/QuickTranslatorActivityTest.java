@@ -63,10 +63,7 @@ public class QuickTranslatorActivityTest {
 
     @Before
     public void openFromTheNotification() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
-        AtomicReference<Boolean> engines = new AtomicReference<>();
-        EngineManager.instance.load(() -> engines.set(true));
-        ApiServer.await(engines);
+        ApiServer.pointAppAndLoadEngines();
         LanguageManager.INSTANCE.setLanguage1(english);
         LanguageManager.INSTANCE.setLanguage2(spanish);
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
