@@ -3,14 +3,15 @@
 
 POST / with {"method": M, "params": {...}} answers {"status": 0, "data": {...}} or
 {"status": 1, "error": "..."}. The work is done by Debian's packages: apertium (translation,
-pairs listed in engines.json), wordnet (dictionary), tesseract-ocr (text in pictures).
+pairs and the rate prompt in engines.json), wordnet (dictionary), tesseract-ocr (text in pictures).
 Usage: api_server.py [port]; port 0 (default) picks a free one. Prints the port, then serves
 on 127.0.0.1 until killed.
 """
 import base64, json, os, re, subprocess, sys, tempfile
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
-ENGINES = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'engines.json')))['list']
+SETTINGS = json.load(open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'engines.json')))
+ENGINES = SETTINGS['list']
 OCR_LANG, OCR_LOCALE = 'eng', 'en'
 POS = {'noun': 'n.', 'verb': 'v.', 'adj': 'adj.', 'adv': 'adv.'}
 
@@ -121,7 +122,7 @@ def answer(method, p):
         return {'list': ENGINES}
     if method == 'TRANSLATE':
         src, text = translate(p['text'], p['lgFrom'], p['lgTo'])
-        return {'from': src, 'to': p['lgTo'], 'text': text}
+        return {'from': src, 'to': p['lgTo'], 'text': text, 'rateMessage': SETTINGS.get('rateMessage', '')}
     if method == 'TRANSLATE_ALL':
         items = []
         for t in p['texts']:

@@ -906,8 +906,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         LanguageText leftText = new LanguageText(sourceLanguage.getCode(), etOrigin.getText().toString(), new Date());
         LanguageText rightTextTextImpl = new LanguageText(this.targetLanguage.getCode(), etDestination.getText().toString(), new Date());
         this.currentPair = new HistoryRecord(leftText, rightTextTextImpl);
-        // When isSaved reports false, the saved view appears only if getSaved finds a record, and
-        // that record becomes currentPair. save() runs only when isSaved reports true.
+        // When isSaved reports false, getSaved stores the pair in favourites and the saved view
+        // appears; a second tap removes it.
         if (!AppApplication.instance.appTracker.isSaved(this.currentPair)) {
             HistoryRecord saved = AppApplication.instance.appTracker.getSaved(this.currentPair);
             if (saved != null) {
@@ -925,7 +925,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             }
             return;
         }
-        AppApplication.instance.appTracker.save(this.currentPair);
+        AppApplication.instance.appTracker.remove(this.currentPair);
     }
 
     private void shareText() {

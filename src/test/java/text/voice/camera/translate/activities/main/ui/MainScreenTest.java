@@ -291,7 +291,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void pairIsSavedAsFavouriteTheIconFollowsAndSeeAllOpensSaved() throws Exception {
+    public void pairIsSavedAsFavouriteTheIconFollowsSeeAllOpensSavedAndASecondTapRemovesIt() throws Exception {
         openMain(new Intent());
         translateOnMainScreen("The house is red.");
         view(R.id.ivSave).performClick();
@@ -303,6 +303,11 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, saveView.getVisibility());
         saveView.getButtonSeeAll().performClick();
         assertEquals("saved.ui.SavedActivity", startedClass(activity));
+
+        view(R.id.ivSave).performClick();
+        idle();
+        assertEquals(0, AppApplication.instance.appTracker.favorites().size());
+        assertEquals(R.drawable.ic_save_home, shadowOf(((ImageView) view(R.id.ivSave)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -88,7 +88,6 @@ public class ApiServerTest {
         assertNull(answer[1]);
         HistoryRecord record = (HistoryRecord) answer[0];
         assertEquals("Hola, la casa es roja.", record.getTarget().getText());
-        assertEquals("", record.rateMessage);
     }
 
     @Test
