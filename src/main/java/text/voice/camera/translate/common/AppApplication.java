@@ -120,7 +120,7 @@ public class AppApplication extends Application implements LifecycleObserver {
                     this,
                     9685,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             try {
                 // A cancelled intent is only logged, and the floating view keeps its current
@@ -142,7 +142,7 @@ public class AppApplication extends Application implements LifecycleObserver {
                     this,
                     9686,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             try {
                 pendingIntent.send();

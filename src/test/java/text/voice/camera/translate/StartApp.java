@@ -47,7 +47,7 @@ public class StartApp {
                     break;
                 }
                 System.out.println("START: " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
-                screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             }
             System.out.println("START: reached " + screen.getClass().getName());
             View root = screen.getWindow().getDecorView();
