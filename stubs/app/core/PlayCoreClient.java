@@ -4,13 +4,25 @@ package app.core;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 /** The Play Store side of the update check. */
 final class PlayCoreClient {
+    static final PlayCoreLogger logger = new PlayCoreLogger("PlayCore");
     private final Context context;
+    final RemoteServiceManager serviceClient = new RemoteServiceManager();
+    final String sessionId;
 
     PlayCoreClient(Context context) {
         this.context = context;
+        this.sessionId = context.getPackageName();
+    }
+
+    /** What an update info request tells the store: the package asked about. */
+    static Bundle updateInfoParams(PlayCoreClient client, String packageName) {
+        Bundle params = new Bundle();
+        params.putString("package.name", packageName);
+        return params;
     }
 
     /** The store holds no version newer than the installed one: no update available, no update flow. */

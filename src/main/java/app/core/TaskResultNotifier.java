@@ -1,11 +1,11 @@
 package app.core;
 
 final class TaskResultNotifier implements Runnable {
-    final PendingTask result;
+    final Task2 result;
 
-    final TaskListenerHolder owner;
+    final ResultListenerHolder owner;
 
-    TaskResultNotifier(TaskListenerHolder holder, PendingTask task) {
+    TaskResultNotifier(ResultListenerHolder holder, Task2 task) {
         this.owner = holder;
         this.result = task;
     }

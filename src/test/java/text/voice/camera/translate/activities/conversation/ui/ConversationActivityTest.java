@@ -1,9 +1,12 @@
 package text.voice.camera.translate.activities.conversation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
@@ -27,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +46,10 @@ import app.core.LanguageSearchSheet;
 import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
 import text.voice.camera.translate.activities.conversation.support.OutcomingMessageVH;
 import text.voice.camera.translate.activities.language.model.Language;
+import text.voice.camera.translate.activities.main.ui.MainActivity;
 import text.voice.camera.translate.api.ApiServer;
 import text.voice.camera.translate.common.AppApplication;
+import text.voice.camera.translate.modules.material.TabBarView;
 import translateallpro.translate.translator.com.R;
 
 /**
@@ -181,5 +188,22 @@ public class ConversationActivityTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.messagesList)).getAdapter().getItemCount());
         controller.pause().stop().destroy();
         assertEquals(0, AppApplication.instance.appTracker.historyItems().size());
+    }
+
+    @Test
+    public void withoutTheMicrophonePermissionTheConversationTabAsksForItFirst() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabBarView) main.findViewById(R.id.tabBarView)).getItemConversation().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(ConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

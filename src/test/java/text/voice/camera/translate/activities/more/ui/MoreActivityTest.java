@@ -60,7 +60,7 @@ public class MoreActivityTest {
         assertEquals(SubsActivity.class.getName(), screen(click(R.id.itemSubs)));
         assertEquals(TranslateEngineActivity.class.getName(), screen(click(R.id.itemTranslateEngine)));
         assertEquals("market://details?id=com.google.android.tts", click(R.id.rlUpdateTTS).getDataString());
-        assertTrue(((TextView) more.findViewById(R.id.tvVersion)).getText().toString().startsWith("Version: "));
+        assertEquals("Version: 1.0", ((TextView) more.findViewById(R.id.tvVersion)).getText().toString());
     }
 
     @Test
