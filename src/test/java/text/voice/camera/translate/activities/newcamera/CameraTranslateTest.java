@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.core.EngineManager;
 import app.core.LanguageManager;
 import text.voice.camera.translate.activities.language.model.Language;
+import text.voice.camera.translate.activities.main.ui.MainActivity;
 import text.voice.camera.translate.api.ApiServer;
 
 import translateallpro.translate.translator.com.R;
@@ -188,16 +189,26 @@ public class CameraTranslateTest {
     }
 
     @Test
-    public void saveSendsTheRecognisedTextBack() throws Exception {
+    public void saveSendsTheRecognisedTextToTheMainScreenWhichTranslatesIt() throws Exception {
         LanguageManager.INSTANCE.setLanguage1(spanish);
+        LanguageManager.INSTANCE.setLanguage2(spanish);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.fabCamera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CameraMainActivity.class.getName(), camera.intent.getComponent().getClassName());
+
         ResultActivity result = open(picture("Hello", "world"));
         CameraTranslateViewModel model = model(result);
         waitFor(() -> model.getLastTranslation() != null);
         result.findViewById(R.id.btnSaved).performClick();
         assertTrue(result.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
-        assertEquals("Hello world", shadowOf(result).getResultIntent().getStringExtra("TextRecognitionResultString"));
         assertEquals("en", LanguageManager.INSTANCE.getLanguage1().getCode());
+        // CameraMainActivity forwarded its result to the main screen when it started ResultActivity
+        shadowOf(main).receiveResult(camera.intent, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        assertEquals("Hello world", ((TextView) main.findViewById(R.id.etOrigin)).getText().toString());
+        TextView translation = main.findViewById(R.id.etDestination);
+        waitFor(() -> translation.getText().length() > 0);
+        assertEquals("Hola Mundo", translation.getText().toString());
     }
 
     @Test

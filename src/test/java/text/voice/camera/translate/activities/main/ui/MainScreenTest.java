@@ -42,6 +42,7 @@ import app.core.EngineManager;
 import app.core.HistoryItem;
 import app.core.HistoryRecord;
 import app.core.LanguageManager;
+import text.voice.camera.translate.activities.dictionary.ui.DictionaryActivity;
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.activities.translateengine.TranslateEngineActivity;
 import text.voice.camera.translate.api.ApiServer;
@@ -178,6 +179,33 @@ public class MainScreenTest {
         assertEquals("house", record.getSource().getText());
         assertEquals("Casa", record.getTarget().getText());
         assertEquals(View.VISIBLE, view(R.id.dictionary).getVisibility());
+    }
+
+    @Test
+    public void aWordsDictionaryRowOpensItsWordNetEntryAndAWordWithoutOneLeavesItHidden() throws Exception {
+        openMain(new Intent());
+        translateOnMainScreen("house");
+        assertEquals(View.VISIBLE, view(R.id.posTranView).getVisibility());
+        view(R.id.dictionary).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        DictionaryActivity dictionary = Robolectric.buildActivity(DictionaryActivity.class, started).setup().get();
+        idle();
+        assertTrue(texts(dictionary.findViewById(R.id.conciseWrapper))
+                .contains("the members of a religious community living together"));
+        dictionary.finish();
+
+        translateOnMainScreen("xyzzy");
+        assertEquals(View.GONE, view(R.id.dictionary).getVisibility());
+        assertEquals(View.GONE, view(R.id.progressBar).getVisibility());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) texts.add(text((TextView) view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 
     @Test
