@@ -3,7 +3,7 @@
 
 POST / with {"method": M, "params": {...}} answers {"status": 0, "data": {...}} or
 {"status": 1, "error": "..."}. The work is done by Debian's packages: apertium (translation,
-pairs and the rate prompt in engines.json), wordnet (dictionary), tesseract-ocr (text in pictures).
+pairs and the rate prompt in engines.json), wordnet and espeak-ng (dictionary), tesseract-ocr (text in pictures).
 Usage: api_server.py [port]; port 0 (default) picks a free one. Prints the port, then serves
 on 127.0.0.1 until killed.
 """
@@ -37,7 +37,7 @@ def translate(text, src, dst):
 
 def dictionary(word, src):
     """The entry of an English word as the app's ConciseData, EnglishEntry and CollinsEntry read it,
-    all from wordnet: parts of speech with their first definition (eh), every definition (main_defs),
+    all from wordnet but the US pronunciation (espeak-ng): parts of speech with their first definition (eh), every definition (main_defs),
     irregular forms from wordnet's exception lists (inflections), the examples (auth_sents_part),
     the multi-word entries that start with the word (phrs), the senses by part of speech with
     synonyms (ee) and numbered with examples (collins). Sections with no data are left out."""
@@ -61,7 +61,8 @@ def dictionary(word, src):
             senses.append({'pos': groups[-1]['pos'], 'tran': definition, 'exam': exam})
     if not senses:
         raise ValueError('no dictionary entry for ' + word)
-    root = {'eh': {'return-phrase': base, 'trs': [{'pos': g['pos'], 'tran': g['tr'][0]['l']} for g in groups]},
+    root = {'eh': {'return-phrase': base, 'usphone': run(['espeak-ng', '-q', '--ipa', '-v', 'en-us', base]).strip(),
+                   'trs': [{'pos': g['pos'], 'tran': g['tr'][0]['l']} for g in groups]},
             'main_defs': {'items': [{'pos': s['pos'], 'tran': s['tran']} for s in senses]},
             'ee': {'word': {'trs': groups}},
             'collins': {'collins_entries': [{'headword': base, 'entries': {'entry': senses}}]}}

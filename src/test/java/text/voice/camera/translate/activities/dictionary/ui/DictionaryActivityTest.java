@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -24,13 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
 import app.core.AppStateHolder;
 import app.core.BilingualSentencesView;
 import app.core.DictionaryResult;
 import app.core.JsonNames;
-import app.core.SpeechManager;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.ConciseResultView;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.EtymView;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.InflectionView;
@@ -70,7 +67,7 @@ public class DictionaryActivityTest {
     }
 
     @Test
-    public void opensWithHeaderTabsAndPronunciation() {
+    public void opensWithHeaderAndTabs() {
         DictionaryActivity activity = open(ENTRY);
         assertEquals("house", ((TextView) activity.findViewById(R.id.word)).getText().toString());
         assertEquals("US  /haʊs/", ((TextView) activity.findViewById(R.id.text1)).getText().toString());
@@ -87,13 +84,6 @@ public class DictionaryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(texts(activity.findViewById(R.id.wordNetWrapper)).contains("Synonyms: home"));
 
-        SpeechManager.getInstance().init(activity);
-        activity.findViewById(R.id.image1).performClick();
-        // Robolectric's text to speech engine reports ready only when told
-        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("house", tts.getLastSpokenText());
     }
 
     @Test

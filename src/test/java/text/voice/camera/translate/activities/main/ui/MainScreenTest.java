@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.EngineManager;
@@ -182,7 +184,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void aWordsDictionaryRowOpensItsWordNetEntryAndAWordWithoutOneLeavesItHidden() throws Exception {
+    public void aWordsDictionaryRowOpensItsEntryWhichReadsItAloudAndAWordWithoutOneLeavesItHidden() throws Exception {
         openMain(new Intent());
         translateOnMainScreen("house");
         assertEquals(View.VISIBLE, view(R.id.posTranView).getVisibility());
@@ -192,6 +194,12 @@ public class MainScreenTest {
         idle();
         assertTrue(texts(dictionary.findViewById(R.id.conciseWrapper))
                 .contains("the members of a religious community living together"));
+        assertEquals("US  /hˈaʊs/", text(dictionary.findViewById(R.id.text1)));
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        dictionary.findViewById(R.id.image1).performClick();
+        idle();
+        assertEquals("house", shadowOf(tts).getLastSpokenText());
         dictionary.finish();
 
         translateOnMainScreen("xyzzy");
