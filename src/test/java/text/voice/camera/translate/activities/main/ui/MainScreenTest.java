@@ -45,6 +45,8 @@ import app.core.HistoryItem;
 import app.core.HistoryRecord;
 import app.core.LanguageManager;
 import text.voice.camera.translate.activities.dictionary.ui.DictionaryActivity;
+import text.voice.camera.translate.activities.history.ui.HistoryActivity;
+import text.voice.camera.translate.activities.history.ui.HistoryActivityTest;
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.activities.translateengine.TranslateEngineActivity;
 import text.voice.camera.translate.api.ApiServer;
@@ -166,7 +168,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void typedTextIsTranslatedStoredInHistoryAndAWordShowsTheDictionaryButBlankTextIsNot() throws Exception {
+    public void typedTextIsTranslatedListedInHistoryAndAWordShowsTheDictionaryButBlankTextIsNot() throws Exception {
         openMain(new Intent());
         typeAndTranslate("   ");
         idle();
@@ -181,6 +183,11 @@ public class MainScreenTest {
         assertEquals("house", record.getSource().getText());
         assertEquals("Casa", record.getTarget().getText());
         assertEquals(View.VISIBLE, view(R.id.dictionary).getVisibility());
+
+        ((TabBarView) view(R.id.tabBarView)).getItemHistory().performClick();
+        HistoryActivity list = HistoryActivityTest.open(HistoryActivity.class, shadowOf(activity).getNextStartedActivity());
+        assertEquals("Casa", HistoryActivityTest.text(HistoryActivityTest.row(list, R.id.rvHistory, 0), R.id.tvTargetText));
+        HistoryActivityTest.closeAll();
     }
 
     @Test
