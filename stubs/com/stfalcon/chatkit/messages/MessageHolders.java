@@ -102,54 +102,52 @@ public class MessageHolders {
     /** A message row: the payload is what the holder's configuration passed (none here). */
     public abstract static class BaseMessageViewHolder<MESSAGE extends IMessage> extends ViewHolder<MESSAGE> {
         protected Object payload;
+        protected TextView time;
 
         public BaseMessageViewHolder(View itemView, Object payload) {
             super(itemView);
             this.payload = payload;
+            time = find(itemView, "messageTime");
+        }
+
+        /** Shows the message's time, and its text in the row's text view. */
+        void show(TextView text, MESSAGE message) {
+            if (time != null) {
+                time.setText(DateFormatter.format(message.getCreatedAt(), "HH:mm"));
+            }
+            if (text != null) {
+                text.setText(message.getText());
+            }
         }
     }
 
     /** ChatKit's IncomingTextMessageViewHolder: x is the message text view. */
     public static class j<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected TextView x;
-        protected TextView time;
 
         public j(View itemView, Object payload) {
             super(itemView, payload);
             x = find(itemView, "messageText");
-            time = find(itemView, "messageTime");
         }
 
         @Override
         public void b(MESSAGE message) {
-            if (time != null) {
-                time.setText(DateFormatter.format(message.getCreatedAt(), "HH:mm"));
-            }
-            if (x != null) {
-                x.setText(message.getText());
-            }
+            show(x, message);
         }
     }
 
     /** ChatKit's OutcomingTextMessageViewHolder: w is the message text view. */
     public static class l<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
         protected TextView w;
-        protected TextView time;
 
         public l(View itemView, Object payload) {
             super(itemView, payload);
             w = find(itemView, "messageText");
-            time = find(itemView, "messageTime");
         }
 
         @Override
         public void b(MESSAGE message) {
-            if (time != null) {
-                time.setText(DateFormatter.format(message.getCreatedAt(), "HH:mm"));
-            }
-            if (w != null) {
-                w.setText(message.getText());
-            }
+            show(w, message);
         }
     }
 
