@@ -8,9 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,9 @@ import text.voice.camera.translate.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryFetcherTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     @Before
-    public void pointApp() {
-        ApiServer.pointAppAt(ApiServer.url);
+    public void pointApp() throws Exception {
+        ApiServer.pointAppAt(ApiServer.url());
     }
 
     @Test

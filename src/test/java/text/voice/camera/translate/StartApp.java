@@ -33,33 +33,28 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiServer.start();
-        try {
-            ApiServer.pointAppAt(ApiServer.url);
-            Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            for (int hops = 0; hops < 10; hops++) {
-                for (int i = 0; i < 200; i++) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(10);
-                }
-                Intent next = shadowOf(screen).getNextStartedActivity();
-                if (next == null) {
-                    break;
-                }
-                System.out.println("START: " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        ApiServer.pointAppAt(ApiServer.url());
+        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int hops = 0; hops < 10; hops++) {
+            for (int i = 0; i < 200; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
             }
-            System.out.println("START: reached " + screen.getClass().getName());
-            View root = screen.getWindow().getDecorView();
-            Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(picture));
-            File out = new File("target/screen.png");
-            try (FileOutputStream stream = new FileOutputStream(out)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                break;
             }
-            System.out.println("START: picture saved to " + out.getAbsolutePath());
-        } finally {
-            ApiServer.stop();
+            System.out.println("START: " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
+        System.out.println("START: reached " + screen.getClass().getName());
+        View root = screen.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File out = new File("target/screen.png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("START: picture saved to " + out.getAbsolutePath());
     }
 }

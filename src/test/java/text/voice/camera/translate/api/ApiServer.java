@@ -16,20 +16,25 @@ import static org.robolectric.Shadows.shadowOf;
 import app.core.EngineManager;
 import text.voice.camera.translate.api.core.ApiClient;
 
-/** Runs stubs/api-server on a free loopback port and points the app's API_BASE_URL setting at it. */
+/**
+ * Runs stubs/api-server on a free loopback port, one server for the whole test run, and points the
+ * app's API_BASE_URL setting at it.
+ */
 public final class ApiServer {
-    private static Process process;
-    public static String url;
+    private static String url;
 
-    /** The server binds port 0 and prints the port the system gave it. */
-    public static void start() throws IOException {
-        process = new ProcessBuilder("python3", "stubs/api-server/api_server.py", "0")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        url = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(process.getInputStream())).readLine().trim();
-    }
-
-    public static void stop() {
-        process.destroy();
+    /**
+     * The server's address. The first call starts it: it binds port 0 and prints the port the
+     * system gave it. It stops when the test JVM exits.
+     */
+    public static synchronized String url() throws IOException {
+        if (url == null) {
+            Process process = new ProcessBuilder("python3", "stubs/api-server/api_server.py", "0")
+                    .redirectError(ProcessBuilder.Redirect.INHERIT).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            url = "http://127.0.0.1:" + new BufferedReader(new InputStreamReader(process.getInputStream())).readLine().trim();
+        }
+        return url;
     }
 
     public static void pointAppAt(String address) {
@@ -38,8 +43,8 @@ public final class ApiServer {
     }
 
     /** Points the app at the server and loads its engines into LanguageManager, as the app's start does. */
-    public static void pointAppAndLoadEngines() throws InterruptedException {
-        pointAppAt(url);
+    public static void pointAppAndLoadEngines() throws InterruptedException, IOException {
+        pointAppAt(url());
         AtomicReference<Boolean> loaded = new AtomicReference<>();
         EngineManager.instance.load(() -> loaded.set(true));
         await(loaded);

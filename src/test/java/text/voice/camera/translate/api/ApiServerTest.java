@@ -19,18 +19,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.core.BatchResponse;
-import app.core.DictionaryCallback;
-import app.core.DictionaryFetcher;
-import app.core.DictionaryResult;
 import app.core.EngineManager;
 import app.core.HistoryRecord;
 import app.core.LanguageManager;
@@ -44,19 +39,9 @@ import text.voice.camera.translate.api.implement.TranslateAllApi;
 @RunWith(RobolectricTestRunner.class)
 public class ApiServerTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     @Before
-    public void pointApp() {
-        ApiServer.pointAppAt(ApiServer.url);
+    public void pointApp() throws Exception {
+        ApiServer.pointAppAt(ApiServer.url());
     }
 
     /** [record, errorCode, errorMessage] of one TranslationFetcher call. */
@@ -99,20 +84,6 @@ public class ApiServerTest {
         assertEquals("The house is red.", items.get(0).originalText.text);
         assertEquals("La casa es roja.", items.get(0).destinationText.text);
         assertEquals("Buenos días", items.get(1).destinationText.text);
-    }
-
-    @Test
-    public void wordHasADictionaryEntry() throws Exception {
-        AtomicReference<DictionaryResult> answer = new AtomicReference<>();
-        new DictionaryFetcher().lookupWord("house", "en", "es", new DictionaryCallback() {
-            @Override
-            public void onResult(DictionaryResult result, String errorCode, String errorMessage) {
-                answer.set(result);
-            }
-        });
-        DictionaryResult result = ApiServer.await(answer);
-        assertNotNull(result.englishEntry);
-        assertNotNull(result.conciseData);
     }
 
     @Test

@@ -13,10 +13,7 @@ import android.widget.EditText;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
-import app.core.EngineManager;
 import app.core.LanguageManager;
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.api.ApiServer;
@@ -34,22 +30,9 @@ import translateallpro.translate.translator.com.R;
 @RunWith(RobolectricTestRunner.class)
 public class InputTextSpeechTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     @Test
     public void spokenTextFillsTheInput() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        EngineManager.instance.load(() -> loaded.set(true));
-        ApiServer.await(loaded);
+        ApiServer.pointAppAndLoadEngines();
         List<Language> languages = LanguageManager.INSTANCE.getLanguages();
         LanguageManager.INSTANCE.setLanguage1(languages.get(1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

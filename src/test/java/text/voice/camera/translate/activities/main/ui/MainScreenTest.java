@@ -28,9 +28,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,25 +62,12 @@ import translateallpro.translate.translator.com.R;
 public class MainScreenTest {
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     /** The engine list from the server, English to Spanish, no rating given yet. */
     @Before
     public void loadEngines() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
         PrefsUtils.putInt("IS_CLICK_RATE", -1);
         PrefsUtils.putString("its-recently", null);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        EngineManager.instance.load(() -> loaded.set(true));
-        ApiServer.await(loaded);
+        ApiServer.pointAppAndLoadEngines();
         List<Language> languages = LanguageManager.INSTANCE.getLanguages();
         LanguageManager.INSTANCE.setLanguage1(languages.get(0));
         LanguageManager.INSTANCE.setLanguage2(languages.get(1));

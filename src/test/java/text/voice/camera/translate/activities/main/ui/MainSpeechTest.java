@@ -22,9 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.core.EngineManager;
 import app.core.LanguageManager;
 import app.core.SpeechManager;
 import text.voice.camera.translate.activities.language.model.Language;
@@ -51,23 +48,10 @@ import translateallpro.translate.translator.com.R;
 public class MainSpeechTest {
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     /** English to Spanish from the server's engine list, then the main screen. */
     @Before
     public void openMainScreen() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
-        AtomicReference<Boolean> loaded = new AtomicReference<>();
-        EngineManager.instance.load(() -> loaded.set(true));
-        ApiServer.await(loaded);
+        ApiServer.pointAppAndLoadEngines();
         List<Language> languages = LanguageManager.INSTANCE.getLanguages();
         LanguageManager.INSTANCE.setLanguage1(languages.get(0));
         LanguageManager.INSTANCE.setLanguage2(languages.get(1));

@@ -19,9 +19,7 @@ import com.google.firebase.util.PrefsUtils;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,16 +48,6 @@ public class QuickTranslatorActivityTest {
     private final Language spanish = new Language("es", "Spanish", "apertium", "es");
     private ActivityController<QuickTranslatorActivity> controller;
     private QuickTranslatorActivity screen;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
 
     @Before
     public void openFromTheNotification() throws Exception {

@@ -28,9 +28,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.firebase.util.PrefsUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,19 +56,9 @@ public class QuickTranslatorTest {
     private static final String ENABLED = "PREFS_ENABLE_QUICK_TRANSLATION";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     @Before
-    public void quickTranslatorOff() {
-        ApiServer.pointAppAt(ApiServer.url);
+    public void quickTranslatorOff() throws Exception {
+        ApiServer.pointAppAt(ApiServer.url());
         PrefsUtils.putBoolean(ENABLED, false);
         shadowOf(app).clearStartedServices();
     }

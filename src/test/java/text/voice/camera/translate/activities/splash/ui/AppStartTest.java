@@ -26,9 +26,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +45,10 @@ import translateallpro.translate.translator.com.R;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ApiServer.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ApiServer.stop();
-    }
-
     /** A process that has loaded no engine yet. */
     @Before
     public void freshStart() throws Exception {
-        ApiServer.pointAppAt(ApiServer.url);
+        ApiServer.pointAppAt(ApiServer.url());
         for (String name : new String[] {"engines", "selected"}) {
             Field field = EngineManager.class.getDeclaredField(name);
             field.setAccessible(true);
