@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -149,7 +150,9 @@ public class HistoryActivityTest {
     public void bookmarkAddsToSavedAndUnbookmarkTakesItOut() {
         translated(store, "house", "casa");
         HistoryActivity activity = history();
+        assertEquals(R.drawable.ic_bookmark, bookmarkImage(activity));
         click(row(activity, R.id.rvHistory, 0).findViewById(R.id.ivBookmark));
+        assertEquals(R.drawable.ic_bookmark_fill, bookmarkImage(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.saveView).getVisibility());
         assertEquals(1, store.getSavedItems().size());
 
@@ -162,12 +165,23 @@ public class HistoryActivityTest {
         assertEquals(View.VISIBLE, saved.findViewById(R.id.rlEmptyView).getVisibility());
     }
 
+    private static int bookmarkImage(HistoryActivity activity) {
+        ImageView bookmark = row(activity, R.id.rvHistory, 0).findViewById(R.id.ivBookmark);
+        return shadowOf(bookmark.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void editHistoryDeletesTheSelectedItems() {
         translated(store, "house", "casa");
         translated(store, "dog", "perro");
         HistoryActivity activity = history();
-        click(activity.findViewById(R.id.ivEdit));
+        // the toolbar shows its Edit button, and no menu or premium icon that does nothing
+        ImageView editButton = activity.findViewById(R.id.ivEdit);
+        assertEquals(View.VISIBLE, editButton.getVisibility());
+        assertEquals(R.drawable.ic_edit, shadowOf(editButton.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivLeftMenu).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ivPremium).getVisibility());
+        click(editButton);
         HistoryEditActivity edit = follow(activity, HistoryEditActivity.class);
         assertEquals(View.GONE, edit.findViewById(R.id.lnToolbar).getVisibility());
 
