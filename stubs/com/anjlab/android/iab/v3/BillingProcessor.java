@@ -1,6 +1,7 @@
 /* Stand-in for anjlab android-inapp-billing-v3 1.0.44 (com.anjlab.android.iab.v3) under the shortened names the
- * app calls. There is no Play Store billing service here: it answers unpaid, and a purchase is only ever
- * recorded from a purchase-flow result handed to handleActivityResult (a test's own call). */
+ * app calls. A Play Store billing service where nothing has been bought: it answers unpaid, its purchase
+ * screen (StorePurchaseActivity) answers that nothing was paid, and a purchase is only ever recorded from
+ * a purchase-flow result handed to handleActivityResult (a test's own call). */
 package com.anjlab.android.iab.v3;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import java.util.Map;
 
 public class BillingProcessor {
     public static final int PURCHASE_FLOW_REQUEST_CODE = 32459;
-    public static final int BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE = 101;
     public static final int BILLING_ERROR_OTHER_ERROR = 110;
 
     /** The library's handler: a() is onPurchaseHistoryRestored, b() is onBillingInitialized. */
@@ -44,7 +44,7 @@ public class BillingProcessor {
         return new BillingProcessor(context, licenseKey, handler);
     }
 
-    /** initialize(): with no service to bind, billing is ready at once; the handler hears it on the main looper. */
+    /** initialize(): the service binds at once; the handler hears it on the main looper. */
     public void c() {
         initialized = true;
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -64,27 +64,26 @@ public class BillingProcessor {
         return purchases.get(productId);
     }
 
-    /** loadOwnedPurchasesFromGoogle(): there is no Play Store to ask. */
+    /** loadOwnedPurchasesFromGoogle(): loads once bound; nothing has been bought, so it adds none. */
     public boolean d() {
-        return false;
+        return initialized;
     }
 
     /** isOneTimePurchaseSupported() */
     public boolean e() {
-        return false;
+        return initialized;
     }
 
     /** isSubscriptionUpdateSupported() */
     public boolean f() {
-        return false;
+        return initialized;
     }
 
-    /** subscribe(activity, productId): no purchase flow can start without the Play Store. */
+    /** subscribe(activity, productId): starts the store's purchase screen for PURCHASE_FLOW_REQUEST_CODE. */
     public boolean a(Activity activity, String productId) {
-        if (handler != null) {
-            handler.onBillingError(BILLING_ERROR_FAILED_TO_INITIALIZE_PURCHASE, null);
-        }
-        return false;
+        activity.startActivityForResult(new Intent(activity, StorePurchaseActivity.class),
+                PURCHASE_FLOW_REQUEST_CODE);
+        return true;
     }
 
     /**

@@ -1,6 +1,7 @@
 /* Stand-in for anjlab android-inapp-billing-v3 1.0.44 (com.anjlab.android.iab.v3) under the shortened names the
- * app calls. There is no Play Store billing service here: it answers unpaid, and a purchase is only ever
- * recorded from a purchase-flow result handed to handleActivityResult (a test's own call). */
+ * app calls. A Play Store billing service where nothing has been bought: it answers unpaid, its purchase
+ * screen (StorePurchaseActivity) answers that nothing was paid, and a purchase is only ever recorded from
+ * a purchase-flow result handed to handleActivityResult (a test's own call). */
 package com.anjlab.android.iab.v3;
 
 import android.content.Context;
@@ -10,8 +11,8 @@ public final class c {
     private c() {
     }
 
-    /** There is no in-app billing service to bind to here. */
+    /** The in-app billing service is there to bind to. */
     public static boolean a(Context context) {
-        return false;
+        return true;
     }
 }

@@ -18,6 +18,8 @@ import android.util.Pair;
 import android.view.View;
 
 import app.core.BroadcastSender;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.StorePurchaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.fcm.core.FirebaseMessageService;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import text.voice.camera.translate.activities.more.ui.MoreActivity;
 import text.voice.camera.translate.common.AppApplication;
@@ -58,16 +61,23 @@ public class SubscriptionTest {
   }
 
   @Test
-  public void subscribingWithoutPlayBillingShowsNotSupported() {
+  public void subscribingReachesTheStoreWhichChargesNothing() {
+    shadowOf(Looper.getMainLooper()).idle();
     SubsActivity activity = Robolectric.buildActivity(SubsActivity.class).setup().get();
 
     activity.findViewById(R.id.rlOptionSelect2).performClick();
     activity.findViewById(R.id.tvButtonSub).performClick();
 
+    ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(BillingProcessor.PURCHASE_FLOW_REQUEST_CODE, started.requestCode);
+    Activity store = Robolectric.buildActivity(StorePurchaseActivity.class, started.intent).setup().get();
+    shadowOf(activity).receiveResult(started.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals(activity.getString(R.string.subs_device_not_support), shadowOf(dialog).getMessage().toString());
+    assertEquals(activity.getString(R.string.your_purchase_could_not_comp), shadowOf(dialog).getTitle().toString());
+    assertEquals(activity.getString(R.string.you_havnt_been_charge), shadowOf(dialog).getMessage().toString());
     assertFalse(AppApplication.instance.subscribed);
-    assertEquals(null, AppApplication.instance.billingProcessor.b(YEAR));
+    assertEquals(null, AppApplication.instance.billingProcessor.b("translateallpro.translate.translator.com.subs.onem"));
   }
 
   @Test
