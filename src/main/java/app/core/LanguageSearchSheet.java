@@ -61,7 +61,7 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Returns before the list and search listener are set up when u() is null.
+        // Returns before the list and search listener are set up when getContext() is null.
         if (getContext() == null)
             return;
 
@@ -70,8 +70,8 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
             mode = getArguments().getInt("EXTRA", 0);
         adapter = new LanguageAdapter(getContext(), language -> {
 
-            // u() is checked again at tap time, because the earlier check only ran when the view
-            // was set up.
+            // getContext() is checked again at tap time, because the earlier check only ran when
+            // the view was set up.
             if (getContext() == null)
                 return;
 

@@ -12,6 +12,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,9 +25,10 @@ import text.voice.camera.translate.api.ApiServer;
 
 /**
  * The start command (README): the app as a user starts it, under Robolectric, with the stubs/ API
- * server running. It launches the launcher activity, follows the screens the app starts, prints
- * the screen it reaches and saves a picture of it as target/screen.png. Not a test: surefire runs
- * it only when named (-Dtest=StartApp).
+ * server running. It creates the manifest's content providers as the process start does, launches
+ * the launcher activity, follows the screens the app starts, prints the screen it reaches (and the
+ * process lifecycle's state) and saves a picture of it as target/screen.png. Not a test: surefire
+ * runs it only when named (-Dtest=StartApp).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ApiServer.pointAppAt(ApiServer.url());
+        AppProcess.createProviders();
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int hops = 0; hops < 10; hops++) {
             for (int i = 0; i < 200; i++) {
@@ -47,7 +51,8 @@ public class StartApp {
             System.out.println("START: " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        System.out.println("START: reached " + screen.getClass().getName());
+        System.out.println("START: reached " + screen.getClass().getName()
+                + ", process " + ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
         View root = screen.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(picture));

@@ -126,8 +126,8 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_translate_result, container, false);
 
-        // Registration is skipped when u() returns null, and the matching unregister happens in
-        // c0().
+        // Registration is skipped when getContext() returns null, and the matching unregister
+        // happens in onDestroyView().
         registerReceivers();
 
         topLanguageBar = (TopLanguageBar) view.findViewById(R.id.topLanguageBar);
@@ -179,7 +179,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                     ratingLayout.setVisibility(View.GONE);
                     if (rating > 3) {
                         // The launch is deferred 50 ms, runs on the activity's UI thread, and is
-                        // skipped if m() returns null by then.
+                        // skipped if getActivity() returns null by then.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {

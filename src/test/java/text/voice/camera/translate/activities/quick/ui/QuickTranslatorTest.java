@@ -20,10 +20,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import java.time.Duration;
+
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.firebase.util.PrefsUtils;
 
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import app.core.LanguageManager;
+import text.voice.camera.translate.AppProcess;
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.activities.more.ui.MoreActivity;
 import text.voice.camera.translate.activities.quick.bubble.FloatingView;
@@ -158,18 +159,20 @@ public class QuickTranslatorTest {
     }
 
     @Test
-    public void bubbleShowsWhileTheAppIsInTheBackground() {
+    public void bubbleShowsWhileTheAppIsInTheBackground() throws Exception {
+        AppProcess.createProviders();
         ShadowSettings.setCanDrawOverlays(true);
         ServiceController<QuickTranslatorService> service = Robolectric.buildService(QuickTranslatorService.class,
                 new Intent(app, QuickTranslatorService.class).setAction("ACTION_START")).create().startCommand(0, 1);
-        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        ActivityController<MoreActivity> screen = Robolectric.buildActivity(MoreActivity.class).setup();
 
-        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        // the process lifecycle stops 700 ms after its last activity pauses
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         service.withIntent(nextService("ACTION_SHOW_FLOATING_VIEW")).startCommand(0, 2);
         assertTrue(window(MiniFloatingView.class) != null);
 
-        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        screen.start();
         service.withIntent(nextService("ACTION_HIDE_FLOATING_VIEW")).startCommand(0, 3);
         assertNull(window(MiniFloatingView.class));
     }
