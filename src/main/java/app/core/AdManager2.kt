@@ -9,6 +9,8 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
     private val unitConfig: AdConfigManager.MediationConfig.MediationUnit
     private var lastOpenedTime: Long = 0
     private val adNetworks: ArrayList<AdNetwork>
+    // The config entry of each network in adNetworks, at the same index.
+    private val networkEntries = ArrayList<AdConfigManager.MediationConfig.MediationUnit.NetworkEntry>()
     private var loadTimeoutHandler: Handler? = null
     private var showTimeoutHandler: Handler? = null
 
@@ -37,9 +39,9 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
     }
 
     private fun loadNetwork(context: Context, i: Int): Boolean {
-        // The index must be valid in both adNetworks and unitConfig.networks.
+        // The index must be valid in both adNetworks and networkEntries.
         if (i >= 0 && adNetworks.size > i) {
-            val len = unitConfig.networks.size
+            val len = networkEntries.size
             if (len > i) {
                 // Nothing is loaded while any network already has an ad in progress or ready
                 for (adNetwork in adNetworks) {
@@ -50,7 +52,7 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
                     }
                 }
                 val network = adNetworks[i]
-                val adUnitConfig = unitConfig.networks[i]
+                val adUnitConfig = networkEntries[i]
                 network.load(context, adUnitConfig.adUnitId)
                 cancelLoadTimeout()
                 // Handler() binds to the calling thread's Looper, so this must run on a Looper
@@ -169,6 +171,7 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
             adNetwork.setup(context, adUnitConfig)
             adNetwork.setListener(this)
             adNetworks.add(adNetwork)
+            networkEntries.add(adUnitConfig)
         }
     }
 }

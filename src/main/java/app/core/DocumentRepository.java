@@ -112,7 +112,8 @@ public class DocumentRepository {
                 } else if (type.equals("TRANSLATION")) {
                     item = new HistoryRecord(document);
                 }
-                items.add(item);
+                // Children of other types (a subfolder) are not items.
+                if (item != null) items.add(item);
             }
         } catch (CouchbaseLiteException e) {
             e.printStackTrace();
@@ -186,7 +187,8 @@ public class DocumentRepository {
                             .and(Expression.property("hashCode")
                                     .equalTo(Expression.intValue(item.getHashCode()))))
                     .execute().next();
-            Document document = database.getDocument(result.getString(0));
+            // An item that is not among the favorites leaves nothing to delete.
+            Document document = result == null ? null : database.getDocument(result.getString(0));
             if (document != null) {
                 database.delete(document);
             }

@@ -186,8 +186,8 @@ public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bind(Conversation item, int position) {
 
-            // An empty conversation is not bound at all. Otherwise its first element serves as the
-            // preview.
+            // Its first element serves as the preview; an empty conversation shows blank texts and
+            // a count of 0.
             if(item != null && item.getElements().size() > 0) {
                 // Conversation elements must be HistoryRecord instances.
                 HistoryRecord historyRecord = (HistoryRecord)item.getElements().get(0);
@@ -202,6 +202,12 @@ public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     checkBox.setChecked(false);
                 }
+            } else {
+                sourceTextView.setText("");
+                translatedTextView.setText("");
+                countView.setText("0");
+                checkBox.setOnCheckedChangeListener(null);
+                checkBox.setChecked(selectedPositions.contains(position));
             }
         }
     }

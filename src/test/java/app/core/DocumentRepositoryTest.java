@@ -79,6 +79,7 @@ public class DocumentRepositoryTest {
 
         store.remove(pair("house", "casa"));
         assertFalse(store.isSaved(pair("house", "casa")));
+        store.remove(pair("house", "casa")); // no longer a favourite: nothing to delete
         assertEquals(1, store.getSavedItems().size());
         assertTrue(store.historyItems().isEmpty());
     }

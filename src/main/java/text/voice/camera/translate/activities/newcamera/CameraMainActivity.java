@@ -153,6 +153,7 @@ public class CameraMainActivity extends BaseActivity {
 
     public void onNextClick(View view) {
         this.progressDialog.setMessage(getString(R.string.processing));
+        this.progressDialog.show();
         // The listener must be set before saving starts, or the finished crop is not delivered.
         this.cropImageView.setOnCropImageCompleteListener(new CameraMainCropListener(this));
         // The crop is written as JPEG, quality 90, and scaled to fit within 2048x2048 with its

@@ -183,12 +183,14 @@ class CameraTranslateViewModel : ViewModel() {
     fun getTranslationResult() = buildTranslationResult(bitmap!!.width, bitmap!!.height)
 
     /**
-     * A new bitmap clears the analysis and cached layout so neither belongs to the old image.
+     * A new bitmap clears the analysis, cached layout and translation so none belongs to the old
+     * image.
      */
     fun updateBitmap(newBitmap: Bitmap) {
         bitmap = newBitmap
         analyzeResult = null
         cachedResult = null
+        lastTranslation = null
 
         // postValue allows calls from any thread; the value reaches observers on the main thread.
         theState.postValue(TranslateState.READY)

@@ -390,9 +390,9 @@ public class ConversationActivity extends BaseActivity{
             for(TranslatedMessage message : messageAdapter.getMessages())
             {
                 String userId = message.getUser().getLanguageCode();
-                // Each message's language is its user's code. The destination is whichever of the
-                // two current user codes it is not.
-                String toId = (userId.equals(receiverId)? senderId : receiverId);
+                // Each message's language is its user's code. The destination is the language it
+                // was translated into, whatever the two sides are set to now.
+                String toId = message.getTargetLanguage().getCode();
 
                 LanguageText source = new LanguageText(userId, message.getSourceText(), message.getCreatedAt());
                 LanguageText dest = new LanguageText(toId, message.getText(),message.getCreatedAt());

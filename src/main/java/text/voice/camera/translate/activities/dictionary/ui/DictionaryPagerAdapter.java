@@ -28,10 +28,9 @@ public class DictionaryPagerAdapter extends FragmentPagerAdapter {
     private static final int[] TAB_TITLES = new int[]{R.string.concise, R.string.collins, R.string.word_net};
 
     /**
-     * Created once per class load; every adapter and every activity instance gets these same
-     * fragment objects.
+     * Created with each adapter, so every dictionary screen has fragments of its own.
      */
-    private static final Fragment[] TAB_FRAGMENTS = new Fragment[]{new ConciseFragment(),
+    private final Fragment[] tabFragments = new Fragment[]{new ConciseFragment(),
             new CollinsFragment(), new WordNetFragment()};
 
     public DictionaryPagerAdapter(Context context, FragmentManager fm, int count) {
@@ -51,7 +50,7 @@ public class DictionaryPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return TAB_FRAGMENTS[position];
+        return tabFragments[position];
     }
 
 }

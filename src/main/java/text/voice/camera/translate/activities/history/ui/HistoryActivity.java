@@ -60,8 +60,7 @@ public class HistoryActivity extends BaseActivity {
     private HistoryRecord translationItem;
 
     /**
-     * Holds the id of the last item opened. A conversation with no elements does not replace it,
-     * so the earlier id, or "", is passed on.
+     * Holds the id of the last item opened.
      */
     private String selectedId = "";
 
@@ -95,8 +94,8 @@ public class HistoryActivity extends BaseActivity {
     }
 
     /**
-     * Shows the banner only for the items remembered by toConversationList and toTranslationList.
-     * Both fields keep their last value, so either can trigger it on any later change.
+     * Shows the banner only for the items remembered by toConversationList and toTranslationList,
+     * on the change that follows; then both are forgotten.
      */
     private BroadcastReceiver databaseChangeReceiver = new BroadcastReceiver() {
         @Override
@@ -128,6 +127,8 @@ public class HistoryActivity extends BaseActivity {
                         }
                     });
                 }
+                conversationItem = null;
+                translationItem = null;
             }
         }
     };
@@ -258,8 +259,8 @@ public class HistoryActivity extends BaseActivity {
     }
 
     public void selectConversation(Conversation conversation) {
-        // A null conversation, or one with no elements, leaves selectedId as it was.
-        if (conversation != null && conversation.getElements().size() > 0) {
+        // A null conversation leaves selectedId as it was.
+        if (conversation != null) {
             this.selectedId = conversation.getId();
         }
     }

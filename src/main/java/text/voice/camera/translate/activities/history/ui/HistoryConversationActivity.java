@@ -167,9 +167,13 @@ public class HistoryConversationActivity extends BaseActivity {
         holdersConfig.a(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
         holdersConfig.b(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
 
-        // Later steps read this conversation directly, so selectedId must name a stored
-        // conversation.
+        // Later steps read this conversation directly; an id that names no stored conversation
+        // closes the screen.
         conversation = (Conversation) AppApplication.instance.appTracker.findById(selectedId);
+        if (conversation == null) {
+            finish();
+            return;
+        }
 
         registerReceiver();
 
@@ -193,11 +197,11 @@ public class HistoryConversationActivity extends BaseActivity {
 
         for (HistoryRecord item : conversation.getElements()) {
             ChatUser user = senderUser;
-            // A record whose senderId is set to anything other than "sender" is shown as the
-            // receiver's.
+            // A record whose senderId (without one, its source id) is anything other than
+            // "sender" is shown as the receiver's.
             if (item.getSenderId() != null
                     ? !item.getSenderId().equals(senderUser.getId())
-                    : item.getSource().getId().equals(senderUser.getName())) {
+                    : !item.getSource().getId().equals(senderUser.getId())) {
                 user = receiverUser;
             }
             MessageModel message = new MessageModel(item.getId(), item.getSource().getText(),

@@ -241,6 +241,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     @Override
     public void onDestroy() {
         unregisterReceivers();
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         super.onDestroy();
     }
 

@@ -705,10 +705,15 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             AppApplication.instance.deviceRegistry.addTracker(AnalyticsTracker.instance);
             AppApplication.instance.deviceRegistry.startTracker(AnalyticsTracker.instance);
             AppApplication.instance.deviceRegistry.setLanguagePair(sourceLanguage.getCode(), targetLanguage.getCode());
-            translationFetcher = new TranslationFetcher();
+            translationLoaded = dictionaryLoaded = false;
+            final TranslationFetcher request = new TranslationFetcher();
+            translationFetcher = request;
             translationFetcher.translate(originEditText.getText().toString(), sourceLanguage.getCode(), targetLanguage.getCode(), new TranslationCallback() {
                 @Override
                 public void onTranslationResult(HistoryRecord result, String errorCode, String errorMessage) {
+                    // The answer to a request that a newer one has replaced is dropped.
+                    if (translationFetcher != request)
+                        return;
                     // Whichever of the two callbacks arrives second hides the progress bar.
                     translationLoaded = true;
                     if (translationLoaded && dictionaryLoaded)

@@ -1072,10 +1072,14 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         AppApplication.instance.deviceRegistry.logTranslation(sourceLanguage.getCode(), this.targetLanguage.getCode());
         // A new fetcher is made for each translation, while the dictionary fetcher below is made
         // once and reused.
-        translationRequest = new TranslationFetcher();
+        final TranslationFetcher request = new TranslationFetcher();
+        translationRequest = request;
         translationRequest.fetch(etOrigin.getText().toString(), sourceLanguage.getCode(), this.targetLanguage.getCode(), new TranslationCallback() {
             @Override
             public void onResult(HistoryRecord result, String sourceLanguage, String translationEngineCode) {
+                // The answer to a request that a newer one has replaced is dropped.
+                if (translationRequest != request)
+                    return;
 
                 translationDone = true;
 

@@ -243,8 +243,9 @@ public class QuickTranslatorActivity extends BaseActivity {
   }
 
   /**
-   * Runs when focus is gained and when it is lost. Each time it overwrites the source with the
-   * clipboard and translates again. An empty clipboard, or a clip without text, clears the source.
+   * Runs when focus is gained and when it is lost. Each time focus is gained it overwrites the
+   * source with the clipboard and translates again. An empty clipboard, or a clip without text,
+   * clears the source. Losing focus (to the language picker, say) leaves both texts as they are.
    */
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
@@ -259,7 +260,7 @@ public class QuickTranslatorActivity extends BaseActivity {
     }
     // This null check only matters if the callback arrives before onCreate has assigned the field.
     EditText editText = this.sourceEditText;
-    if (editText != null) {
+    if (editText != null && hasFocus) {
       editText.setText(clipBoardText);
       translate();
     }
@@ -291,14 +292,15 @@ public class QuickTranslatorActivity extends BaseActivity {
       AppApplication.instance.deviceRegistry.logFeatureOpened(AnalyticsTracker.TRANSLATE);
       AppApplication.instance.deviceRegistry.logFeatureUsed(AnalyticsTracker.TRANSLATE);
       AppApplication.instance.deviceRegistry.logLanguagePair(this.sourceLanguage.getCode(), this.targetLanguage.getCode());
-      this.translator = new TranslationFetcher();
-      // Every call creates a new TranslationFetcher. The callback reads the edit texts and
-      // languages as they are when it runs, not as they were when the request was sent.
+      final TranslationFetcher request = new TranslationFetcher();
+      this.translator = request;
+      // Every call creates a new TranslationFetcher, and only the newest one's answer is shown.
+      // The callback reads the edit texts and languages as they are when it runs.
       this.translator.translate(this.sourceEditText.getText().toString(), this.sourceLanguage.getCode(), this.targetLanguage.getCode(), new TranslationCallback() {
         @Override
         public void onTranslated(HistoryRecord historyRecord, String error, String message) {
           // On error nothing is shown and nothing is saved, so the target stays empty.
-          if (error == null) {
+          if (error == null && QuickTranslatorActivity.this.translator == request) {
             QuickTranslatorActivity.this.targetEditText.setText(String.valueOf(historyRecord.getTarget().getText()));
             LanguageText srcText = new LanguageText(QuickTranslatorActivity.this.sourceLanguage.getCode(), QuickTranslatorActivity.this.sourceEditText.getText().toString(), new Date());
             LanguageText destText = new LanguageText(QuickTranslatorActivity.this.targetLanguage.getCode(), QuickTranslatorActivity.this.targetEditText.getText().toString(), new Date());

@@ -104,10 +104,10 @@ public class QuickTranslatorPermission extends BaseActivity {
           if (this.overlayGranted) {
             enableQuickTranslation();
           }
-          if (this.opChangedListener != null) {
-            ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(this.opChangedListener);
-            this.opChangedListener = null;
-          }
+        }
+        if (this.opChangedListener != null) {
+          ((AppOpsManager) getSystemService(Context.APP_OPS_SERVICE)).stopWatchingMode(this.opChangedListener);
+          this.opChangedListener = null;
         }
       } else {
         if (ColorUtils.checkSelfPermission(this, "android.permission.SYSTEM_ALERT_WINDOW") == 0) {

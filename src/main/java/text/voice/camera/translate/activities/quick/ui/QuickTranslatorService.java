@@ -25,8 +25,9 @@ public class QuickTranslatorService extends Service {
   }
 
   /**
-   * The controller and window manager are set up only when permission is held. onStartCommand
-   * returns early otherwise, so floatingController is non-null wherever it is used.
+   * The controller and window manager are set up only when permission is held: here, or on the
+   * first start command after it is granted. onStartCommand returns early without it, so
+   * floatingController is non-null wherever it is used.
    */
   @Override
   public void onCreate() {
@@ -45,6 +46,10 @@ public class QuickTranslatorService extends Service {
   public int onStartCommand(Intent intent, int flags, int startId) {
     if (!hasOverlayPermission()) {
       return START_STICKY;
+    }
+    if (this.floatingController == null) {
+      this.floatingController = new QuickTranslatorNotificationBuilder(this);
+      FloatingWindowManager.getInstance().init(this);
     }
     if (!(intent == null || intent.getAction() == null)) {
       String action = intent.getAction();

@@ -103,6 +103,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
             @Override
             public void onClick(View view) {
                 AppApplication.instance.appTracker.createFolder(folderNameInput.getText().toString(), selectedImagePath);
+                selectedImagePath = null;
                 // Reload before setFolders so the adapter receives the list that holds the new
                 // folder.
                 loadData();
@@ -200,14 +201,18 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
             Uri selectedImageUri = data.getData();
 
             // Resolves the picked content Uri to a file path through the DATA column. createFolder
-            // receives that path later.
+            // receives that path later; a provider that gives no row or no such column gives none.
             String[] filePathColumn = new String[]{MediaStore.MediaColumns.DATA};
             Cursor cursor = getContentResolver().query(
                     selectedImageUri, filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (cursor.moveToFirst() && columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
 
             selectedImagePath = picturePath;
 

@@ -68,13 +68,14 @@ public class SavedItemEditActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
 
-                AppApplication.instance.appTracker.deleteItems(getSelectedItems());
+                ArrayList<HistoryItem> deleted = getSelectedItems();
+                AppApplication.instance.appTracker.deleteItems(deleted);
 
                 Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
-                // The cast requires getSavedItems to return an ArrayList, otherwise it throws
-                // ClassCastException.
-                ArrayList<HistoryItem> root = (ArrayList<HistoryItem>) AppApplication.instance.appTracker.getSavedItems();
+                // The items this screen lists (all saved ones, or a folder's), less those deleted.
+                ArrayList<HistoryItem> root = new ArrayList<>(items);
+                root.removeAll(deleted);
                 if (root.size() == 0)
                     finish();
                 else {
@@ -84,6 +85,7 @@ public class SavedItemEditActivity extends BaseActivity {
                     items.clear();
                     items.addAll(root);
                     selectionAdapter.selectedPositions.clear();
+                    selectAllCheckBox.setChecked(false);
                     selectionAdapter.notifyDataSetChanged();
 
                     bottomToolbar.setVisibility(View.GONE);

@@ -28,11 +28,14 @@ public final class NetworkRetryCallback implements AppState.Callback {
 
     @Override
     public void onChecked() {
+        // A finishing or destroyed activity (left, or recreated) ends the chain silently, and
+        // onCompletion is never called.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
         if (AppState.INSTANCE.isOnline()) {
             onCompletion.invoke();
-        } else if (!activity.isFinishing() && !activity.isDestroyed()) {
-            // This is reached only while the activity is alive. A finishing or destroyed activity
-            // ends the chain silently, and onCompletion is never called.
+        } else {
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.title(null, "Opps");
             dialog.message(null, "Please check your network connection and try again!", null);

@@ -126,6 +126,19 @@ public class ConversationActivityTest {
     }
 
     @Test
+    public void aMessageKeepsItsLanguagesWhenASideIsChangedLater() throws Exception {
+        speak(R.id.frLeft, "The house is red.");
+        awaitRows(2);
+        LanguageManager.INSTANCE.sendLanguageBroadcast(1, LanguageManager.INSTANCE.getLanguages().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().stop().destroy();
+        HistoryRecord record = ((Conversation) AppApplication.instance.appTracker.historyItems().get(0)).getElements().get(0);
+        assertEquals("en", record.getSource().getId());
+        assertEquals("es", record.getTarget().getId());
+    }
+
+    @Test
     public void spanishSpokenOnTheRightIsShownInEnglishAndATapReadsItAgain() throws Exception {
         assertEquals("es", speak(R.id.frRight, "La casa es roja."));
         RecyclerView.ViewHolder row = awaitRows(2);

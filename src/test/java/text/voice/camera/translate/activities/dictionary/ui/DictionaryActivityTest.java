@@ -103,6 +103,15 @@ public class DictionaryActivityTest {
         assertTrue(texts.contains("from hus"));
     }
 
+    @Test
+    public void aSecondEntryOpenedWhileTheFirstIsOpenShowsItsOwnTabs() {
+        open(ENTRY);
+        ActivityController<DictionaryActivity> first = controller;
+        DictionaryActivity second = open(ENTRY);
+        first.pause().stop().destroy();
+        assertTrue(texts(second.findViewById(R.id.conciseWrapper)).contains("houses"));
+    }
+
     private static List<Class<?>> classes(ViewGroup group) {
         List<Class<?>> classes = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) classes.add(group.getChildAt(i).getClass());

@@ -196,6 +196,15 @@ public class HistoryActivityTest {
     }
 
     @Test
+    public void aConversationWithoutMessagesOpensItsOwnEntry() {
+        store.addToHistory(new ArrayList<HistoryItem>(Arrays.asList(new Conversation("en", "es", null, new ArrayList<HistoryRecord>()))));
+        HistoryActivity activity = history();
+        click(row(activity, R.id.rvHistory, 0));
+        assertEquals(store.historyItems().get(0).getId(),
+                shadowOf(activity).getNextStartedActivity().getStringExtra("HSConversation"));
+    }
+
+    @Test
     public void replaysAStoredConversation() {
         LanguageManager.INSTANCE.setEngine(new LanguageGroup(Arrays.asList(new Language("en", "English", "apertium", "en"),
                 new Language("es", "Spanish", "apertium", "es")), "Apertium", "apertium", ""));

@@ -100,6 +100,15 @@ public class HistoryConversationActivityTest {
     }
 
     @Test
+    public void anIdThatNamesNoConversationClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryConversationActivity.class);
+        ActivityController<HistoryConversationActivity> unknown =
+                Robolectric.buildActivity(HistoryConversationActivity.class, intent.putExtra("HSConversation", "")).setup();
+        assertTrue(unknown.get().isFinishing());
+        unknown.pause().stop().destroy();
+    }
+
+    @Test
     public void theBookmarkSavesTheConversation() {
         ImageView bookmark = activity.findViewById(R.id.ivEdit);
         bookmark.performClick();

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.util.PrefsUtils;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -392,6 +395,16 @@ public class MainScreenTest {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class,
                 new Intent().putExtra("translateText", "red")).setup().get();
         assertEquals("Rojo", awaitTranslation(result.findViewById(R.id.etDestination)));
+    }
+
+    @Test
+    public void aClosedMainScreenNoLongerFollowsTheAppsForegroundAndBackground() {
+        LifecycleRegistry app = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = app.getObserverCount();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(observers + 1, app.getObserverCount());
+        main.pause().stop().destroy();
+        assertEquals(observers, app.getObserverCount());
     }
 
     @Test

@@ -122,6 +122,16 @@ public class QuickTranslatorActivityTest {
     }
 
     @Test
+    public void typedTextStaysWhileTheLanguagePickerHasTheFocus() {
+        ((EditText) screen.findViewById(R.id.etSource)).setText("The dog is red.");
+        screen.findViewById(R.id.rlLangTarget).performClick();
+        // a window without the focus reads no clipboard
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).clearPrimaryClip();
+        controller.windowFocusChanged(false);
+        assertEquals("The dog is red.", text(R.id.etSource));
+    }
+
+    @Test
     public void openAppBringsUpTheMainScreen() {
         screen.findViewById(R.id.tvOpenApp).performClick();
         Intent main = shadowOf(app).getNextStartedActivity();

@@ -103,6 +103,9 @@ public class QuickTranslatorTest {
 
     @Test
     public void grantingTheOverlayPermissionTurnsTheQuickTranslatorOn() {
+        // a service already running from a start it got without the permission
+        ServiceController<QuickTranslatorService> service = Robolectric.buildService(QuickTranslatorService.class,
+                new Intent(app, QuickTranslatorService.class).setAction("ACTION_START")).create().startCommand(0, 1);
         QuickTranslatorPermission screen = askForTheOverlayPermission();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
@@ -112,7 +115,8 @@ public class QuickTranslatorTest {
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, null);
         assertEquals(QuickTranslatorSettingActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        nextService("ACTION_START");
+        service.withIntent(nextService("ACTION_START")).startCommand(0, 2);
+        assertEquals(9900, shadowOf(service.get()).getLastForegroundNotificationId());
         assertTrue(PrefsUtils.getBoolean(ENABLED));
         assertTrue(screen.isFinishing());
     }

@@ -2,6 +2,7 @@ package text.voice.camera.translate.activities.saved.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static text.voice.camera.translate.activities.history.ui.HistoryActivityTest.click;
 import static text.voice.camera.translate.activities.history.ui.HistoryActivityTest.closeAll;
 import static text.voice.camera.translate.activities.history.ui.HistoryActivityTest.confirm;
@@ -11,7 +12,10 @@ import static text.voice.camera.translate.activities.history.ui.HistoryActivityT
 import static text.voice.camera.translate.activities.history.ui.HistoryActivityTest.text;
 import static text.voice.camera.translate.activities.history.ui.HistoryActivityTest.translated;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +68,11 @@ public class SavedActivityTest {
         click(row(edit, R.id.rvHistory, 1));
         click(edit.findViewById(R.id.ripAddTo));
         AddToActivity addTo = follow(edit, AddToActivity.class);
+        // a picture whose provider gives no path: the folder gets none
+        shadowOf(addTo.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(addTo.findViewById(R.id.cardCreateFolder));
+        shadowOf(addTo).receiveResult(shadowOf(addTo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         ((EditText) addTo.findViewById(R.id.edtFolderName)).setText("Trip");
         click(addTo.findViewById(R.id.btnCreate));
         assertEquals("Trip", text(row(addTo, R.id.list, 0), R.id.tvFolderName));
@@ -78,6 +87,13 @@ public class SavedActivityTest {
         RecyclerView items = folder.findViewById(R.id.rvHistory);
         assertEquals(1, items.getAdapter().getItemCount());
         assertEquals("casa", text(row(folder, R.id.rvHistory, 0), R.id.translate_text));
+
+        // deleting the folder's one item empties the folder, not the saved list
+        click(row(folder, R.id.rvHistory, 0));
+        click(folder.findViewById(R.id.ripDelete));
+        confirm();
+        assertTrue(folder.isFinishing());
+        assertEquals(2, store.getSavedItems().size());
     }
 
     @Test
