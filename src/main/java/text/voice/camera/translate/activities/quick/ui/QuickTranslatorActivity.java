@@ -249,18 +249,18 @@ public class QuickTranslatorActivity extends BaseActivity {
    */
   @Override
   public void onWindowFocusChanged(boolean hasFocus) {
-    String clipBoardText;
-    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-    if (clipboard.hasPrimaryClip()) {
-      CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
-      clipBoardText = clipText != null ? clipText.toString() : "";
-    }
-    else {
-      clipBoardText = "";
-    }
     // This null check only matters if the callback arrives before onCreate has assigned the field.
     EditText editText = this.sourceEditText;
     if (editText != null && hasFocus) {
+      String clipBoardText;
+      ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+      if (clipboard.hasPrimaryClip()) {
+        CharSequence clipText = clipboard.getPrimaryClip().getItemAt(0).getText();
+        clipBoardText = clipText != null ? clipText.toString() : "";
+      }
+      else {
+        clipBoardText = "";
+      }
       editText.setText(clipBoardText);
       translate();
     }
