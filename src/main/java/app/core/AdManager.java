@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -39,7 +40,7 @@ public final class AdManager
     }
 
     public AdManager(Context context) {
-        IntrinsicChecks.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         AdConfigManager configManager = new AdConfigManager(context);
         // The cached config is loaded before sessions are built, so units exist before any network
         // fetch finishes.
@@ -47,7 +48,7 @@ public final class AdManager
         this.config = configManager;
         this.sessions = new HashMap();
         Context applicationContext = context.getApplicationContext();
-        IntrinsicChecks.checkExpressionNotNull(applicationContext, "context.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         this.lifecycleHelper = new Tracker(applicationContext);
         this.initSessions(context);
     }
@@ -82,8 +83,8 @@ public final class AdManager
     }
 
     public final void onResume(Activity activity, String id) {
-        IntrinsicChecks.checkParameterNotNull(activity, "activity");
-        IntrinsicChecks.checkParameterNotNull(id, "id");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(id, "id");
         // An id with no session is ignored.
         AdManager2 session = (AdManager2)this.sessions.get(id);
         if (session != null) {
@@ -93,8 +94,8 @@ public final class AdManager
     }
 
     public final void onPause(Activity activity, String id) {
-        IntrinsicChecks.checkParameterNotNull(activity, "activity");
-        IntrinsicChecks.checkParameterNotNull(id, "id");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(id, "id");
         AdManager2 session = (AdManager2)this.sessions.get(id);
         if (session != null) {
             session.showReadyAd(activity);
@@ -107,7 +108,7 @@ public final class AdManager
      * "0", and types not listed do nothing.
      */
     public final void onEvent(final Activity activity, final ValueHolder event) {
-        IntrinsicChecks.checkParameterNotNull(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (AppApplication.instance.subscribed) {
             return;
         }
@@ -153,8 +154,8 @@ public final class AdManager
     }
 
     public final void init(Context context, AdManager.InitCallback callback) {
-        IntrinsicChecks.checkParameterNotNull(context, "context");
-        IntrinsicChecks.checkParameterNotNull(callback, "callback");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // A failed fetch is retried through InitListener, and the callback fires only once a fetch
         // reports an update result.
         this.config.fetchConfig(context, new InitListener(this, context, callback));
@@ -173,7 +174,7 @@ public final class AdManager
          * the context.
          */
         public final AdManager get(Context context) {
-            IntrinsicChecks.checkParameterNotNull(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             AdManager manager = AdManager.getInstance();
             if (manager == null) {
                 synchronized (this) {

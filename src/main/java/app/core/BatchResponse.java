@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * Bound by JSON key. The full text nests page, block, paragraph, word and symbol.
  */
 public final class BatchResponse {
-    @JsonField("responses")
+    @SerializedName("responses")
     public List<Response> responses;
 
     /**
@@ -18,7 +20,7 @@ public final class BatchResponse {
     {
         List<Response> got = this.responses;
         if(got == null) {
-            IntrinsicChecks.throwUninitializedProperty("responses");
+            Intrinsics.throwUninitializedPropertyAccessException("responses");
         }
         return got;
     }
@@ -27,12 +29,12 @@ public final class BatchResponse {
         /**
          * May be null when the key is missing; its getter has no required check.
          */
-        @JsonField("fullTextAnnotation")
+        @SerializedName("fullTextAnnotation")
         private FullTextAnnotation fullTextAnnotation;
         /**
          * Starts as an empty list, so a response without this key yields an empty list, not null.
          */
-        @JsonField("textAnnotations")
+        @SerializedName("textAnnotations")
         private List<TextAnnotation> textAnnotations = (List)(new ArrayList());
 
         public final FullTextAnnotation getFullTextAnnotation() {
@@ -47,11 +49,11 @@ public final class BatchResponse {
             /**
              * Only locale has a getter. Description and box are bound but not exposed here.
              */
-            @JsonField("locale")
+            @SerializedName("locale")
             private String locale;
-            @JsonField("description")
+            @SerializedName("description")
             private String description;
-            @JsonField("boundingPoly")
+            @SerializedName("boundingPoly")
             private BoundingPoly boundingPoly;
 
             public final String getLocale() {
@@ -63,15 +65,15 @@ public final class BatchResponse {
             /**
              * pages may be null when absent and, unlike text, is not checked.
              */
-            @JsonField("pages")
+            @SerializedName("pages")
             private List<Page> pages;
-            @JsonField("text")
+            @SerializedName("text")
             public String text;
             /**
              * The language of the whole text (the API's own key, not a Cloud Vision one); may be
              * null.
              */
-            @JsonField("locale")
+            @SerializedName("locale")
             private String locale;
 
             public final String getLocale() {
@@ -85,25 +87,25 @@ public final class BatchResponse {
             public final String getText() {
                 String var10000 = this.text;
                 if (var10000 == null) {
-                    IntrinsicChecks.throwUninitializedProperty("text");
+                    Intrinsics.throwUninitializedPropertyAccessException("text");
                 }
 
                 return var10000;
             }
 
             public static final class Page {
-                @JsonField("property")
+                @SerializedName("property")
                 private Property property;
                 /**
                  * Width, height and confidence are primitives, so missing keys leave them at 0.
                  */
-                @JsonField("width")
+                @SerializedName("width")
                 private int width;
-                @JsonField("height")
+                @SerializedName("height")
                 private int height;
-                @JsonField("blocks")
+                @SerializedName("blocks")
                 private List<Block> blocks;
-                @JsonField("confidence")
+                @SerializedName("confidence")
                 private float confidence;
 
                 public final List<Block> getBlocks() {
@@ -123,15 +125,15 @@ public final class BatchResponse {
                      * Property, box, type and confidence are bound, but only paragraphs is
                      * exposed.
                      */
-                    @JsonField("property")
+                    @SerializedName("property")
                     private Property property;
-                    @JsonField("boundingBox")
+                    @SerializedName("boundingBox")
                     private BoundingPoly boundingBox;
-                    @JsonField("paragraphs")
+                    @SerializedName("paragraphs")
                     private List<Paragraph> paragraphs;
-                    @JsonField("blockType")
+                    @SerializedName("blockType")
                     private String blockType;
-                    @JsonField("confidence")
+                    @SerializedName("confidence")
                     private float confidence;
 
                     public final List<Paragraph> getParagraphs() {
@@ -148,13 +150,13 @@ public final class BatchResponse {
                     }
 
                     public static final class Paragraph {
-                        @JsonField("property")
+                        @SerializedName("property")
                         private Property property;
-                        @JsonField("boundingBox")
+                        @SerializedName("boundingBox")
                         public BoundingPoly boundingBox;
-                        @JsonField("words")
+                        @SerializedName("words")
                         private List<Word> words;
-                        @JsonField("confidence")
+                        @SerializedName("confidence")
                         private float confidence;
 
                         /**
@@ -164,7 +166,7 @@ public final class BatchResponse {
                         public final BoundingPoly getBoundingBox() {
                             BoundingPoly var10000 = this.boundingBox;
                             if(var10000 == null) {
-                                IntrinsicChecks.throwUninitializedProperty("boundingBox");
+                                Intrinsics.throwUninitializedPropertyAccessException("boundingBox");
                             }
 
                             return var10000;
@@ -191,13 +193,13 @@ public final class BatchResponse {
                         }
 
                         public static final class Word {
-                            @JsonField("property")
+                            @SerializedName("property")
                             private Property property;
-                            @JsonField("boundingBox")
+                            @SerializedName("boundingBox")
                             public BoundingPoly boundingBox;
-                            @JsonField("symbols")
+                            @SerializedName("symbols")
                             public List<Symbol> symbols;
-                            @JsonField("confidence")
+                            @SerializedName("confidence")
                             private float confidence;
 
                             /**
@@ -206,7 +208,7 @@ public final class BatchResponse {
                             public final List<Symbol> getSymbols() {
                                 List<Symbol> var10000 = this.symbols;
                                 if(var10000 == null) {
-                                    IntrinsicChecks.throwUninitializedProperty("symbols");
+                                    Intrinsics.throwUninitializedPropertyAccessException("symbols");
                                 }
 
                                 return var10000;
@@ -218,13 +220,13 @@ public final class BatchResponse {
                             }
 
                             public static final class Symbol {
-                                @JsonField("property")
+                                @SerializedName("property")
                                 public Property property;
-                                @JsonField("boundingBox")
+                                @SerializedName("boundingBox")
                                 public BoundingPoly boundingBox;
-                                @JsonField("text")
+                                @SerializedName("text")
                                 public String text;
-                                @JsonField("confidence")
+                                @SerializedName("confidence")
                                 private float confidence;
 
                                 /**
@@ -235,7 +237,7 @@ public final class BatchResponse {
                                 {
                                     String var10000 = this.text;
                                     if(var10000 == null) {
-                                        IntrinsicChecks.throwUninitializedProperty("text");
+                                        Intrinsics.throwUninitializedPropertyAccessException("text");
                                     }
 
                                     return var10000;
@@ -254,15 +256,15 @@ public final class BatchResponse {
                  * Shared by pages, blocks, paragraphs, words and symbols. Both fields may be null.
                  */
                 public static final class Property {
-                    @JsonField("detectedLanguages")
+                    @SerializedName("detectedLanguages")
                     public List<Object> detectedLanguages;
-                    @JsonField("detectedBreak")
+                    @SerializedName("detectedBreak")
                     public DetectedBreak detectedBreak;
 
                     public static final class DetectedBreak {
-                        @JsonField("type")
+                        @SerializedName("type")
                         public String type;
-                        @JsonField("isPrefix")
+                        @SerializedName("isPrefix")
                         private boolean isPrefix;
                     }
                 }
@@ -274,9 +276,9 @@ public final class BatchResponse {
          * getter.
          */
         public static final class BoundingPoly {
-            @JsonField("vertices")
+            @SerializedName("vertices")
             private List<Vertex> vertices;
-            @JsonField("normalizedVertices")
+            @SerializedName("normalizedVertices")
             private List<Object> normalizedVertices;
 
             public final List<Vertex> getVertices() {
@@ -287,9 +289,9 @@ public final class BatchResponse {
              * Coordinates are floats and stay 0 when a key is missing.
              */
             public static final class Vertex {
-                @JsonField("x")
+                @SerializedName("x")
                 private float x;
-                @JsonField("y")
+                @SerializedName("y")
                 private float y;
 
                 public final float getX() {

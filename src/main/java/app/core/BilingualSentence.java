@@ -1,12 +1,14 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /** One sentence (HTML) with its translation and the text to read aloud. */
 public class BilingualSentence {
-    @JsonName("sentence")
+    @SerializedName("sentence")
     private String sourceText;
-    @JsonName("sentence-translation")
+    @SerializedName("sentence-translation")
     private String targetText;
-    @JsonName("sentence-speech")
+    @SerializedName("sentence-speech")
     private String speechText;
 
     public String getSourceText() {

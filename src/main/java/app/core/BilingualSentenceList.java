@@ -1,10 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** Example sentences with their translations. */
 public class BilingualSentenceList {
-    @JsonName("sentence-pair")
+    @SerializedName("sentence-pair")
     private List<BilingualSentence> sentences;
 
     public List<BilingualSentence> getSentences() {

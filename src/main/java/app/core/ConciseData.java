@@ -1,31 +1,32 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import core.PosTranResponse;
 
 /**
- * The concise tab's content, parsed (through JsonNames) from the whole data object of a
+ * The concise tab's content, parsed from the whole data object of a
  * GET_DICTIONARY answer: each field is one section, null when the answer lacks it.
  */
 public class ConciseData {
-    @JsonName("eh")
+    @SerializedName("eh")
     private TranslationResult translation;
-    @JsonName("inflections")
+    @SerializedName("inflections")
     private Inflections inflections;
-    @JsonName("main_defs")
+    @SerializedName("main_defs")
     private MainDefs mainDefs;
-    @JsonName("blng_sents_part")
+    @SerializedName("blng_sents_part")
     private BilingualSentences bilingualSentences;
-    @JsonName("auth_sents_part")
+    @SerializedName("auth_sents_part")
     private ExampleSentences examples;
-    @JsonName("phrs")
+    @SerializedName("phrs")
     private PhrasesResponse phrasesResponse;
-    @JsonName("web_trans")
+    @SerializedName("web_trans")
     private WebTranslationResponse webTranslationResponse;
-    @JsonName("wikipedia_digest")
+    @SerializedName("wikipedia_digest")
     private WikiData wikiData;
-    @JsonName("etym")
+    @SerializedName("etym")
     private EtymList etymList;
 
     public TranslationResult getTranslation() {

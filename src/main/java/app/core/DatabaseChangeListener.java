@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 import com.couchbase.lite.DatabaseChange;
 import text.voice.camera.translate.common.AppApplication;
@@ -8,6 +9,6 @@ import text.voice.camera.translate.common.AppApplication;
 public class DatabaseChangeListener implements com.couchbase.lite.DatabaseChangeListener {
     @Override
     public void changed(DatabaseChange change) {
-        BroadcastSender.getInstance(AppApplication.instance).sendBroadcast(new Intent("NOTIFY_DATABASE_DID_CHANGE"));
+        LocalBroadcastManager.getInstance(AppApplication.instance).sendBroadcast(new Intent("NOTIFY_DATABASE_DID_CHANGE"));
     }
 }

@@ -1,10 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** The numbered senses of a Collins entry. */
 public class DictionaryEntries {
-    @JsonName("entry")
+    @SerializedName("entry")
     private List<Entry> items;
 
     public List<Entry> getItems() {
@@ -15,7 +16,7 @@ public class DictionaryEntries {
     public static class Entry {
         private String pos;
         private String tran;
-        @JsonName("exam")
+        @SerializedName("exam")
         private List<String> examples;
 
         public String getPos() {

@@ -48,7 +48,7 @@ public class DictionaryFetcher {
                     JSONObject dataObject = new JSONObject(dataString);
                     JSONObject jsonRoot = dataObject.optJSONObject("data");
 
-                    Gson gson = JsonNames.gson();
+                    Gson gson = new Gson();
                     Log.i("LOGDIC:", "" + dataString);
 
                     DictionaryResult dictionaryResult = new DictionaryResult();

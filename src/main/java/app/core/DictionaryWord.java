@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields are bound to the JSON keys named in SerializedName; hwas and basicEntries have no getter
  * here.

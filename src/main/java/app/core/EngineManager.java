@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.Intent;
 
 import com.google.firebase.util.PrefsUtils;
@@ -60,6 +61,6 @@ public final class EngineManager {
     public void setSelectedEngine(LanguageGroup engine) {
         selected = engine;
         LanguageManager.INSTANCE.applyEngine(engine);
-        BroadcastSender.getInstance(AppApplication.instance).sendBroadcast(new Intent("NOTIFY_ENGINE_CHANGED"));
+        LocalBroadcastManager.getInstance(AppApplication.instance).sendBroadcast(new Intent("NOTIFY_ENGINE_CHANGED"));
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,21 +51,21 @@ final class EnginesCallback implements ApiBase.LoadCallback {
                                 JSONObject objOptJSONObject2 = arrayOptJSONArray2.optJSONObject(index2);
                                 if (objOptJSONObject2 != null) {
                                     String strOptString = objOptJSONObject2.optString("code", "");
-                                    NullChecks.checkNotNullExpressionValue(strOptString, "l.optString(\"code\", \"\")");
+                                    Intrinsics.checkNotNullExpressionValue(strOptString, "l.optString(\"code\", \"\")");
                                     String strOptString2 = objOptJSONObject2.optString("name", "");
-                                    NullChecks.checkNotNullExpressionValue(strOptString2, "l.optString(\"name\", \"\")");
-                                    NullChecks.checkNotNullExpressionValue(string2, "eCode");
+                                    Intrinsics.checkNotNullExpressionValue(strOptString2, "l.optString(\"name\", \"\")");
+                                    Intrinsics.checkNotNullExpressionValue(string2, "eCode");
                                     String strOptString3 = objOptJSONObject2.optString("iso639code", "");
-                                    NullChecks.checkNotNullExpressionValue(strOptString3, "l.optString(\"iso639code\", \"\")");
+                                    Intrinsics.checkNotNullExpressionValue(strOptString3, "l.optString(\"iso639code\", \"\")");
                                     // Every language stores its engine's code (string2), not a
                                     // code of its own, as the third argument.
                                     arrayList2.add(new Language(strOptString, strOptString2, string2, strOptString3));
                                 }
                             }
                         }
-                        NullChecks.checkNotNullExpressionValue(string, "eName");
-                        NullChecks.checkNotNullExpressionValue(string2, "eCode");
-                        NullChecks.checkNotNullExpressionValue(string3, "eTooltip");
+                        Intrinsics.checkNotNullExpressionValue(string, "eName");
+                        Intrinsics.checkNotNullExpressionValue(string2, "eCode");
+                        Intrinsics.checkNotNullExpressionValue(string3, "eTooltip");
                         arrayList.add(new LanguageGroup(arrayList2, string, string2, string3));
                     }
                 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** The ee section (English-English, from WordNet): the senses of the word by part of speech. */
@@ -11,7 +12,7 @@ public class EnglishEntry {
     }
 
     public static class Word {
-        @JsonName("trs")
+        @SerializedName("trs")
         private List<PosGroup> groups;
 
         public List<PosGroup> getGroups() {
@@ -22,7 +23,7 @@ public class EnglishEntry {
     /** The senses of one part of speech. */
     public static class PosGroup {
         private String pos;
-        @JsonName("tr")
+        @SerializedName("tr")
         private List<Sense> senses;
 
         public String getPos() {
@@ -36,11 +37,11 @@ public class EnglishEntry {
 
     /** One sense: its definition, the other words for it and example sentences. */
     public static class Sense {
-        @JsonName("l")
+        @SerializedName("l")
         private String definition;
-        @JsonName("syn")
+        @SerializedName("syn")
         private List<String> synonyms;
-        @JsonName("exam")
+        @SerializedName("exam")
         private List<String> examples;
 
         public String getDefinition() {

@@ -1,10 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** The auth_sents_part section: example sentences with their source. */
 public class ExampleSentences {
-    @JsonName("sent")
+    @SerializedName("sent")
     private List<TranslationResponse> sentences;
 
     public List<TranslationResponse> getSentences() {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Handler;
 
@@ -19,8 +20,8 @@ public final class InitListener implements AdConfigManager.ConfigCallback {
      */
     @Override
     public void onFailure(AdConfigManager sender, Exception e) {
-        IntrinsicChecks.checkParameterNotNull(sender, "sender");
-        IntrinsicChecks.checkParameterNotNull(e, "e");
+        Intrinsics.checkNotNullParameter(sender, "sender");
+        Intrinsics.checkNotNullParameter(e, "e");
         (new Handler()).postDelayed((Runnable)(new RetryRunnable(this)), 2000L);
     }
 
@@ -30,7 +31,7 @@ public final class InitListener implements AdConfigManager.ConfigCallback {
      */
     @Override
     public void onUpdated(AdConfigManager sender, boolean updated) {
-        IntrinsicChecks.checkParameterNotNull(sender, "sender");
+        Intrinsics.checkNotNullParameter(sender, "sender");
         if (updated) {
             AdManager.initSessions(this.adManager, this.context);
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +40,7 @@ public class IntroSlidesAdapter extends PagerAdapter {
         View         view = LayoutInflater.from(context)
                                           .inflate(R.layout.intro_slide_item, container, false);
         ImageView    imageView = view.findViewById(R.id.ivIntro);
-        int          tintColor = ColorUtils.getColor(context, R.color.tintColorSecondary);
+        int          tintColor = ContextCompat.getColor(context, R.color.tintColorSecondary);
         imageView.setBackgroundColor(tintColor);
         String path = "file:///android_asset/" + slides[position] + ".png";
         // Glide is bound to the application context, so loads follow the application lifecycle

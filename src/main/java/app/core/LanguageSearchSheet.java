@@ -1,5 +1,6 @@
 package app.core;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -79,7 +80,7 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
             Intent intent = new Intent("LANGUAGE_BROADCAST");
             intent.putExtra("LANGUAGE", language);
             intent.putExtra("EXTRA", mode);
-            BroadcastSender.getInstance(getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
 
             // The language is recorded as recent before it is assigned to the slot that mode
             // selects.

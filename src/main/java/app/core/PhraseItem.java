@@ -1,8 +1,10 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /** One phrase of the phrs section. */
 public class PhraseItem {
-    @JsonName("headword")
+    @SerializedName("headword")
     private String headWord;
 
     public String getHeadWord() {

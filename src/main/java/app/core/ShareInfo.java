@@ -1,16 +1,18 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Bound from JSON by key. support is filled in but has no getter.
  */
 public class ShareInfo {
-    @JsonField("value")
+    @SerializedName("value")
     private String value;
-    @JsonField("summary")
+    @SerializedName("summary")
     private WebDefExamples summary;
-    @JsonField("url")
+    @SerializedName("url")
     private String url;
-    @JsonField("support")
+    @SerializedName("support")
     private String support;
 
     public WebDefExamples getSummary() {

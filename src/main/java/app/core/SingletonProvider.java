@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Caches the first result of the wrapped provider. The volatile field and double-checked locking
  * make get thread-safe.
@@ -23,7 +25,7 @@ public final class SingletonProvider<T> implements ValueProvider, LazyProvider {
      * twice.
      */
     public static <P extends ValueProvider<T>, T> ValueProvider<T> wrap(P provider) {
-        NullChecks.checkNotNull(provider);
+        Intrinsics.checkNotNull(provider);
         if (!(provider instanceof SingletonProvider)) {
             return new SingletonProvider<>(provider);
         }
@@ -34,7 +36,7 @@ public final class SingletonProvider<T> implements ValueProvider, LazyProvider {
         if (provider instanceof LazyProvider) {
             return (LazyProvider<T>) provider;
         }
-        NullChecks.checkNotNull(provider);
+        Intrinsics.checkNotNull(provider);
         return new SingletonProvider<>(provider);
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.Context;
 
@@ -19,7 +20,7 @@ public final class TranslateEnginesRepository {
         // The application must already be set. Using its context keeps the client from holding on
         // to an activity.
         Application application = AppApplication.instance;
-        NullChecks.checkNotNullExpressionValue(application, "AppApplication.instance");
+        Intrinsics.checkNotNullExpressionValue(application, "AppApplication.instance");
         Context context = application.getApplicationContext();
         CommonApiClient commonApiClient = new CommonApiClient(context);
         commonApiClient.method = "GET_TRANSLATE_ENGINES";
@@ -31,7 +32,7 @@ public final class TranslateEnginesRepository {
      * engine groups.
      */
     public final void fetchEngines(boolean refresh, Function2<? super List<LanguageGroup>, ? super Boolean, Unit> callback) {
-        NullChecks.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         api.loadContent(new EnginesCallback(callback), refresh);
     }
 }

@@ -1,11 +1,12 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class TranslationPayload {
     /**
      * Annotated with key "trans". Elements are kept as plain Objects.
      */
-    @JsonKey ("trans")
+    @SerializedName("trans")
     private List<Object> items;
 }

@@ -1,21 +1,23 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Filled by JsonKey names. score, id and url have no getter here.
+ * Filled by SerializedName keys. score, id and url have no getter here.
  */
 public class TranslationResponse {
 
-    @JsonKey("score")
+    @SerializedName("score")
     private String score;
-    @JsonKey("speech")
+    @SerializedName("speech")
     private String speech;
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
-    @JsonKey("source")
+    @SerializedName("source")
     private String source;
-    @JsonKey("url")
+    @SerializedName("url")
     private String url;
-    @JsonKey("foreign")
+    @SerializedName("foreign")
     private String foreign;
 
     public String getForeign() {

@@ -1,31 +1,32 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class TranslationResult implements core.PosTranResponse {
 
-    @JsonName("from")
+    @SerializedName("from")
     private String sourceLanguage;
 
-    @JsonName("to")
+    @SerializedName("to")
     private String targetLanguage;
 
-    @JsonName("return-phrase")
+    @SerializedName("return-phrase")
     private String returnPhrase;
 
-    @JsonName("trs")
+    @SerializedName("trs")
     private List<PosTranItem> translations;
 
-    @JsonName("usspeech")
+    @SerializedName("usspeech")
     private String usSpeech;
 
-    @JsonName("ukspeech")
+    @SerializedName("ukspeech")
     private String ukSpeech;
 
-    @JsonName("usphone")
+    @SerializedName("usphone")
     private String usPhone;
 
-    @JsonName("ukphone")
+    @SerializedName("ukphone")
     private String ukPhone;
 
     public TranslationResult() {

@@ -1,10 +1,11 @@
 package app.core;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /** The wikipedia_digest section: summaries by key and the address of a thumbnail picture. */
 public class WikiData {
-    @JsonName("summarys")
+    @SerializedName("summarys")
     private List<KeyedSummary> summaries;
     private String thumbnail;
 

@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import app.core.AdManager;
 import app.core.AnalyticsTracker;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.DocumentRepository;
 import app.core.LocaleHelper;
 import app.core.SpeechManager;
@@ -83,7 +83,7 @@ public class AppApplication extends Application implements LifecycleObserver {
 
             Intent intent = new Intent("SUBSCRIPTION_STATUS");
             intent.putExtra("SUBSCRIPTION_STATUS_VALUE", subscribed);
-            BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
             if (subscribed) {
                 FirebaseMessageService.enable(this, false);
@@ -242,7 +242,7 @@ public class AppApplication extends Application implements LifecycleObserver {
                         Intent intent = new Intent("SUBSCRIPTION_STATUS");
                         intent.putExtra("SUBSCRIPTION_STATUS_VALUE", subscribed);
 
-                        BroadcastSender.getInstance(getApplicationContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 
                         if (subscribed) {
                             FirebaseMessageService.enable(getApplicationContext(), false);

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.IntrinsicChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
@@ -24,9 +24,9 @@ public final class ActivityViewModelFactory extends Lambda<ViewModelProvider.Fac
     public final ViewModelProvider.Factory invoke() {
         // Like the store supplier, this throws unless the fragment is attached.
         ComponentActivity activity = this.fragment.requireActivity();
-        IntrinsicChecks.checkExpressionNotNull(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelProvider.Factory factory = activity.getDefaultViewModelProviderFactory();
-        IntrinsicChecks.checkExpressionNotNull(factory, "requireActivity().defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "requireActivity().defaultViewModelProviderFactory");
         return factory;
     }
 }

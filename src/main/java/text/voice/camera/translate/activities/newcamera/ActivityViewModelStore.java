@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import app.core.IntrinsicChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
@@ -25,9 +25,9 @@ public final class ActivityViewModelStore extends Lambda<ViewModelStore> impleme
         // requireActivity() throws if the fragment is not attached, so this must only run while it
         // is attached.
         ComponentActivity activity = this.fragment.requireActivity();
-        IntrinsicChecks.checkExpressionNotNull(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         ViewModelStore viewModelStore = activity.getViewModelStore();
-        IntrinsicChecks.checkExpressionNotNull(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 }

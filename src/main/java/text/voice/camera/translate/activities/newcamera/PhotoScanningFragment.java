@@ -26,7 +26,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.ImageTranslateModel;
-import app.core.IntrinsicChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 import translateallpro.translate.translator.com.R;
@@ -85,7 +85,7 @@ public final class PhotoScanningFragment extends Fragment {
 
     private final void showInitialState() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progress);
-        IntrinsicChecks.checkExpressionNotNull(progressBar, "progress");
+        Intrinsics.checkNotNullExpressionValue(progressBar, "progress");
         progressBar.setVisibility(8);
         // After translation the overlay is drawn from the last translation, not from the analysis
         // result.
@@ -166,13 +166,13 @@ public final class PhotoScanningFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        IntrinsicChecks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(translateallpro.translate.translator.com.R.layout.photo_scanning_fragment, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        IntrinsicChecks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         getMyViewModel2().observeState(this, new Observer<CameraTranslateViewModel.TranslateState>() {
             @Override
@@ -184,7 +184,7 @@ public final class PhotoScanningFragment extends Fragment {
                             return;
                         case ANALYZE_DONE:
                             ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
-                            IntrinsicChecks.checkExpressionNotNull(progressBar, "progress");
+                            Intrinsics.checkNotNullExpressionValue(progressBar, "progress");
                             // 4 is INVISIBLE: the spinner keeps its space, unlike the GONE (8)
                             // used in showInitialState.
                             progressBar.setVisibility(4);
@@ -192,13 +192,13 @@ public final class PhotoScanningFragment extends Fragment {
                             return;
                         case TRANSLATE_DONE:
                             ProgressBar progressBar2 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
-                            IntrinsicChecks.checkExpressionNotNull(progressBar2, "progress");
+                            Intrinsics.checkNotNullExpressionValue(progressBar2, "progress");
                             progressBar2.setVisibility(4);
                             PhotoScanningFragment.this.showInitialState();
                             return;
                         case RUNNING:
                             ProgressBar progressBar3 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
-                            IntrinsicChecks.checkExpressionNotNull(progressBar3, "progress");
+                            Intrinsics.checkNotNullExpressionValue(progressBar3, "progress");
                             progressBar3.setVisibility(0);
                             return;
                         case ANALYZE_ERROR:
@@ -206,7 +206,7 @@ public final class PhotoScanningFragment extends Fragment {
                             // On either error the spinner is hidden and the last drawn image is
                             // left in place.
                             ProgressBar progressBar4 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
-                            IntrinsicChecks.checkExpressionNotNull(progressBar4, "progress");
+                            Intrinsics.checkNotNullExpressionValue(progressBar4, "progress");
                             progressBar4.setVisibility(4);
                             return;
                         default:

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -82,16 +82,16 @@ public class SubsActivity extends BaseActivity {
                 // setBackground exists only from API 16 (Jelly Bean). Older versions need
                 // setBackgroundDrawable.
                 if (iSdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
-                    optionOneLayout.setBackgroundDrawable(ColorUtils.getDrawable(this, R.drawable.style_subs_option_select));
+                    optionOneLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 } else {
-                    optionOneLayout.setBackground(ColorUtils.getDrawable(this, R.drawable.style_subs_option_select));
+                    optionOneLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 }
                 break;
             case 2:
                 if (iSdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
-                    optionTwoLayout.setBackgroundDrawable(ColorUtils.getDrawable(this, R.drawable.style_subs_option_select));
+                    optionTwoLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 } else {
-                    optionTwoLayout.setBackground(ColorUtils.getDrawable(this, R.drawable.style_subs_option_select));
+                    optionTwoLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option_select));
                 }
                 // Only option two has its text recolored. resetOptionStyles sets it back to black.
                 optionTwoText.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -101,11 +101,11 @@ public class SubsActivity extends BaseActivity {
 
     private void resetOptionStyles() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            optionOneLayout.setBackgroundDrawable(ColorUtils.getDrawable(this, R.drawable.style_subs_option));
-            optionTwoLayout.setBackgroundDrawable(ColorUtils.getDrawable(this, R.drawable.style_subs_option));
+            optionOneLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
+            optionTwoLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
         } else {
-            optionOneLayout.setBackground(ColorUtils.getDrawable(this, R.drawable.style_subs_option));
-            optionTwoLayout.setBackground(ColorUtils.getDrawable(this, R.drawable.style_subs_option));
+            optionOneLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
+            optionTwoLayout.setBackground(ContextCompat.getDrawable(this, R.drawable.style_subs_option));
         }
         optionTwoText.setTextColor(getResources().getColor(R.color.black));
     }

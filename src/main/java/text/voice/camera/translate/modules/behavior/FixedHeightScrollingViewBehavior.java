@@ -10,7 +10,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.List;
 
-import app.core.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Gives a match_parent scrolling child an exact height: the space below the app bar plus as much
@@ -50,12 +50,12 @@ public class FixedHeightScrollingViewBehavior extends com.google.android.materia
         AppBarLayout appBarLayout = findAppBarLayout(dependencies);
         // An app bar that is not laid out has no valid measured height, so default measuring is
         // used instead.
-        if (appBarLayout == null || !ViewHelper.isLaidOut(appBarLayout)) {
+        if (appBarLayout == null || !ViewCompat.isLaidOut(appBarLayout)) {
             return false;
         }
         // Copies fitsSystemWindows to the child so both apply the same insets.
-        if (ViewHelper.getFitsSystemWindows(appBarLayout)) {
-            ViewHelper.setFitsSystemWindows(child, true);
+        if (ViewCompat.getFitsSystemWindows(appBarLayout)) {
+            ViewCompat.setFitsSystemWindows(child, true);
         }
         // Example: parent 1000, app bar 200, scroll range 150, heightUsed 0 gives (1000 - 200) +
         // min(150, 1000) = 950, measured EXACTLY.

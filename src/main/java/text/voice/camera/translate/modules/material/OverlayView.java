@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import translateallpro.translate.translator.com.R;
 
@@ -62,7 +62,7 @@ public class OverlayView extends RelativeLayout {
 
     private void sendMenuClosedBroadcast() {
         Intent intent = new Intent("NOTIFY_LEFT_MENU_CLOSED");
-        BroadcastSender.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public void hide() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 import translateallpro.translate.translator.com.R;
 
@@ -45,16 +45,16 @@ public class TabBarIconView extends RelativeLayout {
      * label always get the same color.
      */
     public void setActive() {
-        icon.setColorFilter(ColorUtils.getColor(icon.getContext(), R.color.tintColorPrimary), PorterDuff.Mode.SRC_IN);
-        text.setTextColor(ColorUtils.getColor(text.getContext(), R.color.tintColorPrimary));
+        icon.setColorFilter(ContextCompat.getColor(icon.getContext(), R.color.tintColorPrimary), PorterDuff.Mode.SRC_IN);
+        text.setTextColor(ContextCompat.getColor(text.getContext(), R.color.tintColorPrimary));
     }
 
     /**
      * Same as setActive, but uses the disabled tint.
      */
     public void setInactive() {
-        icon.setColorFilter(ColorUtils.getColor(icon.getContext(), R.color.tintColorDisable), PorterDuff.Mode.SRC_IN);
-        text.setTextColor(ColorUtils.getColor(text.getContext(), R.color.tintColorDisable));
+        icon.setColorFilter(ContextCompat.getColor(icon.getContext(), R.color.tintColorDisable), PorterDuff.Mode.SRC_IN);
+        text.setTextColor(ContextCompat.getColor(text.getContext(), R.color.tintColorDisable));
     }
 
     public ImageView getIcon() {

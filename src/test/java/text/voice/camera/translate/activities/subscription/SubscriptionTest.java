@@ -17,7 +17,7 @@ import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.StorePurchaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -42,7 +42,7 @@ public class SubscriptionTest {
   private final List<Boolean> statuses = new ArrayList<>();
 
   private void listenForStatus() {
-    BroadcastSender.getInstance(AppApplication.instance).registerReceiver(new BroadcastReceiver() {
+    LocalBroadcastManager.getInstance(AppApplication.instance).registerReceiver(new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
         statuses.add(intent.getBooleanExtra("SUBSCRIPTION_STATUS_VALUE", true));

@@ -17,7 +17,7 @@ import com.stfalcon.chatkit.messages.MessagesListAdapter;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.Conversation;
 import app.core.HistoryItem;
 import app.core.LanguageManager;
@@ -369,7 +369,7 @@ public class ConversationActivity extends BaseActivity{
         filter.addAction("LANGUAGE_BROADCAST");
 
         // Paired with unregisterReceiver in onDestroy.
-        BroadcastSender.getInstance(this).registerReceiver(languageReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(languageReceiver, filter);
         AdManager.Companion.getInstance(this).handle(this, new ValueHolder(ConversationActivity.class.getName(), 8));
     }
     @Override
@@ -378,7 +378,7 @@ public class ConversationActivity extends BaseActivity{
         // Speech is stopped and the receiver removed before saving, so no callback changes the
         // list while it is read.
         SpeechManager.getInstance().stop();
-        BroadcastSender.getInstance(this).unregisterReceiver(languageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(languageReceiver);
         // Skips saving entirely when no message was exchanged.
         if(messageAdapter.getMessages().size() != 0)
         {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AdManager;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.Conversation;
 import app.core.HistoryAdapter;
 import app.core.HistoryItem;
@@ -84,12 +84,12 @@ public class HistoryActivity extends BaseActivity {
     private void registerReceiver() {
         // Registered in onCreate and removed in onDestroy, so change notifications still arrive
         // while this screen is paused or covered.
-        BroadcastSender.getInstance(getBaseContext()).registerReceiver(databaseChangeReceiver, new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(databaseChangeReceiver, new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
     }
 
     private void unregisterReceiver() {
         if (databaseChangeReceiver != null) {
-            BroadcastSender.getInstance(getBaseContext()).unregisterReceiver(databaseChangeReceiver);
+            LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(databaseChangeReceiver);
         }
     }
 

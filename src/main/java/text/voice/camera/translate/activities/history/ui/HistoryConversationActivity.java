@@ -13,7 +13,7 @@ import com.stfalcon.chatkit.messages.MessagesList;
 import java.util.ArrayList;
 
 import app.core.AdManager;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.ChatMessage;
 import app.core.ChatUser;
 import app.core.Conversation;
@@ -63,12 +63,12 @@ public class HistoryConversationActivity extends BaseActivity {
     String selectedId = "";
 
     private void registerReceiver() {
-        BroadcastSender.getInstance(getBaseContext()).registerReceiver(databaseChangeReceiver, new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(databaseChangeReceiver, new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
     }
 
     private void unregisterReceiver() {
         if (databaseChangeReceiver != null) {
-            BroadcastSender.getInstance(getBaseContext()).unregisterReceiver(databaseChangeReceiver);
+            LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(databaseChangeReceiver);
         }
     }
 

@@ -17,7 +17,7 @@ import com.google.firebase.util.WindowUtils;
 import app.core.AdManager;
 import app.core.IntroSlidesAdapter;
 import app.core.NetworkMonitor;
-import app.core.ResourceLoader;
+import androidx.core.content.ContextCompat;
 import app.core.ValueHolder;
 
 import text.voice.camera.translate.activities.main.ui.MainActivity;
@@ -76,9 +76,9 @@ public class IntroActivity extends BaseActivity {
                 // Every dot is reset before the selected one is lit. The pager index must stay
                 // below dotsCount or the array lookup throws.
                 for (int i2 = 0; i2 < IntroActivity.this.dotsCount; i2++) {
-                    IntroActivity.this.ivArrayDotsPager[i2].setImageDrawable(ResourceLoader.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_deactive));
+                    IntroActivity.this.ivArrayDotsPager[i2].setImageDrawable(ContextCompat.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_deactive));
                 }
-                IntroActivity.this.ivArrayDotsPager[i].setImageDrawable(ResourceLoader.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_active));
+                IntroActivity.this.ivArrayDotsPager[i].setImageDrawable(ContextCompat.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_active));
                 // The Start button shows only on the last page; with three slides that is i == 2.
                 if (i + 1 == IntroActivity.this.dotsCount) {
                     IntroActivity.this.btnStart.setVisibility(View.VISIBLE);
@@ -119,12 +119,12 @@ public class IntroActivity extends BaseActivity {
         this.ivArrayDotsPager = new ImageView[count];
         for (int i = 0; i < this.dotsCount; i++) {
             this.ivArrayDotsPager[i] = new ImageView(this);
-            this.ivArrayDotsPager[i].setImageDrawable(ResourceLoader.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
+            this.ivArrayDotsPager[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
             // -2 is WRAP_CONTENT. The margins are raw pixels, not dp.
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
             layoutParams.setMargins(4, 0, 4, 0);
             this.llDots.addView(this.ivArrayDotsPager[i], layoutParams);
         }
-        this.ivArrayDotsPager[0].setImageDrawable(ResourceLoader.getDrawable(getApplicationContext(), R.drawable.intro_dot_active));
+        this.ivArrayDotsPager[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_active));
     }
 }

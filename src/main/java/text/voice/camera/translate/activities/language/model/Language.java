@@ -1,5 +1,6 @@
 package text.voice.camera.translate.activities.language.model;
 
+import com.google.gson.annotations.SerializedName;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -8,8 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.ArraysKt;
-import app.core.IntrinsicChecks;
-import app.core.JsonName;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.ListItem;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -20,16 +20,16 @@ import text.voice.camera.translate.common.AppApplication;
  */
 public final class Language implements ListItem, Parcelable {
 
-    @JsonName("code")
+    @SerializedName("code")
     private String code;
 
-    @JsonName("engine")
+    @SerializedName("engine")
     private String engineName;
 
-    @JsonName("iso639code")
+    @SerializedName("iso639code")
     private String iso639Code;
 
-    @JsonName("name")
+    @SerializedName("name")
     private String name;
 
     private static List<String> flagFiles;
@@ -46,7 +46,7 @@ public final class Language implements ListItem, Parcelable {
     public static final Creator<Language> CREATOR = new Creator<Language>() {
         @Override
         public Language createFromParcel(Parcel parcel) {
-            IntrinsicChecks.checkParameterNotNull(parcel, "source");
+            Intrinsics.checkNotNullParameter(parcel, "source");
             return new Language(parcel);
         }
 
@@ -64,7 +64,7 @@ public final class Language implements ListItem, Parcelable {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Language) {
-            return IntrinsicChecks.areEqual(this.code, ((Language) obj).code) && IntrinsicChecks.areEqual(this.engineName, ((Language) obj).engineName);
+            return Intrinsics.areEqual(this.code, ((Language) obj).code) && Intrinsics.areEqual(this.engineName, ((Language) obj).engineName);
         }
         // A non-Language argument falls back to Object identity, so it never equals a Language.
         return super.equals(obj);
@@ -114,7 +114,7 @@ public final class Language implements ListItem, Parcelable {
             new ConstructorMarker(null);
             List<String> files;
             Resources resources = AppApplication.instance.getApplicationContext().getResources();
-            IntrinsicChecks.checkExpressionNotNull(resources, "AppApplication.applicati…licationContext.resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "AppApplication.applicati…licationContext.resources");
             String[] list = resources.getAssets().list("flags");
             if (list == null || (files = ArraysKt.toList(list)) == null) {
                 files = new ArrayList<>();
@@ -130,7 +130,7 @@ public final class Language implements ListItem, Parcelable {
      * becomes "".
      */
     public Language(Parcel parcel) {
-        IntrinsicChecks.checkParameterNotNull(parcel, "in");
+        Intrinsics.checkNotNullParameter(parcel, "in");
         String readString = parcel.readString();
         this.code = readString == null ? "" : readString;
         String readString2 = parcel.readString();
@@ -149,10 +149,10 @@ public final class Language implements ListItem, Parcelable {
     }
 
     public Language(String str, String str2, String str3, String str4) {
-        IntrinsicChecks.checkParameterNotNull(str, "langCode");
-        IntrinsicChecks.checkParameterNotNull(str2, "name");
-        IntrinsicChecks.checkParameterNotNull(str3, "engineName");
-        IntrinsicChecks.checkParameterNotNull(str4, "iso639code");
+        Intrinsics.checkNotNullParameter(str, "langCode");
+        Intrinsics.checkNotNullParameter(str2, "name");
+        Intrinsics.checkNotNullParameter(str3, "engineName");
+        Intrinsics.checkNotNullParameter(str4, "iso639code");
         this.code = str;
         this.name = str2;
         this.engineName = str3;
@@ -173,7 +173,7 @@ public final class Language implements ListItem, Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        IntrinsicChecks.checkParameterNotNull(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.code);
         parcel.writeString(this.name);
         parcel.writeString(this.engineName);

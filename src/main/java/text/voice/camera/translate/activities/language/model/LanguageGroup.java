@@ -1,9 +1,8 @@
 package text.voice.camera.translate.activities.language.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
-
-import app.core.IntrinsicChecks;
-import app.core.JsonName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A named group of languages with a code and tooltip. All four constructor arguments must be
@@ -11,23 +10,23 @@ import app.core.JsonName;
  */
 public final class LanguageGroup {
 
-    @JsonName("code")
+    @SerializedName("code")
     private final String code;
 
-    @JsonName("displayName")
+    @SerializedName("displayName")
     private final String displayName;
 
-    @JsonName("languages")
+    @SerializedName("languages")
     private final List<Language> languages;
 
-    @JsonName("tooltip")
+    @SerializedName("tooltip")
     private final String tooltip;
 
     public LanguageGroup(List<Language> list, String str, String str2, String str3) {
-        IntrinsicChecks.checkParameterNotNull(list, "languages");
-        IntrinsicChecks.checkParameterNotNull(str, "displayName");
-        IntrinsicChecks.checkParameterNotNull(str2, "code");
-        IntrinsicChecks.checkParameterNotNull(str3, "tooltip");
+        Intrinsics.checkNotNullParameter(list, "languages");
+        Intrinsics.checkNotNullParameter(str, "displayName");
+        Intrinsics.checkNotNullParameter(str2, "code");
+        Intrinsics.checkNotNullParameter(str3, "tooltip");
         this.languages = list;
         this.displayName = str;
         this.code = str2;

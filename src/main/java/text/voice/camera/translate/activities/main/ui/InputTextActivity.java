@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.AdManager;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.LanguageManager;
 import app.core.LanguageSearchSheet;
 import app.core.SpeechManager;
@@ -206,7 +206,7 @@ public class InputTextActivity extends BaseActivity {
                 };
                 Intent intent = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
                 intent.putExtra("permissioncallback", dataCallback);
-                BroadcastSender.getInstance(InputTextActivity.this.getApplicationContext()).sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(InputTextActivity.this.getApplicationContext()).sendBroadcast(intent);
             }
         });
         // The source language must be non-null here, since its name and flag are read immediately.
@@ -244,7 +244,7 @@ public class InputTextActivity extends BaseActivity {
     }
 
     private void registerLanguageReceiver() {
-        BroadcastSender.getInstance(this).registerReceiver(this.languageReceiver, new IntentFilter("LANGUAGE_BROADCAST"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.languageReceiver, new IntentFilter("LANGUAGE_BROADCAST"));
     }
 
     /**
@@ -265,7 +265,7 @@ public class InputTextActivity extends BaseActivity {
 
     private void unregisterLanguageReceiver() {
         if (this.languageReceiver != null) {
-            BroadcastSender.getInstance(this).unregisterReceiver(this.languageReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.languageReceiver);
         }
     }
 

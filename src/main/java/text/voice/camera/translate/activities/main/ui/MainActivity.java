@@ -25,7 +25,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.core.AdManager;
 import app.core.AnalyticsTracker;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.PermissionHelper;
 import app.core.Startable;
 import app.core.ValueHolder;
@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
      */
     private void registerReceivers() {
         IntentFilter filter = new IntentFilter("NOTIFY_REQUEST_RECORD_PERMISSIONS");
-        BroadcastSender.getInstance(this).registerReceiver(permissionReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(permissionReceiver, filter);
         IntentFilter subscriptionFilter = new IntentFilter("SUBSCRIPTION_STATUS");
-        BroadcastSender.getInstance(this).registerReceiver(subscriptionReceiver, subscriptionFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(subscriptionReceiver, subscriptionFilter);
     }
 
     private void setupToolbar() {
@@ -140,10 +140,10 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
 
     private void unregisterReceivers() {
         if (permissionReceiver != null) {
-            BroadcastSender.getInstance(this).unregisterReceiver(permissionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(permissionReceiver);
         }
         if (subscriptionReceiver != null) {
-            BroadcastSender.getInstance(this).unregisterReceiver(subscriptionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(subscriptionReceiver);
         }
     }
 

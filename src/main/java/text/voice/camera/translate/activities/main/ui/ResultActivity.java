@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LifecycleObserver;
 
 import app.core.AdManager;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.PermissionHelper;
 import app.core.Startable;
 import app.core.ValueHolder;
@@ -58,7 +58,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
      */
     private void registerReceiver() {
         IntentFilter filter = new IntentFilter("NOTIFY_REQUEST_RECORD_PERMISSIONS");
-        BroadcastSender.getInstance(this).registerReceiver(permissionReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(permissionReceiver, filter);
     }
 
     private void setupToolbar() {
@@ -78,7 +78,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
 
     private void unregisterReceiver() {
         if (permissionReceiver != null) {
-            BroadcastSender.getInstance(this).unregisterReceiver(permissionReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(permissionReceiver);
         }
     }
 

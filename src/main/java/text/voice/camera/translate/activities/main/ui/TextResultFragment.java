@@ -37,7 +37,7 @@ import com.willy.ratingbar.ScaleRatingBar;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.AppStateHolder;
 import app.core.HistoryItem;
 import app.core.LanguageManager;
@@ -413,9 +413,9 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             return;
         }
 
-        BroadcastSender.getInstance(getContext()).registerReceiver(keyboardReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(keyboardReceiver,
                 new IntentFilter("NOTIFY_KEYBOARD_CHANGE"));
-        BroadcastSender.getInstance(getContext()).registerReceiver(databaseReceiver,
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(databaseReceiver,
                 new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
 
     }
@@ -432,10 +432,10 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         }
 
         if (keyboardReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(keyboardReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(keyboardReceiver);
         }
         if (databaseReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(databaseReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(databaseReceiver);
         }
     }
 

@@ -48,7 +48,7 @@ import java.util.Date;
 import app.core.AppStateHolder;
 import app.core.AdManager;
 import app.core.AnalyticsTracker;
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.ClipboardHelper;
 import com.google.android.material.bottomappbar.BottomAppBarTopEdgeTreatment;
 import app.core.DictionaryCallback;
@@ -723,7 +723,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroyView() {
-        // Done before super so getContext() is still available to reach BroadcastSender.
+        // Done before super so getContext() is still available to reach LocalBroadcastManager.
         unregisterReceivers();
         super.onDestroyView();
     }
@@ -768,7 +768,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     };
                     Intent intent2 = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
                     intent2.putExtra("permissioncallback", permissionCallback);
-                    BroadcastSender.getInstance(getContext()).sendBroadcast(intent2);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
                 }
                 break;
             case R.id.ivByCamera:
@@ -846,7 +846,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             };
             Intent intent2 = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
             intent2.putExtra("permissioncallback", permissionCallback);
-            BroadcastSender.getInstance(getContext()).sendBroadcast(intent2);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
         }
     }
 
@@ -887,11 +887,11 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         if (getContext() == null) {
             return;
         }
-        BroadcastSender.getInstance(getContext()).registerReceiver(leftMenuReceiver, new IntentFilter("NOTIFY_LEFT_MENU_OPENED"));
-        BroadcastSender.getInstance(getContext()).registerReceiver(keyboardReceiver, new IntentFilter("NOTIFY_KEYBOARD_CHANGE"));
-        BroadcastSender.getInstance(getContext()).registerReceiver(databaseReceiver, new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
-        BroadcastSender.getInstance(getContext()).registerReceiver(languageReceiver, new IntentFilter("LANGUAGE_BROADCAST"));
-        BroadcastSender.getInstance(getContext()).registerReceiver(engineChangedReceiver, new IntentFilter("NOTIFY_ENGINE_CHANGED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(leftMenuReceiver, new IntentFilter("NOTIFY_LEFT_MENU_OPENED"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(keyboardReceiver, new IntentFilter("NOTIFY_KEYBOARD_CHANGE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(databaseReceiver, new IntentFilter("NOTIFY_DATABASE_DID_CHANGE"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(languageReceiver, new IntentFilter("LANGUAGE_BROADCAST"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(engineChangedReceiver, new IntentFilter("NOTIFY_ENGINE_CHANGED"));
     }
 
     /**
@@ -993,19 +993,19 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             return;
         }
         if (this.leftMenuReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(this.leftMenuReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.leftMenuReceiver);
         }
         if (this.keyboardReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(this.keyboardReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.keyboardReceiver);
         }
         if (this.databaseReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(this.databaseReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.databaseReceiver);
         }
         if (this.languageReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(this.languageReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.languageReceiver);
         }
         if (this.engineChangedReceiver != null) {
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(this.engineChangedReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(this.engineChangedReceiver);
         }
     }
 

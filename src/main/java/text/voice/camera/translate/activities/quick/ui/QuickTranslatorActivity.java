@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.HistoryItem;
 import app.core.LanguageManager;
 import app.core.LanguageText;
@@ -227,12 +227,12 @@ public class QuickTranslatorActivity extends BaseActivity {
       }
     });
     // Registered for the lifetime of the activity and paired with the unregister in onDestroy.
-    BroadcastSender.getInstance(this).registerReceiver(this.languageReceiver, new IntentFilter("LANGUAGE_BROADCAST"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(this.languageReceiver, new IntentFilter("LANGUAGE_BROADCAST"));
   }
 
   @Override
   protected void onDestroy() {
-    BroadcastSender.getInstance(this).unregisterReceiver(this.languageReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(this.languageReceiver);
     super.onDestroy();
   }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.firebase.util.PrefsUtils;
 
-import app.core.ColorUtils;
+import androidx.core.content.ContextCompat;
 import app.core.BaseClickListener;
 
 import text.voice.camera.translate.common.BaseActivity;
@@ -110,7 +110,7 @@ public class QuickTranslatorPermission extends BaseActivity {
           this.opChangedListener = null;
         }
       } else {
-        if (ColorUtils.checkSelfPermission(this, "android.permission.SYSTEM_ALERT_WINDOW") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.SYSTEM_ALERT_WINDOW") == 0) {
             overlay_denied = true;
         }
         if (overlay_denied) {

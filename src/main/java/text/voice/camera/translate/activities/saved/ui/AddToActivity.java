@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.ColorUtils;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.core.Folder;
 import app.core.FolderAdapter;
@@ -255,7 +255,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
      * when no rationale should be shown, and otherwise the tap does nothing.
      */
     public void requestStoragePermissionAndPick() {
-        if (ColorUtils.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1122);
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.HistoryItem;
 import app.core.HistoryListAdapter;
 import app.core.SpacingItemDecoration;
@@ -63,12 +63,12 @@ public class AllFragment extends Fragment {
 
     private void unregisterChangeReceiver() {
         if (changeReceiver != null)
-            BroadcastSender.getInstance(getContext()).unregisterReceiver(changeReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(changeReceiver);
     }
 
     private void registerChangeReceiver() {
         IntentFilter filter = new IntentFilter("NOTIFY_DATABASE_DID_CHANGE");
-        BroadcastSender.getInstance(getContext()).registerReceiver(changeReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(changeReceiver, filter);
     }
 
     @Override

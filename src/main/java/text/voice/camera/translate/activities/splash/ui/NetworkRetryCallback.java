@@ -7,7 +7,7 @@ import android.os.Looper;
 import core.AppState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import app.core.IntrinsicChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
@@ -55,7 +55,7 @@ public final class NetworkRetryCallback implements AppState.Callback {
 
                 // Runs the connection check again after a short delay.
                 void retry(MaterialDialog it) {
-                    IntrinsicChecks.checkNotNullParameter(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                         public final void run() {
                             // Each retry starts a fresh check with a new callback, so a device

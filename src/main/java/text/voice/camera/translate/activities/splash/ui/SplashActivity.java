@@ -12,7 +12,7 @@ import com.google.firebase.util.Utils;
 import core.AppState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
-import app.core.IntrinsicChecks;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -77,8 +77,8 @@ public final class SplashActivity extends AppCompatActivity {
          * invokes onCompletion only when online.
          */
         public final void runIfOnline(Activity activity, Function0<Unit> onCompletion) {
-            IntrinsicChecks.checkNotNullParameter(activity, "activity");
-            IntrinsicChecks.checkNotNullParameter(onCompletion, "onCompletion");
+            Intrinsics.checkNotNullParameter(activity, "activity");
+            Intrinsics.checkNotNullParameter(onCompletion, "onCompletion");
             AppState.INSTANCE.checkConnection(new NetworkRetryCallback(onCompletion, activity));
         }
     }

@@ -24,10 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.google.gson.Gson;
 import app.core.AppStateHolder;
 import app.core.BilingualSentencesView;
 import app.core.DictionaryResult;
-import app.core.JsonNames;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.ConciseResultView;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.EtymView;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.InflectionView;
@@ -55,7 +55,7 @@ public class DictionaryActivityTest {
     private ActivityController<DictionaryActivity> controller;
 
     private DictionaryActivity open(String json) {
-        AppStateHolder.getInstance().setDictionaryResult(JsonNames.gson().fromJson(json, DictionaryResult.class));
+        AppStateHolder.getInstance().setDictionaryResult(new Gson().fromJson(json, DictionaryResult.class));
         controller = Robolectric.buildActivity(DictionaryActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
