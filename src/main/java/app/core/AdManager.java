@@ -107,7 +107,7 @@ public final class AdManager
      * Subscribed users and a null activity get no ads. Every event type uses the session with id
      * "0", and types not listed do nothing.
      */
-    public final void onEvent(final Activity activity, final ValueHolder event) {
+    public final void onEvent(final Activity activity, final AdEvent event) {
         Intrinsics.checkNotNullParameter(event, "event");
         if (AppApplication.instance.subscribed) {
             return;
@@ -143,16 +143,6 @@ public final class AdManager
 
     }
 
-    /** onEvent under the name IntroActivity and InputTextActivity call. */
-    public final void showAd(Activity activity, ValueHolder event) {
-        this.onEvent(activity, event);
-    }
-
-    /** onEvent under the name ConversationActivity calls. */
-    public final void handle(Activity activity, ValueHolder event) {
-        this.onEvent(activity, event);
-    }
-
     public final void init(Context context, AdManager.InitCallback callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
@@ -184,15 +174,6 @@ public final class AdManager
             }
 
             return manager;
-        }
-
-        /** get under the names the callers use. */
-        public final AdManager initSessions(Context context) {
-            return this.get(context);
-        }
-
-        public final AdManager getInstance(Context context) {
-            return this.get(context);
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -168,7 +168,7 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
             // Each network class needs a public no-argument constructor, or getConstructor throws.
             val constructor = cls.getConstructor()
             val adNetwork = constructor.newInstance() as AdNetwork
-            adNetwork.setup(context, adUnitConfig)
+            adNetwork.initialize(context, adUnitConfig)
             adNetwork.setListener(this)
             adNetworks.add(adNetwork)
             networkEntries.add(adUnitConfig)

@@ -3,15 +3,11 @@ package app.core;
 import android.content.Context;
 
 /**
- * One ad network of a waterfall. Some adapters and AdManager2 call the same member under another
- * name; the defaults hand those names on.
+ * One ad network of a waterfall. MoPubInterstitialAd also implements setAdListener, isLoaded and
+ * showForPlacement; the defaults hand those names on for the other networks.
  */
 public interface AdNetwork {
     void initialize(Context context, AdConfigManager.MediationConfig.MediationUnit.NetworkEntry entry);
-
-    default void setup(Context context, AdConfigManager.MediationConfig.MediationUnit.NetworkEntry entry) {
-        initialize(context, entry);
-    }
 
     void setListener(AdListener listener);
 
@@ -48,9 +44,5 @@ public interface AdNetwork {
         void onAdFailed(AdNetwork sender, int errorCode, Context context);
 
         void onAdOpened(AdNetwork sender, Context context);
-
-        default void onAdShown(AdNetwork sender, Context context) {
-            onAdOpened(sender, context);
-        }
     }
 }

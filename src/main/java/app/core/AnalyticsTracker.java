@@ -24,12 +24,6 @@ public class AnalyticsTracker {
   public static String actionImageTranslate = "action_image_translate";
   public static String actionTranslateEngine = "action_translate_engine";
   private String deviceId;
-  // The action keys under the names the callers use.
-  public static String TRANSLATE = actionTranslateText;
-  public static String EVENT_TRANSLATE = actionTranslateText;
-  public static String instance = actionTranslateText;
-  public static String CONVERSATION = actionConversation;
-  public static String EVENT_CAMERA = actionImageTranslate;
 
   public AnalyticsTracker(Context context, String deviceId){
     firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -141,90 +135,5 @@ public class AnalyticsTracker {
         PrefsUtils.putString("THIRD_ACTION", action);
       }
     }
-  }
-
-  // The members above under the names the callers use.
-  public static void setDeviceId(String deviceId) {
-    trackOpenApp(deviceId);
-  }
-
-  public void startSession() {
-    trackDau();
-  }
-
-  public void trackScreen(String key) {
-    trackEvent(key);
-  }
-
-  public void b(String key) {
-    trackEvent(key);
-  }
-
-  public void logScreen(String key) {
-    trackEvent(key);
-  }
-
-  public void onScreenPaused(String key) {
-    trackEvent(key);
-  }
-
-  public void pauseSession(String key) {
-    trackEvent(key);
-  }
-
-  public void attach(Activity activity, Fragment fragment) {
-    trackScreen(activity, fragment);
-  }
-
-  public void onFragmentAttached(Activity activity, Fragment fragment) {
-    trackScreen(activity, fragment);
-  }
-
-  public void logFeatureOpened(String key) {
-    trackAction(key);
-  }
-
-  public void logEvent(String key) {
-    trackAction(key);
-  }
-
-  public void addTracker(String key) {
-    trackAction(key);
-  }
-
-  public void startEvent(String key) {
-    trackAction(key);
-  }
-
-  public void logFeatureUsed(String action) {
-    saveAction(action);
-  }
-
-  public void startTimedEvent(String action) {
-    saveAction(action);
-  }
-
-  public void startTracker(String action) {
-    saveAction(action);
-  }
-
-  public void endEvent(String action) {
-    saveAction(action);
-  }
-
-  public void logLanguagePair(String firstLanguage, String secondLanguage) {
-    trackFirstLanguage(firstLanguage, secondLanguage);
-  }
-
-  public void logTranslation(String firstLanguage, String secondLanguage) {
-    trackFirstLanguage(firstLanguage, secondLanguage);
-  }
-
-  public void setLanguagePair(String firstLanguage, String secondLanguage) {
-    trackFirstLanguage(firstLanguage, secondLanguage);
-  }
-
-  public void logLanguages(String firstLanguage, String secondLanguage) {
-    trackFirstLanguage(firstLanguage, secondLanguage);
   }
 }

@@ -28,8 +28,4 @@ public class ChatUser implements IUser {
     public String getLanguageCode() {
         return languageCode;
     }
-
-    public String getLanguage() {
-        return languageCode;
-    }
 }

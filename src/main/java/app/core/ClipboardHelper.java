@@ -27,8 +27,4 @@ public final class ClipboardHelper {
             return false;
         }
     }
-
-    public boolean copy(String text) {
-        return copyText(text);
-    }
 }

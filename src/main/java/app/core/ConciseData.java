@@ -43,10 +43,6 @@ public class ConciseData {
         return translation == null ? null : translation.getTranslations();
     }
 
-    public List<PosTranItem> getPosTrans() {
-        return getItems();
-    }
-
     public Inflections getInflections() {
         return inflections;
     }

@@ -14,11 +14,6 @@ import text.voice.camera.translate.common.AppApplication;
 public class DictionaryFetcher {
     text.voice.camera.translate.api.core.ApiClient client;
 
-    /** lookupWord under the name TextResultFragment calls. */
-    public void fetch(String word, String lgFrom, String lgTo, DictionaryCallback callback) {
-        lookupWord(word, lgFrom, lgTo, callback);
-    }
-
     /**
      * Looks up a word with GET_DICTIONARY. The callback gets a result, or null plus status and
      * error message when anything throws.
@@ -92,7 +87,7 @@ public class DictionaryFetcher {
                         }
                     }
                     if (dictionaryResult.conciseData != null) {
-                        dictionaryResult.data = dictionaryResult.dictionary = new DictionaryData(dictionaryResult.conciseData);
+                        dictionaryResult.data = new DictionaryData(dictionaryResult.conciseData);
                     }
                     callback.onResult(dictionaryResult, null, null);
 

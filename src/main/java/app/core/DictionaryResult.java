@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * What DictionaryFetcher found for a word. data (also named dictionary) is set whenever there is
+ * What DictionaryFetcher found for a word. data is set whenever there is
  * concise data; englishEntry and collinsEntry feed the WordNet and Collins tabs.
  */
 public class DictionaryResult {
@@ -9,5 +9,4 @@ public class DictionaryResult {
     public EnglishEntry englishEntry;
     public CollinsEntry collinsEntry;
     public DictionaryData data;
-    public DictionaryData dictionary;
 }

@@ -335,52 +335,6 @@ public class DocumentRepository {
         return false;
     }
 
-    // The names the screens call these methods by.
-
-    public List<HistoryItem> saveAll(List<HistoryItem> historyRecords) {
-        return addAllToHistory(historyRecords);
-    }
-
-    public List<HistoryItem> addHistory(List<HistoryItem> historyRecords) {
-        return addAllToHistory(historyRecords);
-    }
-
-    public List<HistoryItem> addToHistory(List<HistoryItem> historyRecords) {
-        return addAllToHistory(historyRecords);
-    }
-
-    public List<HistoryItem> addToSaved(List<HistoryItem> historyRecords) {
-        return addAllToFavorites(historyRecords);
-    }
-
-    public HistoryRecord save(HistoryRecord historyRecord) {
-        return addToFavorites(historyRecord);
-    }
-
-    public void remove(HistoryItem item) {
-        deleteItem(item);
-    }
-
-    public List<HistoryItem> getSavedItems() {
-        return favorites();
-    }
-
-    public List<Folder> getFolders() {
-        return folders();
-    }
-
-    public HistoryItem getItem(String documentId) {
-        return findById(documentId);
-    }
-
-    public List<HistoryItem> addToFolder(List<HistoryItem> items, Folder folder) {
-        return insertAllIntoFolder(items, folder);
-    }
-
-    public void deleteItems(List<HistoryItem> items) {
-        deleteAll(items);
-    }
-
     /**
      * The favourites copy of the record: the stored one with the same hashCode, or, when there is
      * none yet, the record itself once saved there. Null if that save fails.

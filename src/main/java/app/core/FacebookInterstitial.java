@@ -115,7 +115,7 @@ public class FacebookInterstitial implements AdNetwork {
                             // A successful display ends any back-off, so the next load is not
                             // delayed.
                             lastFailureTime = 1578996378000L;
-                            listener.onAdShown(FacebookInterstitial.this, context);
+                            listener.onAdOpened(FacebookInterstitial.this, context);
                         }
                     }
 

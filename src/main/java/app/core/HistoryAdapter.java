@@ -49,7 +49,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ItemView
     public void onBindViewHolder(ItemViewHolder holder, int position) {
         final HistoryItem item = items.get(position);
         bindTexts(item, holder.sourceText, holder.targetText, holder.infoText);
-        holder.bookmark.setImageResource(AppApplication.instance.appTracker.isSaved(item)
+        holder.bookmark.setImageResource(AppApplication.instance.documentRepository.isSaved(item)
                 ? R.drawable.ic_bookmark_fill : R.drawable.ic_bookmark);
         holder.bookmark.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,13 +34,13 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public HistoryListAdapter(List<HistoryItem> items, AllFragment.ListInteractionListener listener) {
         this.items = items;
-        this.folders = AppApplication.instance.appTracker.getFolders();
+        this.folders = AppApplication.instance.documentRepository.folders();
         this.listener = listener;
     }
 
     public void setItems(List<HistoryItem> items) {
         this.items = items;
-        this.folders = AppApplication.instance.appTracker.getFolders();
+        this.folders = AppApplication.instance.documentRepository.folders();
         notifyDataSetChanged();
     }
 
@@ -107,7 +107,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void bind(Folder folder) {
             final ArrayList<String> ids = new ArrayList<>();
-            for (HistoryItem item : AppApplication.instance.appTracker.listItems(folder)) {
+            for (HistoryItem item : AppApplication.instance.documentRepository.listItems(folder)) {
                 if (item != null) ids.add(item.getId());
             }
             name.setText(folder.name);

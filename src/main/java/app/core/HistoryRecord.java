@@ -51,14 +51,6 @@ public class HistoryRecord extends HistoryItem {
         return target;
     }
 
-    public LanguageText getDestination() {
-        return target;
-    }
-
-    public LanguageText getTranslation() {
-        return target;
-    }
-
     public String getSenderId() {
         return senderId;
     }

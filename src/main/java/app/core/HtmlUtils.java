@@ -9,9 +9,4 @@ public final class HtmlUtils {
     public static String toHtml(String text) {
         return text == null ? "" : text.replace("\n", "<br>");
     }
-
-    /** toHtml under the name the etymology rows call. */
-    public static String format(String text) {
-        return toHtml(text);
-    }
 }

@@ -54,8 +54,8 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
         ImageView icClose = (ImageView) view.findViewById(R.id.ivClose);
         searchEditText = (EditText) view.findViewById(R.id.etSearch);
         searchEditText = view.findViewById(R.id.etSearch);
-        AdManager instance = AdManager.Companion.initSessions(getContext());
-        instance.onEvent(getActivity(), new SessionEvent(LanguageSearchSheet.class.getName(), 8));
+        AdManager instance = AdManager.Companion.get(getContext());
+        instance.onEvent(getActivity(), new AdEvent(LanguageSearchSheet.class.getName(), 8));
         return view;
     }
 
@@ -90,8 +90,8 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
             } else LanguageManager.INSTANCE.setLanguage2(language);
 
             dismiss();
-            AdManager instance = AdManager.Companion.initSessions(getContext());
-            instance.onEvent(getActivity(), new SessionEvent(LanguageSearchSheet.class.getName(), 5));
+            AdManager instance = AdManager.Companion.get(getContext());
+            instance.onEvent(getActivity(), new AdEvent(LanguageSearchSheet.class.getName(), 5));
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -55,11 +55,6 @@ public class LanguageText {
         return byIso != null ? byIso : new Language(id, id, "", id);
     }
 
-    /** The language shown as this side's avatar (its flag): the same as getLanguage. */
-    public Language getAvatar() {
-        return getLanguage();
-    }
-
     HashMap<String, Object> toMap() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", id);

@@ -30,20 +30,14 @@ public class SpeechManager {
 
     /**
      * One voice input: onStart when the microphone is open, then onResult with the best match, or
-     * an error code of SpeechRecognizer. Callers override the error under either name: onError
-     * is the one called, and it hands on to onError2.
+     * an error code of SpeechRecognizer.
      */
     public interface RecognitionCallback {
         void onStart();
 
         void onResult(String text);
 
-        default void onError(int errorCode) {
-            onError2(errorCode);
-        }
-
-        default void onError2(int errorCode) {
-        }
+        void onError(int errorCode);
     }
 
     private static SpeechManager instance;
@@ -201,10 +195,6 @@ public class SpeechManager {
             recognitionCallback = null;
             recognizer.cancel();
         }
-    }
-
-    public void stop() {
-        stopSpeaking();
     }
 
     /** Listens once in the given language; the callback hears the best match or the error. */

@@ -28,8 +28,4 @@ public class TranslationFetcher {
             callback.onTranslated(record, null, null);
         });
     }
-
-    public void fetch(String text, String lgFrom, String lgTo, TranslationCallback callback) {
-        translate(text, lgFrom, lgTo, callback);
-    }
 }

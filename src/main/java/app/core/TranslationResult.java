@@ -42,10 +42,6 @@ public class TranslationResult implements core.PosTranResponse {
         return sourceLanguage;
     }
 
-    public String getText() {
-        return returnPhrase;
-    }
-
     public String getReturnPhrase() {
         return returnPhrase;
     }

@@ -41,7 +41,6 @@ public class DictionaryFetcherTest {
         assertEquals("n.", row.get(0).getPos());
         assertEquals("a dwelling that serves as living quarters for one or more families", row.get(0).getTran());
         assertEquals("v.", row.get(1).getPos());
-        assertTrue(result.dictionary == result.data);
 
         ConciseData concise = result.conciseData;
         assertEquals("house", concise.getTranslation().getReturnPhrase());
@@ -68,13 +67,12 @@ public class DictionaryFetcherTest {
         assertEquals("the house applauded", collins.getEntries().getItems().get(3).getExamples().get(0));
     }
 
-    /** TextResultFragment's names: fetch and onDictionaryResult. */
     @Test
     public void wordWithoutEntryGivesTheErrorPath() throws Exception {
         AtomicReference<String[]> answer = new AtomicReference<>();
-        new DictionaryFetcher().fetch("Hello, the house is red.", "en", "es", new DictionaryCallback() {
+        new DictionaryFetcher().lookupWord("Hello, the house is red.", "en", "es", new DictionaryCallback() {
             @Override
-            public void onDictionaryResult(DictionaryResult result, String errorCode, String errorMessage) {
+            public void onResult(DictionaryResult result, String errorCode, String errorMessage) {
                 answer.set(new String[]{result == null ? null : "result", errorCode, errorMessage});
             }
         });

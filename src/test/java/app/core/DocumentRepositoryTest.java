@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import text.voice.camera.translate.common.AppApplication;
 
-/** The store as the app reaches it: AppApplication.appTracker, opened when the app starts. */
+/** The store as the app reaches it: AppApplication.documentRepository, opened when the app starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentRepositoryTest {
 
@@ -48,15 +48,15 @@ public class DocumentRepositoryTest {
         return ((HistoryRecord) item).getTarget().getText();
     }
 
-    private final DocumentRepository store = AppApplication.instance.appTracker;
+    private final DocumentRepository store = AppApplication.instance.documentRepository;
 
     @Test
     public void historyReadsBackNewestFirstAndARepeatedPairMovesUp() {
-        store.saveAll(list(pair("house", "casa")));
+        store.addAllToHistory(list(pair("house", "casa")));
         tick();
-        store.addHistory(list(pair("dog", "perro")));
+        store.addAllToHistory(list(pair("dog", "perro")));
         tick();
-        store.saveAll(list(pair("house", "casa")));
+        store.addAllToHistory(list(pair("house", "casa")));
 
         List<HistoryItem> items = store.historyItems();
         assertEquals(2, items.size());
@@ -67,7 +67,7 @@ public class DocumentRepositoryTest {
 
     @Test
     public void favouriteIsFoundBySavedAndRemoved() {
-        HistoryRecord saved = store.save(pair("house", "casa"));
+        HistoryRecord saved = store.addToFavorites(pair("house", "casa"));
         assertNotNull(saved.getId());
         assertTrue(store.isSaved(pair("house", "casa")));
         assertFalse(store.isSaved(pair("house", "hogar")));
@@ -75,29 +75,29 @@ public class DocumentRepositoryTest {
         // The main screen's form: the saved copy, stored once however often it is asked for.
         HistoryRecord cat = store.getSaved(pair("cat", "gato"));
         assertEquals(cat.getId(), store.getSaved(pair("cat", "gato")).getId());
-        assertEquals(2, store.getSavedItems().size());
+        assertEquals(2, store.favorites().size());
 
-        store.remove(pair("house", "casa"));
+        store.deleteItem(pair("house", "casa"));
         assertFalse(store.isSaved(pair("house", "casa")));
-        store.remove(pair("house", "casa")); // no longer a favourite: nothing to delete
-        assertEquals(1, store.getSavedItems().size());
+        store.deleteItem(pair("house", "casa")); // no longer a favourite: nothing to delete
+        assertEquals(1, store.favorites().size());
         assertTrue(store.historyItems().isEmpty());
     }
 
     @Test
     public void folderIsCreatedWithItsPictureAndTakesACopyOfAnItemOnce() {
-        store.saveAll(list(pair("house", "casa")));
+        store.addAllToHistory(list(pair("house", "casa")));
         String id = store.historyItems().get(0).getId();
         store.createFolder("Trip", "/sdcard/Pictures/beach.png");
 
-        List<Folder> folders = store.getFolders();
+        List<Folder> folders = store.folders();
         assertEquals(1, folders.size());
         assertEquals("Trip", folders.get(0).name);
         assertEquals("/sdcard/Pictures/beach.png", folders.get(0).getAvatar());
 
-        store.addToFolder(list(store.getItem(id)), folders.get(0));
-        store.addToFolder(list(store.getItem(id)), folders.get(0));
-        List<HistoryItem> inFolder = store.listItems(store.getFolders().get(0));
+        store.insertAllIntoFolder(list(store.findById(id)), folders.get(0));
+        store.insertAllIntoFolder(list(store.findById(id)), folders.get(0));
+        List<HistoryItem> inFolder = store.listItems(store.folders().get(0));
         assertEquals(1, inFolder.size());
         assertEquals("casa", target(inFolder.get(0)));
         assertEquals(1, store.historyItems().size());
@@ -109,9 +109,9 @@ public class DocumentRepositoryTest {
         List<HistoryRecord> records = new ArrayList<>();
         records.add(new HistoryRecord(new LanguageText("en", "hello", at), new LanguageText("es", "hola", at), "sender"));
         records.add(new HistoryRecord(new LanguageText("es", "adiós", at), new LanguageText("en", "goodbye", at), "receiver"));
-        store.addToHistory(list(new Conversation("en", "es", null, records)));
+        store.addAllToHistory(list(new Conversation("en", "es", null, records)));
 
-        Conversation conversation = (Conversation) store.getItem(store.historyItems().get(0).getId());
+        Conversation conversation = (Conversation) store.findById(store.historyItems().get(0).getId());
         assertEquals("en", conversation.getFirstLanguage());
         assertEquals("es", conversation.getSecondLanguage());
         assertEquals(2, conversation.getElements().size());
@@ -122,8 +122,8 @@ public class DocumentRepositoryTest {
 
     @Test
     public void dataIsStillThereWhenTheDatabaseIsOpenedAgain() {
-        store.saveAll(list(pair("house", "casa")));
-        store.save(pair("dog", "perro"));
+        store.addAllToHistory(list(pair("house", "casa")));
+        store.addToFavorites(pair("dog", "perro"));
 
         DocumentRepository reopened = new DocumentRepository();
         assertTrue(reopened.open(RuntimeEnvironment.getApplication()));

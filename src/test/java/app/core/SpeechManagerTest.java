@@ -77,7 +77,7 @@ public class SpeechManagerTest {
     }
 
     @Test
-    public void recognisedTextReachesTheCallbackAndErrorsReachEitherName() {
+    public void recognisedTextReachesTheCallbackAndErrorsReachOnError() {
         SpeechManager speech = SpeechManager.getInstance();
         speech.startListening("es", new SpeechManager.RecognitionCallback() {
             @Override
@@ -88,6 +88,10 @@ public class SpeechManagerTest {
             @Override
             public void onResult(String text) {
                 events.add(text);
+            }
+
+            @Override
+            public void onError(int code) {
             }
         });
         assertTrue(speech.isSpeaking());
@@ -110,26 +114,11 @@ public class SpeechManagerTest {
             }
 
             @Override
-            public void onError2(int code) {
-                events.add("onError2 " + code);
-            }
-        });
-        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
-        speech.startListening("en", new SpeechManager.RecognitionCallback() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onResult(String text) {
-            }
-
-            @Override
             public void onError(int code) {
                 events.add("onError " + code);
             }
         });
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnError(SpeechRecognizer.ERROR_NETWORK);
-        assertEquals(Arrays.asList("start", "hola", "onError2 7", "onError 2"), events);
+        assertEquals(Arrays.asList("start", "hola", "onError 2"), events);
     }
 }

@@ -52,8 +52,8 @@ public class AppApplication extends Application implements LifecycleObserver {
             new Locale("en", "US"), // English
             new Locale("vi", "VN") // VietNam
     );
-    public DocumentRepository appTracker;
-    public AnalyticsTracker deviceRegistry;
+    public DocumentRepository documentRepository;
+    public AnalyticsTracker analyticsTracker;
 
     public BillingProcessor billingProcessor;
 
@@ -178,18 +178,18 @@ public class AppApplication extends Application implements LifecycleObserver {
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        AdManager.Companion.initSessions(this);
-        AdManager.Companion.initSessions(this).init(this, new AdManager.InitCallback() {
+        AdManager.Companion.get(this);
+        AdManager.Companion.get(this).init(this, new AdManager.InitCallback() {
             @Override
             public void onInitialized(AdManager adManager) {
 
             }
         });
 
-        appTracker = new DocumentRepository();
-        appTracker.open(getApplicationContext());
-        String ANDROID_ID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        deviceRegistry = new AnalyticsTracker(getApplicationContext(), ANDROID_ID);
+        documentRepository = new DocumentRepository();
+        documentRepository.open(getApplicationContext());
+        String androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        analyticsTracker = new AnalyticsTracker(getApplicationContext(), androidId);
 
         // The quick translation service starts only when the overlay permission is held and the
         // preference is enabled.

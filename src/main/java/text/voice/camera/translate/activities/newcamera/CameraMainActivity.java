@@ -231,6 +231,6 @@ public class CameraMainActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.trackScreen("cameramain");
+        AppApplication.instance.analyticsTracker.trackEvent("cameramain");
     }
 }

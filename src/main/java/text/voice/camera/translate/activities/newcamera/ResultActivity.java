@@ -24,7 +24,7 @@ import app.core.LanguageManager;
 import app.core.LanguageResolver;
 import app.core.LanguageSearchSheet;
 import app.core.TranslationResult;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import kotlin.Unit;
@@ -249,7 +249,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
         }
         super.onBackPressed();
         // The ad event fires only on a direct back with nothing unsaved.
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(toString(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(toString(), 5));
     }
 
     @Override
@@ -331,7 +331,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                     LanguageManager.INSTANCE.setLanguage1(language);
                     LanguageManager.INSTANCE.sendLanguageBroadcast(0, language);
                     Intent intent = new Intent();
-                    intent.putExtra("TextRecognitionResultString", result.getText());
+                    intent.putExtra("TextRecognitionResultString", result.getReturnPhrase());
                     setResult(-1, intent);
                     finish();
                 }

@@ -216,6 +216,6 @@ public class SubsActivity extends BaseActivity {
         super.onPause();
         // This runs on every pause, so the "subs" tag is passed each time the screen goes to the
         // background, not only when it closes.
-        AppApplication.instance.deviceRegistry.b("subs");
+        AppApplication.instance.analyticsTracker.trackEvent("subs");
     }
 }

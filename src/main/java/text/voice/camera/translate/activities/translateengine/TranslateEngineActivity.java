@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AdManager;
 import core.AppState;
 import app.core.TranslateEngineAdapter;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.language.model.LanguageGroup;
 import text.voice.camera.translate.common.AppApplication;
@@ -30,7 +30,7 @@ public class TranslateEngineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_translate_engine);
         setupRecycler();
-        AdManager.Companion.initSessions(getApplicationContext()).onEvent(this, new ValueHolder(TranslateEngineActivity.class.getName(), 8));
+        AdManager.Companion.get(getApplicationContext()).onEvent(this, new AdEvent(TranslateEngineActivity.class.getName(), 8));
 
     }
 
@@ -39,7 +39,7 @@ public class TranslateEngineActivity extends BaseActivity {
         super.onPause();
         // Runs on every pause, passing the "translate_engine" tag each time the screen goes to the
         // background.
-        AppApplication.instance.deviceRegistry.b("translate_engine");
+        AppApplication.instance.analyticsTracker.trackEvent("translate_engine");
     }
 
     public void setupRecycler() {

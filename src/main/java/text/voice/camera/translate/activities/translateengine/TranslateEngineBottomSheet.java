@@ -19,7 +19,7 @@ import app.core.AdManager;
 import core.AppState;
 import core.DialogHelper;
 import app.core.TranslateEngineAdapter;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.language.model.LanguageGroup;
 
@@ -55,7 +55,7 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
         // recycleView id.
         View contentView = inflater.inflate(R.layout.activity_translate_engine, container, false);
         setupRecyclerView(contentView);
-        AdManager.Companion.initSessions(getContext()).onEvent(getActivity(), new ValueHolder(TranslateEngineBottomSheet.class.getName(), 8));
+        AdManager.Companion.get(getContext()).onEvent(getActivity(), new AdEvent(TranslateEngineBottomSheet.class.getName(), 8));
 
         return contentView;
     }

@@ -103,7 +103,7 @@ public class CameraTranslateTest {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class, next).setup().get();
         CameraTranslateViewModel model = model(result);
         waitFor(() -> model.getLastTranslation() != null);
-        assertEquals("Hello", model.getResult().getText());
+        assertEquals("Hello", model.getResult().getReturnPhrase());
         assertEquals("en", model.getResult().getLanguageCode());
         assertEquals("Hola", model.getLastTranslation().getTextAnnotations().get(0).getText().trim());
         ImageView overlay = result.findViewById(R.id.image_view);

@@ -56,7 +56,7 @@ public class IncomingMessageVH extends MessageHolders.j<TranslatedMessage> {
         preTextView.setText(message.getSourceText());
         // Runs after super.b, so this spanned text is the last one set on that view in this bind.
         appendIcon(this.x, message);
-        Glide.with(sourceAvatarView).load(message.getSourceLanguage().getFlag()).into(sourceAvatarView);
-        Glide.with(destAvatarView).load(message.getTargetLanguage().getFlag()).into(destAvatarView);
+        Glide.with(sourceAvatarView).load(message.getSourceLanguage().getFlagUrl()).into(sourceAvatarView);
+        Glide.with(destAvatarView).load(message.getTargetLanguage().getFlagUrl()).into(destAvatarView);
     }
 }

@@ -55,7 +55,7 @@ public class OutcomingMessageVH extends MessageHolders.l<TranslatedMessage> {
         preTextView.setText(message.getSourceText());
         // Runs after super.b, so this spanned text is the last one set on that view in this bind.
         appendIcon(this.w, message);
-        Glide.with(sourceAvatarView).load(message.getSourceLanguage().getFlag()).into(sourceAvatarView);
-        Glide.with(destAvatarView).load(message.getTargetLanguage().getFlag()).into(destAvatarView);
+        Glide.with(sourceAvatarView).load(message.getSourceLanguage().getFlagUrl()).into(sourceAvatarView);
+        Glide.with(destAvatarView).load(message.getTargetLanguage().getFlagUrl()).into(destAvatarView);
     }
 }

@@ -28,7 +28,7 @@ import app.core.ChatAdapter;
 import app.core.ChatUser;
 import app.core.TranslationFetcher;
 import app.core.TranslatedMessage;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 import app.core.SpeechManager;
 import app.core.AdManager;
 import app.core.AnalyticsTracker;
@@ -126,7 +126,7 @@ public class ConversationActivity extends BaseActivity{
         if(iso == null)
         {
             LanguageText source1 = record.getSource();
-            LanguageText dest = record.getTranslation();
+            LanguageText dest = record.getTarget();
             String sid = source1.getText();
             String did = dest.getText();
 
@@ -154,7 +154,7 @@ public class ConversationActivity extends BaseActivity{
         super.onBackPressed();
         // The ad handler runs after super.onBackPressed has already started finishing the
         // activity.
-        AdManager.Companion.getInstance(this).handle(this, new ValueHolder(ConversationActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(ConversationActivity.class.getName(), 5));
     }
 
     /**
@@ -166,7 +166,7 @@ public class ConversationActivity extends BaseActivity{
         if(iso == null)
         {
             LanguageText source1 = record.getSource();
-            LanguageText dest = record.getTranslation();
+            LanguageText dest = record.getTarget();
             String sid = source1.getText();
             String did = dest.getText();
 
@@ -223,7 +223,7 @@ public class ConversationActivity extends BaseActivity{
             public void a(final TranslatedMessage chatMessage) {
                 if(SpeechManager.getInstance().isSpeaking())
                 {
-                    SpeechManager.getInstance().stop();
+                    SpeechManager.getInstance().stopSpeaking();
                 }
                 SpeechManager.getInstance().speak(ConversationActivity.this, chatMessage.getText(), chatMessage.getTargetLanguage().getIso639Code(), new SpeechManager.SpeechListener() {
                     @Override
@@ -280,9 +280,9 @@ public class ConversationActivity extends BaseActivity{
                 // Analytics are logged on every mic press until the first message arrives, not
                 // just once.
                 if (messageAdapter != null && messageAdapter.getMessages().size() == 0) {
-                    AppApplication.instance.deviceRegistry.startEvent(AnalyticsTracker.CONVERSATION);
-                    AppApplication.instance.deviceRegistry.logLanguages(sourceLanguage.getCode(), targetLanguage.getCode());
-                    AppApplication.instance.deviceRegistry.endEvent(AnalyticsTracker.CONVERSATION);
+                    AppApplication.instance.analyticsTracker.trackAction(AnalyticsTracker.actionConversation);
+                    AppApplication.instance.analyticsTracker.trackFirstLanguage(sourceLanguage.getCode(), targetLanguage.getCode());
+                    AppApplication.instance.analyticsTracker.saveAction(AnalyticsTracker.actionConversation);
                 }
                 languageBar.showLeftLanguage(sourceLanguage, false);
                 languageBar.showRightLanguage(targetLanguage, false);
@@ -291,7 +291,7 @@ public class ConversationActivity extends BaseActivity{
                 SpeechManager.getInstance().startListening(sourceLanguage.getIso639Code(), new SpeechManager.RecognitionCallback()
                 {
                     @Override
-                    public void onError2(int errors)
+                    public void onError(int errors)
                     {
                         languageBar.showLeftLanguage(sourceLanguage, false);
                     }
@@ -324,16 +324,16 @@ public class ConversationActivity extends BaseActivity{
             public void onRightClicked()
             {
                 if (messageAdapter != null && messageAdapter.getMessages().size() == 0) {
-                    AppApplication.instance.deviceRegistry.startEvent(AnalyticsTracker.CONVERSATION);
-                    AppApplication.instance.deviceRegistry.logLanguages(sourceLanguage.getCode(), targetLanguage.getCode());
-                    AppApplication.instance.deviceRegistry.endEvent(AnalyticsTracker.CONVERSATION);
+                    AppApplication.instance.analyticsTracker.trackAction(AnalyticsTracker.actionConversation);
+                    AppApplication.instance.analyticsTracker.trackFirstLanguage(sourceLanguage.getCode(), targetLanguage.getCode());
+                    AppApplication.instance.analyticsTracker.saveAction(AnalyticsTracker.actionConversation);
                 }
                 languageBar.showLeftLanguage(sourceLanguage, false);
                 languageBar.showRightLanguage(targetLanguage, false);
                 SpeechManager.getInstance().startListening(targetLanguage.getIso639Code(), new SpeechManager.RecognitionCallback()
                 {
                     @Override
-                    public void onError2(int errors)
+                    public void onError(int errors)
                     {
                         languageBar.showRightLanguage(targetLanguage, false);
                     }
@@ -370,14 +370,14 @@ public class ConversationActivity extends BaseActivity{
 
         // Paired with unregisterReceiver in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(languageReceiver, filter);
-        AdManager.Companion.getInstance(this).handle(this, new ValueHolder(ConversationActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(ConversationActivity.class.getName(), 8));
     }
     @Override
     protected void onDestroy() {
 
         // Speech is stopped and the receiver removed before saving, so no callback changes the
         // list while it is read.
-        SpeechManager.getInstance().stop();
+        SpeechManager.getInstance().stopSpeaking();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(languageReceiver);
         // Skips saving entirely when no message was exchanged.
         if(messageAdapter.getMessages().size() != 0)
@@ -405,11 +405,11 @@ public class ConversationActivity extends BaseActivity{
             ArrayList<HistoryItem> items = new ArrayList<>();
             items.add(conversation);
 
-            AppApplication.instance.appTracker.addToHistory(items);
+            AppApplication.instance.documentRepository.addAllToHistory(items);
             if(isSaved)
             {
                 // Saved is an extra copy; the conversation always goes to history first.
-                AppApplication.instance.appTracker.addToSaved(items);
+                AppApplication.instance.documentRepository.addAllToFavorites(items);
             }
         }
         super.onDestroy();
@@ -419,7 +419,7 @@ public class ConversationActivity extends BaseActivity{
         super.onPause();
 
         // Logged on every pause, not only on leaving.
-        AppApplication.instance.deviceRegistry.logScreen("conversation_ac");
+        AppApplication.instance.analyticsTracker.trackEvent("conversation_ac");
     }
 
     public void setupToolbar()

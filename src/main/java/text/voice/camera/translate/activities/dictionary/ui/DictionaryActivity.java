@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.core.AdManager;
 import app.core.AppStateHolder;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -26,7 +26,7 @@ public class DictionaryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(DictionaryActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(DictionaryActivity.class.getName(), 5));
     }
 
     @Override
@@ -72,13 +72,13 @@ public class DictionaryActivity extends BaseActivity {
             pronunciationView.setUp(AppStateHolder.getInstance().getResult().conciseData);
         }
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(DictionaryActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(DictionaryActivity.class.getName(), 8));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.trackScreen("dictionary");
+        AppApplication.instance.analyticsTracker.trackEvent("dictionary");
     }
 
     public void setupToolbar() {

@@ -20,7 +20,7 @@ import app.core.Conversation;
 import app.core.HistoryAdapter;
 import app.core.HistoryItem;
 import app.core.HistoryRecord;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
 import text.voice.camera.translate.common.AppApplication;
@@ -65,11 +65,11 @@ public class HistoryActivity extends BaseActivity {
     private String selectedId = "";
 
     /**
-     * Reloads items from appTracker on every call. An empty list shows the empty view and makes
+     * Reloads items from documentRepository on every call. An empty list shows the empty view and makes
      * the edit button INVISIBLE, keeping its space in the toolbar.
      */
     private void refreshList() {
-        historyItems = AppApplication.instance.appTracker.historyItems();
+        historyItems = AppApplication.instance.documentRepository.historyItems();
         this.adapter.setItems(historyItems);
 
         if (historyItems.size() < 1) {
@@ -104,7 +104,7 @@ public class HistoryActivity extends BaseActivity {
 
             if (action.compareTo("NOTIFY_DATABASE_DID_CHANGE") == 0) {
 
-                if (conversationItem != null && AppApplication.instance.appTracker.isSaved(conversationItem)) {
+                if (conversationItem != null && AppApplication.instance.documentRepository.isSaved(conversationItem)) {
                     saveView.showWithType(1);
                     saveView.getButtonSeeAll().setOnClickListener(new View.OnClickListener() {
 
@@ -116,7 +116,7 @@ public class HistoryActivity extends BaseActivity {
                     });
                 }
 
-                if (translationItem != null && AppApplication.instance.appTracker.isSaved(translationItem)) {
+                if (translationItem != null && AppApplication.instance.documentRepository.isSaved(translationItem)) {
                     saveView.showWithType(1);
                     saveView.getButtonSeeAll().setOnClickListener(new View.OnClickListener() {
 
@@ -157,7 +157,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(HistoryActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(HistoryActivity.class.getName(), 5));
     }
 
     @Override
@@ -179,15 +179,15 @@ public class HistoryActivity extends BaseActivity {
             public void onSaveClick(HistoryItem item) {
                 // A saved item is deleted from favorites. An unsaved item is added only for the
                 // types "TRANSLATION" and "CONVERSATION"; any other type is left unchanged.
-                if (!AppApplication.instance.appTracker.isSaved(item)) {
+                if (!AppApplication.instance.documentRepository.isSaved(item)) {
                     if (item.getType().equals("TRANSLATION")) {
-                        AppApplication.instance.appTracker.addAllToFavorites(toTranslationList(item));
+                        AppApplication.instance.documentRepository.addAllToFavorites(toTranslationList(item));
                     } else if (item.getType().equals("CONVERSATION")) {
-                        AppApplication.instance.appTracker.addAllToFavorites(toConversationList(item));
+                        AppApplication.instance.documentRepository.addAllToFavorites(toConversationList(item));
                     }
 
                 } else {
-                    AppApplication.instance.appTracker.deleteItem(item);
+                    AppApplication.instance.documentRepository.deleteItem(item);
                 }
 
                 // Redraws with the adapter's current list; items are not reloaded here.
@@ -235,7 +235,7 @@ public class HistoryActivity extends BaseActivity {
         // button.
         refreshList();
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(HistoryActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(HistoryActivity.class.getName(), 8));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.trackScreen("history");
+        AppApplication.instance.analyticsTracker.trackEvent("history");
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.core.HistoryRecord;
 import app.core.MessageModel;
 import app.core.MessagesAdapter;
 import app.core.SpeechManager;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.conversation.support.ChatDateFormatter;
 import text.voice.camera.translate.activities.conversation.support.DateFormatter;
@@ -86,7 +86,7 @@ public class HistoryConversationActivity extends BaseActivity {
                     return;
                 }
 
-                if (AppApplication.instance.appTracker.isSaved(conversation)) {
+                if (AppApplication.instance.documentRepository.isSaved(conversation)) {
                     if (toolbarView.getEditView() != null) {
                         toolbarView.getEditView().setImageResource(R.drawable.ic_bookmark_fill);
                     }
@@ -123,7 +123,7 @@ public class HistoryConversationActivity extends BaseActivity {
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         }
-        SpeechManager.getInstance().speak(this, message.getText(), messageModel.getUser().getLanguage(), new HistoryPlaybackListener(this, message));
+        SpeechManager.getInstance().speak(this, message.getText(), messageModel.getUser().getLanguageCode(), new HistoryPlaybackListener(this, message));
 
     }
 
@@ -133,19 +133,19 @@ public class HistoryConversationActivity extends BaseActivity {
      */
     public void onSaveClick(View view) {
 
-        if (!AppApplication.instance.appTracker.isSaved(conversation)) {
+        if (!AppApplication.instance.documentRepository.isSaved(conversation)) {
             ArrayList<HistoryItem> items = new ArrayList<>();
             items.add(conversation);
-            AppApplication.instance.appTracker.addAllToFavorites(items);
+            AppApplication.instance.documentRepository.addAllToFavorites(items);
         } else {
-            AppApplication.instance.appTracker.deleteItem(conversation);
+            AppApplication.instance.documentRepository.deleteItem(conversation);
         }
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(HistoryConversationActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(HistoryConversationActivity.class.getName(), 5));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HistoryConversationActivity extends BaseActivity {
 
         // Later steps read this conversation directly; an id that names no stored conversation
         // closes the screen.
-        conversation = (Conversation) AppApplication.instance.appTracker.findById(selectedId);
+        conversation = (Conversation) AppApplication.instance.documentRepository.findById(selectedId);
         if (conversation == null) {
             finish();
             return;
@@ -205,14 +205,14 @@ public class HistoryConversationActivity extends BaseActivity {
                 user = receiverUser;
             }
             MessageModel message = new MessageModel(item.getId(), item.getSource().getText(),
-                    item.getTarget().getText(), item.getSource().getAvatar(), item.getTarget().getAvatar(),
+                    item.getTarget().getText(), item.getSource().getLanguage(), item.getTarget().getLanguage(),
                     user, item.getSource().getTime());
             messagesAdapter.addMessage(message, true);
         }
 
         setupToolbar();
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(HistoryConversationActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(HistoryConversationActivity.class.getName(), 8));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class HistoryConversationActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.trackScreen("history_conversation");
+        AppApplication.instance.analyticsTracker.trackEvent("history_conversation");
     }
 
     /**
@@ -242,7 +242,7 @@ public class HistoryConversationActivity extends BaseActivity {
 
         toolbarView.getEditView().setVisibility(View.VISIBLE);
 
-        if (AppApplication.instance.appTracker.isSaved(conversation)) {
+        if (AppApplication.instance.documentRepository.isSaved(conversation)) {
             if (this.toolbarView.getEditView() != null) {
                 this.toolbarView.getEditView().setImageResource(R.drawable.ic_bookmark_fill);
             }

@@ -56,7 +56,7 @@ public class HistoryEditActivity extends BaseActivity {
         selectAllCheckBox = findViewById(R.id.chkSelectAll);
         selectAllText = findViewById(R.id.tvSelectAll);
 
-        items.addAll(AppApplication.instance.appTracker.historyItems());
+        items.addAll(AppApplication.instance.documentRepository.historyItems());
         selectionAdapter = new HistoryEditAdapter2(items, new SavedItemEditActivity.SelectionListener() {
             @Override
             public void onItemToggled(int position) {
@@ -128,11 +128,11 @@ public class HistoryEditActivity extends BaseActivity {
                 .setPositiveButton(getString(R.string.alert_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        AppApplication.instance.appTracker.deleteItems(selectedItems());
+                        AppApplication.instance.documentRepository.deleteAll(selectedItems());
                         Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
                         items.clear();
-                        items.addAll(AppApplication.instance.appTracker.historyItems());
+                        items.addAll(AppApplication.instance.documentRepository.historyItems());
                         if (items.isEmpty()) {
                             finish();
                             return;

@@ -29,7 +29,7 @@ public class HistoryTranslateActivity extends BaseActivity {
         });
         toolbarView.getTitleView().setText(R.string.history);
 
-        HistoryItem item = AppApplication.instance.appTracker.getItem(getIntent().getStringExtra("HSTranslate"));
+        HistoryItem item = AppApplication.instance.documentRepository.findById(getIntent().getStringExtra("HSTranslate"));
         if (!(item instanceof HistoryRecord)) {
             finish();
             return;

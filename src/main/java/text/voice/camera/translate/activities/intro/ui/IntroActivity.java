@@ -18,7 +18,7 @@ import app.core.AdManager;
 import app.core.IntroSlidesAdapter;
 import app.core.NetworkMonitor;
 import androidx.core.content.ContextCompat;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.main.ui.MainActivity;
 import text.voice.camera.translate.activities.splash.ui.SplashActivity;
@@ -40,8 +40,8 @@ public class IntroActivity extends BaseActivity {
      * the back stack, so Back cannot return to it.
      */
     private void openMainActivity() {
-        AdManager adManager = AdManager.Companion.getInstance(this);
-        adManager.showAd(this, new ValueHolder(IntroActivity.class.getName(), 1));
+        AdManager adManager = AdManager.Companion.get(this);
+        adManager.onEvent(this, new AdEvent(IntroActivity.class.getName(), 1));
         PrefsUtils.putBoolean("FirstTimeLaunch", false);
         startActivity(new Intent(this, MainActivity.class));
         finish();

@@ -101,11 +101,6 @@ public final class Language implements ListItem, Parcelable {
         return getName();
     }
 
-    /** The flag picture's address (the main screens' name for getFlagUrl). */
-    public final String getFlag() {
-        return getFlagUrl();
-    }
-
     static {
         // Lists the flags asset folder once, at class load. A null listing yields an empty list,
         // so every flag falls back to default. Any failure is rethrown unchecked and fails class

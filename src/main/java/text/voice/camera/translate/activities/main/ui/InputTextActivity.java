@@ -22,7 +22,7 @@ import app.core.LanguageManager;
 import app.core.LanguageSearchSheet;
 import app.core.SpeechManager;
 import app.core.Startable;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.language.model.Language;
 import text.voice.camera.translate.common.BaseActivity;
@@ -119,8 +119,8 @@ public class InputTextActivity extends BaseActivity {
         ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
         super.onBackPressed();
         // The ad is requested after finishing, tagged with slot 5.
-        AdManager adManager = AdManager.Companion.getInstance(this);
-        adManager.showAd(this, new ValueHolder(InputTextActivity.class.getName(), 5));
+        AdManager adManager = AdManager.Companion.get(this);
+        adManager.onEvent(this, new AdEvent(InputTextActivity.class.getName(), 5));
     }
 
     @Override
@@ -219,8 +219,8 @@ public class InputTextActivity extends BaseActivity {
         // Registered here and unregistered in onDestroy, so the pair spans the whole activity
         // lifetime.
         registerLanguageReceiver();
-        AdManager adManager = AdManager.Companion.getInstance(this);
-        adManager.showAd(this, new ValueHolder(InputTextActivity.class.getName(), 8));
+        AdManager adManager = AdManager.Companion.get(this);
+        adManager.onEvent(this, new AdEvent(InputTextActivity.class.getName(), 8));
     }
 
     @Override

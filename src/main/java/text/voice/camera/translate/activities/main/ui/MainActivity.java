@@ -28,7 +28,7 @@ import app.core.AnalyticsTracker;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.PermissionHelper;
 import app.core.Startable;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import app.core.AppUpdateInfo;
 import app.core.AppUpdateManager;
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         try {
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             // If the ID cannot be read, the failure is ignored and analytics gets no device ID.
-            AnalyticsTracker.setDeviceId(deviceId);
+            AnalyticsTracker.trackOpenApp(deviceId);
         } catch (Exception e1) {
         }
         // EXTRA_PROCESS_TEXT is only delivered from API 23 on.
@@ -215,8 +215,8 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
             }
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        AdManager instance = AdManager.Companion.initSessions(this);
-        instance.onEvent(this, new ValueHolder("text.voice.camera.translate.activities.main.ui.MainActivity", 8));
+        AdManager instance = AdManager.Companion.get(this);
+        instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity", 8));
         setupUpdateManager();
     }
 
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.pauseSession("main");
+        AppApplication.instance.analyticsTracker.trackEvent("main");
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     @Override
     protected void onStart() {
         super.onStart();
-        AppApplication.instance.deviceRegistry.startSession();
+        AppApplication.instance.analyticsTracker.trackDau();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -269,8 +269,8 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         if (skipNextLifecycleEvent) {
             skipNextLifecycleEvent = false;
         } else {
-            AdManager instance = AdManager.Companion.initSessions(this);
-            instance.onEvent(this, new ValueHolder("text.voice.camera.translate.activities.main.ui.MainActivity", 2));
+            AdManager instance = AdManager.Companion.get(this);
+            instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity", 2));
         }
     }
 
@@ -279,8 +279,8 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         if (skipNextLifecycleEvent) {
             skipNextLifecycleEvent = false;
         } else {
-            AdManager instance = AdManager.Companion.initSessions(this);
-            instance.onEvent(this, new ValueHolder("text.voice.camera.translate.activities.main.ui.MainActivity", 3));
+            AdManager instance = AdManager.Companion.get(this);
+            instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity", 3));
         }
     }
 
@@ -317,8 +317,8 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         public void onClick(View v) {
             Intent siIntent = new Intent(MainActivity.this, MoreActivity.class);
             startActivity(siIntent);
-            AdManager instance = AdManager.Companion.initSessions(MainActivity.this);
-            instance.onEvent(MainActivity.this, new ValueHolder("text.voice.camera.translate.activities.main.ui.MainActivity$c", 4));
+            AdManager instance = AdManager.Companion.get(MainActivity.this);
+            instance.onEvent(MainActivity.this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity$c", 4));
         }
     }
 

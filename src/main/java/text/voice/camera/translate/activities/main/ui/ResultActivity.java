@@ -21,7 +21,7 @@ import app.core.AdManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.PermissionHelper;
 import app.core.Startable;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -133,8 +133,8 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
                 resultFragment.pendingText = text;
             }
         } catch (Exception e) { }
-        AdManager instance = AdManager.Companion.initSessions(this);
-        instance.onEvent(this, new ValueHolder("text.voice.camera.translate.activities.main.ui.ResultActivity", 8));
+        AdManager instance = AdManager.Companion.get(this);
+        instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.ResultActivity", 8));
     }
 
     /**
@@ -173,7 +173,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.pauseSession("translate_result");
+        AppApplication.instance.analyticsTracker.trackEvent("translate_result");
     }
 
     @Override
@@ -205,8 +205,8 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
 
     @Override
     public void onBackPressed() {
-        AdManager instance = AdManager.Companion.initSessions(this);
-        instance.onEvent(this, new ValueHolder("text.voice.camera.translate.activities.main.ui.ResultActivity", 5));
+        AdManager instance = AdManager.Companion.get(this);
+        instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.ResultActivity", 5));
         Intent result = new Intent();
         // With blank text no result is set, so the caller receives RESULT_CANCELED with null data.
         if (resultFragment.destinationEditText.getText().toString().trim().length() > 0) {

@@ -49,7 +49,7 @@ import app.core.LanguageSearchSheet;
 import app.core.DictionaryFetcher;
 import app.core.TranslationFetcher;
 import app.core.DictionaryResult;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 import app.core.SpeechManager;
 import app.core.AdManager;
 import app.core.AnalyticsTracker;
@@ -264,8 +264,8 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         originLangText.setText(sourceLanguage.getName());
         topLanguageBar.setUpRight(targetLanguage);
         destinationLangText.setText(targetLanguage.getName());
-        Glide.with(targetFlagIcon).load(targetLanguage.getFlag()).into(targetFlagIcon);
-        Glide.with(sourceFlagIcon).load(sourceLanguage.getFlag()).into(sourceFlagIcon);
+        Glide.with(targetFlagIcon).load(targetLanguage.getFlagUrl()).into(targetFlagIcon);
+        Glide.with(sourceFlagIcon).load(sourceLanguage.getFlagUrl()).into(sourceFlagIcon);
 
         // Both values feed animateEditTextHeight: the screen height gives the space above the
         // keyboard, and the dimension is the collapsed height of the origin field.
@@ -395,7 +395,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        AppApplication.instance.deviceRegistry.attach(getActivity(), this);
+        AppApplication.instance.analyticsTracker.trackScreen(getActivity(), this);
     }
 
     public void openSavedList(View view) {
@@ -479,7 +479,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             if (intent.getAction().compareTo("NOTIFY_DATABASE_DID_CHANGE") == 0) {
 
                 if (currentRecord !=null){
-                    if (AppApplication.instance.appTracker.isSaved(currentRecord)) {
+                    if (AppApplication.instance.documentRepository.isSaved(currentRecord)) {
                         if (saveIcon == null)
                             return;
                         saveIcon.setImageResource(R.drawable.ic_save_home_fill);
@@ -669,10 +669,10 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         topLanguageBar.setUpLeft(targetLanguage);
         sourceLanguage = targetLanguage;
         originLangText.setText(sourceLanguage.getName());
-        Glide.with(sourceFlagIcon).load(sourceLanguage.getFlag()).into(sourceFlagIcon);
+        Glide.with(sourceFlagIcon).load(sourceLanguage.getFlagUrl()).into(sourceFlagIcon);
         topLanguageBar.setUpRight(temp);targetLanguage = temp;
         destinationLangText.setText(targetLanguage.getName());
-        Glide.with(targetFlagIcon).load(targetLanguage.getFlag()).into(targetFlagIcon);
+        Glide.with(targetFlagIcon).load(targetLanguage.getFlagUrl()).into(targetFlagIcon);
         String textOrigin = originEditText.getText().toString();
         String textDestination = destinationEditText.getText().toString();
         LanguageManager.INSTANCE.setLanguage1(sourceLanguage);
@@ -685,7 +685,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             HistoryRecord record = new HistoryRecord(originLangText, destinationLangText);
             ArrayList<HistoryItem> records = new ArrayList<>();
             records.add(record);
-            AppApplication.instance.appTracker.addHistory(records);
+            AppApplication.instance.documentRepository.addAllToHistory(records);
             currentRecord = record;
         }
     }
@@ -697,20 +697,20 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
      */
     private void translate() {
 
-        AdManager.Companion.getInstance(requireContext()).onEvent(getActivity(),new ValueHolder(TextResultFragment.class.getName(), 7));
+        AdManager.Companion.get(requireContext()).onEvent(getActivity(),new AdEvent(TextResultFragment.class.getName(), 7));
 
         destinationEditText.setText("");
 
         if(originEditText.getText().toString().trim().length() > 0) {
-            AppApplication.instance.deviceRegistry.addTracker(AnalyticsTracker.instance);
-            AppApplication.instance.deviceRegistry.startTracker(AnalyticsTracker.instance);
-            AppApplication.instance.deviceRegistry.setLanguagePair(sourceLanguage.getCode(), targetLanguage.getCode());
+            AppApplication.instance.analyticsTracker.trackAction(AnalyticsTracker.actionTranslateText);
+            AppApplication.instance.analyticsTracker.saveAction(AnalyticsTracker.actionTranslateText);
+            AppApplication.instance.analyticsTracker.trackFirstLanguage(sourceLanguage.getCode(), targetLanguage.getCode());
             translationLoaded = dictionaryLoaded = false;
             final TranslationFetcher request = new TranslationFetcher();
             translationFetcher = request;
             translationFetcher.translate(originEditText.getText().toString(), sourceLanguage.getCode(), targetLanguage.getCode(), new TranslationCallback() {
                 @Override
-                public void onTranslationResult(HistoryRecord result, String errorCode, String errorMessage) {
+                public void onTranslated(HistoryRecord result, String errorCode, String errorMessage) {
                     // The answer to a request that a newer one has replaced is dropped.
                     if (translationFetcher != request)
                         return;
@@ -720,13 +720,13 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                         progressBar.setVisibility(View.GONE);
 
                     if (errorCode == null) {
-                        destinationEditText.setText(String.valueOf(result.getDestination().getText()));
+                        destinationEditText.setText(String.valueOf(result.getTarget().getText()));
                         LanguageText originLangText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
                         LanguageText destinationLangText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
                         HistoryRecord record = new HistoryRecord(originLangText, destinationLangText);
                         ArrayList<HistoryItem> records = new ArrayList<>();
                         records.add(record);
-                        AppApplication.instance.appTracker.addHistory(records);
+                        AppApplication.instance.documentRepository.addAllToHistory(records);
                         currentRecord = record;
                         // The rating prompt needs a non-blank rateMessage from the result and no
                         // earlier rating, meaning IS_CLICK_RATE is not 1.
@@ -760,22 +760,22 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
 
             if(dictionaryFetcher == null)
                 dictionaryFetcher = new DictionaryFetcher();
-            dictionaryFetcher.fetch(originEditText.getText().toString(),
+            dictionaryFetcher.lookupWord(originEditText.getText().toString(),
                     sourceLanguage.getCode(),
                     targetLanguage.getCode(),
                     new DictionaryCallback() {
                         @Override
-                        public void onDictionaryResult(DictionaryResult result, String errorCode, String errorMessage) {
+                        public void onResult(DictionaryResult result, String errorCode, String errorMessage) {
                             dictionaryLoaded = true;
                             if (translationLoaded && dictionaryLoaded)
                                 progressBar.setVisibility(View.GONE);
                             if (errorCode == null) {
                                 // The result is stored even when it is null or has no dictionary,
                                 // and the error branch clears it. The dictionary row, which opens
-                                // DictionaryActivity, is shown only when posTranView.bind returns
+                                // DictionaryActivity, is shown only when posTranView.setItems returns
                                 // true.
                                 AppStateHolder.getInstance().setDictionaryResult(result);
-                                if (result == null || result.dictionary == null) {
+                                if (result == null || result.data == null) {
                                     try {
                                         dictionaryLayout.setVisibility(View.GONE);
                                         return;
@@ -785,7 +785,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                                     }
                                 }
                                 try {
-                                    boolean showDictionary = posTranView.bind(result.dictionary.getConcise().getPosTrans());
+                                    boolean showDictionary = posTranView.setItems(result.data.getConcise().getItems());
                                     dictionaryLayout.setVisibility(showDictionary ? View.VISIBLE : View.GONE);
                                 } catch (Exception e) {
                                     dictionaryLayout.setVisibility(View.GONE);
@@ -812,15 +812,15 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         LanguageText originLangText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
         LanguageText destinationLangText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
         currentRecord = new HistoryRecord(originLangText, destinationLangText);
-        if(!AppApplication.instance.appTracker.isSaved(currentRecord)) {
-            HistoryRecord record = AppApplication.instance.appTracker.save(currentRecord);
+        if(!AppApplication.instance.documentRepository.isSaved(currentRecord)) {
+            HistoryRecord record = AppApplication.instance.documentRepository.addToFavorites(currentRecord);
             if (record != null) {
                 currentRecord = record;
                 saveView.showWithType(1);
                 saveView.getButtonSeeAll().setOnClickListener(new ResultFragmentClickListener(this));
             }
         } else {
-            AppApplication.instance.appTracker.remove(currentRecord);
+            AppApplication.instance.documentRepository.deleteItem(currentRecord);
         }
     }
 
@@ -829,7 +829,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
      */
     private void copyText(){
         if(destinationEditText.getText().toString().length() > 0){
-            boolean copied = ClipboardHelper.getInstance(getContext()).copy(destinationEditText.getText().toString());
+            boolean copied = ClipboardHelper.getInstance(getContext()).copyText(destinationEditText.getText().toString());
             showToast(getString(copied ? R.string.clipboard_copied: R.string.clipboard_copy_error));
         }
     }

@@ -67,7 +67,7 @@ import app.core.Startable;
 import app.core.ThrottledClickListener;
 import app.core.TranslationCallback;
 import app.core.TranslationFetcher;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.conversation.ui.ConversationActivity;
 import text.voice.camera.translate.activities.dictionary.fragments.concise.PosTranView;
@@ -213,7 +213,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     return;
                 }
 
-                if (AppApplication.instance.appTracker.isSaved(currentPair)) {
+                if (AppApplication.instance.documentRepository.isSaved(currentPair)) {
                     if (ivSave == null)
                         return;
                     ivSave.setImageResource(R.drawable.ic_save_home_fill);
@@ -245,7 +245,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                             topLanguageBar.setUpLeft(language);
 
                             tvOrigin.setText(language.getDisplayName());
-                            Glide.with(ivSourceLang).load(language.getFlag()).into(ivSourceLang);
+                            Glide.with(ivSourceLang).load(language.getFlagUrl()).into(ivSourceLang);
                             // Labels and flags are refreshed first. The comparison is by
                             // reference, so only the same Language instance skips the new
                             // translation; an equal copy still translates again.
@@ -257,7 +257,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                             topLanguageBar.setUpRight(language);
 
                             tvDestination.setText(language.getDisplayName());
-                            Glide.with(ivDesLang).load(language.getFlag()).into(ivDesLang);
+                            Glide.with(ivDesLang).load(language.getFlagUrl()).into(ivDesLang);
 
                             if (targetLanguage == language) {
                                 return;
@@ -476,8 +476,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         tvOrigin.setText(sourceLanguage.getDisplayName());
         topLanguageBar.setUpRight(targetLanguage);
         tvDestination.setText(targetLanguage.getDisplayName());
-        Glide.with(ivDesLang).load(targetLanguage.getFlag()).into(ivDesLang);
-        Glide.with(ivSourceLang).load(sourceLanguage.getFlag()).into(ivSourceLang);
+        Glide.with(ivDesLang).load(targetLanguage.getFlagUrl()).into(ivDesLang);
+        Glide.with(ivSourceLang).load(sourceLanguage.getFlagUrl()).into(ivSourceLang);
 
 
         //set listener
@@ -586,7 +586,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 openConversation();
-                AdManager.Companion.getInstance(requireContext()).onEvent(getActivity(), new ValueHolder(getClass().getName(), 4));
+                AdManager.Companion.get(requireContext()).onEvent(getActivity(), new AdEvent(getClass().getName(), 4));
             }
         });
 
@@ -594,7 +594,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 openSaved();
-                AdManager.Companion.getInstance(requireContext()).onEvent(getActivity(), new ValueHolder(getClass().getName(), 4));
+                AdManager.Companion.get(requireContext()).onEvent(getActivity(), new AdEvent(getClass().getName(), 4));
             }
         });
 
@@ -602,7 +602,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 openHistory();
-                AdManager.Companion.getInstance(requireContext()).onEvent(getActivity(), new ValueHolder(getClass().getName(), 4));
+                AdManager.Companion.get(requireContext()).onEvent(getActivity(), new AdEvent(getClass().getName(), 4));
             }
         });
 
@@ -703,7 +703,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        AppApplication.instance.deviceRegistry.attach(getActivity(), this);
+        AppApplication.instance.analyticsTracker.trackScreen(getActivity(), this);
     }
 
     @Override
@@ -815,7 +815,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         // Request code 1 routes the camera result to the recognized-text branch of
         // onActivityResult.
         startActivityForResult(intent, 1);
-        AppApplication.instance.deviceRegistry.logEvent(AnalyticsTracker.EVENT_CAMERA);
+        AppApplication.instance.analyticsTracker.trackAction(AnalyticsTracker.actionImageTranslate);
     }
 
     private void openConversation() {
@@ -908,8 +908,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         this.currentPair = new HistoryRecord(leftText, rightTextTextImpl);
         // When isSaved reports false, getSaved stores the pair in favourites and the saved view
         // appears; a second tap removes it.
-        if (!AppApplication.instance.appTracker.isSaved(this.currentPair)) {
-            HistoryRecord saved = AppApplication.instance.appTracker.getSaved(this.currentPair);
+        if (!AppApplication.instance.documentRepository.isSaved(this.currentPair)) {
+            HistoryRecord saved = AppApplication.instance.documentRepository.getSaved(this.currentPair);
             if (saved != null) {
 
                 currentPair = saved;
@@ -925,7 +925,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             }
             return;
         }
-        AppApplication.instance.appTracker.remove(this.currentPair);
+        AppApplication.instance.documentRepository.deleteItem(this.currentPair);
     }
 
     private void shareText() {
@@ -955,13 +955,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             topLanguageBar.setUpLeft(this.targetLanguage);
             this.sourceLanguage = this.targetLanguage;
             tvOrigin.setText(sourceLanguage.getDisplayName());
-            Glide.with(ivSourceLang).load(sourceLanguage.getFlag()).into(ivSourceLang);
+            Glide.with(ivSourceLang).load(sourceLanguage.getFlagUrl()).into(ivSourceLang);
 
             topLanguageBar.setUpRight(temp);
 
             this.targetLanguage = temp;
             tvDestination.setText(targetLanguage.getDisplayName());
-            Glide.with(ivDesLang).load(targetLanguage.getFlag()).into(ivDesLang);
+            Glide.with(ivDesLang).load(targetLanguage.getFlagUrl()).into(ivDesLang);
 
             String origin = etOrigin.getText().toString();
             String dest = etDestination.getText().toString();
@@ -983,7 +983,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
             // The swapped texts count as a new history entry and become the pair the save icon
             // follows.
-            AppApplication.instance.appTracker.saveAll(historyItems);
+            AppApplication.instance.documentRepository.addAllToHistory(historyItems);
             currentPair = historyRecord;
         }
     }
@@ -1044,7 +1044,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     }
 
                     @Override
-                    public void onError2(int errorCode) {
+                    public void onError(int errorCode) {
                         ivByVoice.setImageResource(R.drawable.ic_by_voice_home);
                     }
                 });
@@ -1060,23 +1060,23 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
      */
     private void translate() {
         // The ad event fires on every call, even when the input is blank.
-        AdManager.Companion.getInstance(requireActivity()).onEvent(getActivity(), new ValueHolder(TextTranslateFragment.class.getName(), 7));
+        AdManager.Companion.get(requireActivity()).onEvent(getActivity(), new AdEvent(TextTranslateFragment.class.getName(), 7));
         dictionaryDone = false;
         translationDone = false;
         // Clears the old result first, so blank input leaves an empty result and sends no request.
         etDestination.setText("");
         if (etOrigin.getText().toString().trim().length() <= 0)
             return;
-        AppApplication.instance.deviceRegistry.logEvent(AnalyticsTracker.EVENT_TRANSLATE);
-        AppApplication.instance.deviceRegistry.startTimedEvent(AnalyticsTracker.EVENT_TRANSLATE);
-        AppApplication.instance.deviceRegistry.logTranslation(sourceLanguage.getCode(), this.targetLanguage.getCode());
+        AppApplication.instance.analyticsTracker.trackAction(AnalyticsTracker.actionTranslateText);
+        AppApplication.instance.analyticsTracker.saveAction(AnalyticsTracker.actionTranslateText);
+        AppApplication.instance.analyticsTracker.trackFirstLanguage(sourceLanguage.getCode(), this.targetLanguage.getCode());
         // A new fetcher is made for each translation, while the dictionary fetcher below is made
         // once and reused.
         final TranslationFetcher request = new TranslationFetcher();
         translationRequest = request;
-        translationRequest.fetch(etOrigin.getText().toString(), sourceLanguage.getCode(), this.targetLanguage.getCode(), new TranslationCallback() {
+        translationRequest.translate(etOrigin.getText().toString(), sourceLanguage.getCode(), this.targetLanguage.getCode(), new TranslationCallback() {
             @Override
-            public void onResult(HistoryRecord result, String sourceLanguage, String translationEngineCode) {
+            public void onTranslated(HistoryRecord result, String sourceLanguage, String translationEngineCode) {
                 // The answer to a request that a newer one has replaced is dropped.
                 if (translationRequest != request)
                     return;
@@ -1096,7 +1096,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
                     // Each successful translation goes into history and becomes currentPair, which
                     // the database receiver uses for the save icon.
-                    AppApplication.instance.appTracker.saveAll(historyItems);
+                    AppApplication.instance.documentRepository.addAllToHistory(historyItems);
                     currentPair = historyRecord;
                     // The rate banner needs a non-blank message from the result, and the rate flag
                     // not yet set. Its default of -1 means the user has not rated.

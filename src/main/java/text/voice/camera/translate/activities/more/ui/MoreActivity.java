@@ -14,7 +14,7 @@ import com.google.firebase.util.Utils;
 
 import app.core.AdManager;
 import core.BaseClickListener;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.quick.ui.QuickTranslatorPermission;
 import text.voice.camera.translate.activities.quick.ui.QuickTranslatorSettingActivity;
@@ -45,7 +45,7 @@ public class MoreActivity extends BaseActivity {
     protected void onPause() {
         // The screen is tracked when the user leaves it, not when it opens.
         super.onPause();
-        AppApplication.instance.deviceRegistry.trackScreen("more");
+        AppApplication.instance.analyticsTracker.trackEvent("more");
     }
 
     /**
@@ -61,7 +61,7 @@ public class MoreActivity extends BaseActivity {
         super.onBackPressed();
         // The ad event is sent after super.onBackPressed(), which has already started finishing
         // this activity.
-        AdManager.Companion.initSessions(this).onEvent(this, new ValueHolder(MoreActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(MoreActivity.class.getName(), 5));
     }
 
     @Override

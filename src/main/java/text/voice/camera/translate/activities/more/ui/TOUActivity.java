@@ -27,7 +27,7 @@ public class TOUActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The screen is tracked when the user leaves it.
-        AppApplication.instance.deviceRegistry.trackScreen("tou");
+        AppApplication.instance.analyticsTracker.trackEvent("tou");
     }
 
 

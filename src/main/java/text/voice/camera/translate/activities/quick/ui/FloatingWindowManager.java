@@ -169,7 +169,7 @@ public class FloatingWindowManager {
 
   private void speak(EditText editText, Language language) {
     if (SpeechManager.getInstance().isSpeaking()) {
-      SpeechManager.getInstance().stop();
+      SpeechManager.getInstance().stopSpeaking();
     } else {
       SpeechManager.getInstance().speak(this.context, editText.getText().toString(), language.getIso639Code(), null);
     }

@@ -137,7 +137,7 @@ public class QuickTranslatorActivity extends BaseActivity {
   private void speakText(String text, String langCode, ImageView viewIcon) {
     viewIcon.setImageResource(R.drawable.ic_volume_home_on);
     if (SpeechManager.getInstance().isSpeaking()) {
-      SpeechManager.getInstance().stop();
+      SpeechManager.getInstance().stopSpeaking();
     } else {
       SpeechManager.getInstance().speak(this, text, langCode, new VolumeIconCallback(this, viewIcon));
     }
@@ -239,7 +239,7 @@ public class QuickTranslatorActivity extends BaseActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    AppApplication.instance.deviceRegistry.logScreen("quick_translator");
+    AppApplication.instance.analyticsTracker.trackEvent("quick_translator");
   }
 
   /**
@@ -289,9 +289,9 @@ public class QuickTranslatorActivity extends BaseActivity {
   private void translate() {
     this.targetEditText.setText("");
     if (this.sourceEditText.getText().toString().trim().length() > 0) {
-      AppApplication.instance.deviceRegistry.logFeatureOpened(AnalyticsTracker.TRANSLATE);
-      AppApplication.instance.deviceRegistry.logFeatureUsed(AnalyticsTracker.TRANSLATE);
-      AppApplication.instance.deviceRegistry.logLanguagePair(this.sourceLanguage.getCode(), this.targetLanguage.getCode());
+      AppApplication.instance.analyticsTracker.trackAction(AnalyticsTracker.actionTranslateText);
+      AppApplication.instance.analyticsTracker.saveAction(AnalyticsTracker.actionTranslateText);
+      AppApplication.instance.analyticsTracker.trackFirstLanguage(this.sourceLanguage.getCode(), this.targetLanguage.getCode());
       final TranslationFetcher request = new TranslationFetcher();
       this.translator = request;
       // Every call creates a new TranslationFetcher, and only the newest one's answer is shown.
@@ -307,7 +307,7 @@ public class QuickTranslatorActivity extends BaseActivity {
             HistoryRecord historyRecord1 = new HistoryRecord(srcText, destText);
             ArrayList<HistoryItem> arrayList = new ArrayList<HistoryItem>();
             arrayList.add(historyRecord1);
-            AppApplication.instance.appTracker.addAllToHistory(arrayList);
+            AppApplication.instance.documentRepository.addAllToHistory(arrayList);
           }
         }
       });

@@ -65,7 +65,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
      * then folder taps do nothing.
      */
     private void loadData() {
-        List<Folder> root = AppApplication.instance.appTracker.getFolders();
+        List<Folder> root = AppApplication.instance.documentRepository.folders();
         folders.clear();
         folders.addAll(root);
 
@@ -73,7 +73,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
         selectedFiles.clear();
         if (idList != null) {
             for (int i = 0; i < idList.size(); i++) {
-                HistoryItem item = AppApplication.instance.appTracker.getItem(idList.get(i));
+                HistoryItem item = AppApplication.instance.documentRepository.findById(idList.get(i));
                 selectedFiles.add(item);
             }
         }
@@ -102,7 +102,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppApplication.instance.appTracker.createFolder(folderNameInput.getText().toString(), selectedImagePath);
+                AppApplication.instance.documentRepository.createFolder(folderNameInput.getText().toString(), selectedImagePath);
                 selectedImagePath = null;
                 // Reload before setFolders so the adapter receives the list that holds the new
                 // folder.
@@ -187,7 +187,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
     @Override
     public void onFolderSelected(Folder folder) {
         if (selectedFiles != null && selectedFiles.size() > 0 && folder != null) {
-            AppApplication.instance.appTracker.addToFolder(selectedFiles, folder);
+            AppApplication.instance.documentRepository.insertAllIntoFolder(selectedFiles, folder);
             Toast.makeText(this, "Added to " + folder.name, Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -235,7 +235,7 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.onScreenPaused("addto");
+        AppApplication.instance.analyticsTracker.trackEvent("addto");
     }
 
     @Override

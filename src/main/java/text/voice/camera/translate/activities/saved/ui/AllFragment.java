@@ -110,7 +110,7 @@ public class AllFragment extends Fragment {
                     + " must implement OnListFragmentInteractionListener");
         }
 
-        AppApplication.instance.deviceRegistry.onFragmentAttached(this.getActivity(), this);
+        AppApplication.instance.analyticsTracker.trackScreen(this.getActivity(), this);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AllFragment extends Fragment {
      * run.
      */
     public void refreshData() {
-        savedItems = AppApplication.instance.appTracker.getSavedItems();
+        savedItems = AppApplication.instance.documentRepository.favorites();
 
         if (listener != null) {
             listener.onItemsChanged(savedItems);

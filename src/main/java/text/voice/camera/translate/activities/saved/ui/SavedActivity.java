@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.core.AdManager;
 import app.core.HistoryItem;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.history.ui.HistoryConversationActivity;
 import text.voice.camera.translate.activities.history.ui.HistoryTranslateActivity;
@@ -90,7 +90,7 @@ public class SavedActivity extends BaseActivity implements AllFragment.ListInter
     public void onBackPressed() {
         super.onBackPressed();
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(SavedActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(SavedActivity.class.getName(), 5));
     }
 
     @Override
@@ -100,13 +100,13 @@ public class SavedActivity extends BaseActivity implements AllFragment.ListInter
 
         setupToolbar();
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(SavedActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(SavedActivity.class.getName(), 8));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.onScreenPaused("saved");
+        AppApplication.instance.analyticsTracker.trackEvent("saved");
     }
 
     public void setupToolbar() {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.core.AdManager;
 import app.core.HistoryEditAdapter2;
 import app.core.HistoryItem;
-import app.core.ValueHolder;
+import app.core.AdEvent;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -69,7 +69,7 @@ public class SavedItemEditActivity extends BaseActivity {
                 dialog.dismiss();
 
                 ArrayList<HistoryItem> deleted = getSelectedItems();
-                AppApplication.instance.appTracker.deleteItems(deleted);
+                AppApplication.instance.documentRepository.deleteAll(deleted);
 
                 Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
@@ -120,14 +120,14 @@ public class SavedItemEditActivity extends BaseActivity {
      * order. Missing extras and any exception are swallowed, and the full list is kept.
      */
     private void loadItems() {
-        items = (ArrayList<HistoryItem>) AppApplication.instance.appTracker.getSavedItems();
+        items = (ArrayList<HistoryItem>) AppApplication.instance.documentRepository.favorites();
 
         try {
             ArrayList<String> idList = this.getIntent().getExtras().getStringArrayList("FILE_LIST");
             if (idList != null && idList.size() > 0) {
                 items.clear();
                 for (int i = 0; i < idList.size(); i++) {
-                    HistoryItem item = AppApplication.instance.appTracker.getItem(idList.get(i));
+                    HistoryItem item = AppApplication.instance.documentRepository.findById(idList.get(i));
                     items.add(item);
                 }
             }
@@ -246,7 +246,7 @@ public class SavedItemEditActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(SavedItemEditActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(SavedItemEditActivity.class.getName(), 5));
     }
 
     @Override
@@ -266,13 +266,13 @@ public class SavedItemEditActivity extends BaseActivity {
         // Nothing is selected at start, so the delete bar is hidden.
         setBottomBarVisible(true);
 
-        AdManager.Companion.getInstance(this).onEvent(this, new ValueHolder(SavedItemEditActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(SavedItemEditActivity.class.getName(), 8));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        AppApplication.instance.deviceRegistry.onScreenPaused("saveditemedit");
+        AppApplication.instance.analyticsTracker.trackEvent("saveditemedit");
     }
 
     public void setupRecyclerView() {

@@ -114,7 +114,7 @@ public class ConversationActivityTest {
         assertEquals("es", shadowOf(tts).getCurrentLanguage().getLanguage());
 
         controller.pause().stop().destroy();
-        List<HistoryItem> history = AppApplication.instance.appTracker.historyItems();
+        List<HistoryItem> history = AppApplication.instance.documentRepository.historyItems();
         assertEquals(1, history.size());
         Conversation conversation = (Conversation) history.get(0);
         assertEquals("en", conversation.getFirstLanguage());
@@ -133,7 +133,7 @@ public class ConversationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         controller.pause().stop().destroy();
-        HistoryRecord record = ((Conversation) AppApplication.instance.appTracker.historyItems().get(0)).getElements().get(0);
+        HistoryRecord record = ((Conversation) AppApplication.instance.documentRepository.historyItems().get(0)).getElements().get(0);
         assertEquals("en", record.getSource().getId());
         assertEquals("es", record.getTarget().getId());
     }
@@ -188,7 +188,7 @@ public class ConversationActivityTest {
         assertTrue(ShadowToast.getLatestToast() != null);
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.messagesList)).getAdapter().getItemCount());
         controller.pause().stop().destroy();
-        assertEquals(0, AppApplication.instance.appTracker.historyItems().size());
+        assertEquals(0, AppApplication.instance.documentRepository.historyItems().size());
     }
 
     @Test

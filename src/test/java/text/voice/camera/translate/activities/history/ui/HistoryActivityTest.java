@@ -46,16 +46,16 @@ import translateallpro.translate.translator.com.R;
 
 /**
  * The history screens as the main screen's History tab opens them, on pairs stored the way the
- * main screen stores a translation (appTracker.saveAll).
+ * main screen stores a translation (documentRepository.saveAll).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
 
-    private final DocumentRepository store = AppApplication.instance.appTracker;
+    private final DocumentRepository store = AppApplication.instance.documentRepository;
 
     public static void translated(DocumentRepository store, String source, String target) {
         HistoryRecord record = new HistoryRecord(new LanguageText("en", source, new Date()), new LanguageText("es", target, new Date()));
-        store.saveAll(new ArrayList<HistoryItem>(Arrays.asList(record)));
+        store.addAllToHistory(new ArrayList<HistoryItem>(Arrays.asList(record)));
         try {
             Thread.sleep(5);
         } catch (InterruptedException e) {
@@ -154,14 +154,14 @@ public class HistoryActivityTest {
         click(row(activity, R.id.rvHistory, 0).findViewById(R.id.ivBookmark));
         assertEquals(R.drawable.ic_bookmark_fill, bookmarkImage(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.saveView).getVisibility());
-        assertEquals(1, store.getSavedItems().size());
+        assertEquals(1, store.favorites().size());
 
         click(activity.findViewById(R.id.itemRight));
         SavedActivity saved = follow(activity, SavedActivity.class);
         assertEquals("casa", text(row(saved, R.id.list, 0), R.id.tvTargetText));
 
         click(row(activity, R.id.rvHistory, 0).findViewById(R.id.ivBookmark));
-        assertTrue(store.getSavedItems().isEmpty());
+        assertTrue(store.favorites().isEmpty());
         assertEquals(View.VISIBLE, saved.findViewById(R.id.rlEmptyView).getVisibility());
     }
 
@@ -197,7 +197,7 @@ public class HistoryActivityTest {
 
     @Test
     public void aConversationWithoutMessagesOpensItsOwnEntry() {
-        store.addToHistory(new ArrayList<HistoryItem>(Arrays.asList(new Conversation("en", "es", null, new ArrayList<HistoryRecord>()))));
+        store.addAllToHistory(new ArrayList<HistoryItem>(Arrays.asList(new Conversation("en", "es", null, new ArrayList<HistoryRecord>()))));
         HistoryActivity activity = history();
         click(row(activity, R.id.rvHistory, 0));
         assertEquals(store.historyItems().get(0).getId(),
@@ -213,7 +213,7 @@ public class HistoryActivityTest {
         List<HistoryRecord> records = new ArrayList<>();
         records.add(new HistoryRecord(new LanguageText("en", "hello", at), new LanguageText("es", "hola", at), "receiver"));
         records.add(new HistoryRecord(new LanguageText("es", "adiós", at), new LanguageText("en", "goodbye", at), "sender"));
-        store.addToHistory(new ArrayList<HistoryItem>(Arrays.asList(new Conversation("en", "es", null, records))));
+        store.addAllToHistory(new ArrayList<HistoryItem>(Arrays.asList(new Conversation("en", "es", null, records))));
 
         HistoryActivity activity = history();
         assertEquals("hola", text(row(activity, R.id.rvHistory, 0), R.id.tvTargetText));

@@ -59,8 +59,8 @@ public class HistoryConversationActivityTest {
                 new LanguageText("en", "Good morning, fellow.", time), "sender"));
         ArrayList<HistoryItem> items = new ArrayList<>();
         items.add(new Conversation("en", "es", null, records));
-        AppApplication.instance.appTracker.addToHistory(items);
-        String id = AppApplication.instance.appTracker.historyItems().get(0).getId();
+        AppApplication.instance.documentRepository.addAllToHistory(items);
+        String id = AppApplication.instance.documentRepository.historyItems().get(0).getId();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryConversationActivity.class);
         controller = Robolectric.buildActivity(HistoryConversationActivity.class, intent.putExtra("HSConversation", id)).setup();
@@ -113,7 +113,7 @@ public class HistoryConversationActivityTest {
         ImageView bookmark = activity.findViewById(R.id.ivEdit);
         bookmark.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        List<HistoryItem> saved = AppApplication.instance.appTracker.favorites();
+        List<HistoryItem> saved = AppApplication.instance.documentRepository.favorites();
         assertEquals(1, saved.size());
         assertEquals(R.drawable.ic_bookmark_fill, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
     }

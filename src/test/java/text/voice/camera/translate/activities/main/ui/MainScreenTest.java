@@ -145,7 +145,7 @@ public class MainScreenTest {
     }
 
     private static List<HistoryItem> history() {
-        return AppApplication.instance.appTracker.historyItems();
+        return AppApplication.instance.documentRepository.historyItems();
     }
 
     private static final String SCREENS = "text.voice.camera.translate.activities.";
@@ -328,7 +328,7 @@ public class MainScreenTest {
         view(R.id.ivSave).performClick();
         idle();
 
-        assertEquals(1, AppApplication.instance.appTracker.favorites().size());
+        assertEquals(1, AppApplication.instance.documentRepository.favorites().size());
         assertEquals(R.drawable.ic_save_home_fill, shadowOf(((ImageView) view(R.id.ivSave)).getDrawable()).getCreatedFromResId());
         SaveView saveView = view(R.id.saveView);
         assertEquals(View.VISIBLE, saveView.getVisibility());
@@ -337,7 +337,7 @@ public class MainScreenTest {
 
         view(R.id.ivSave).performClick();
         idle();
-        assertEquals(0, AppApplication.instance.appTracker.favorites().size());
+        assertEquals(0, AppApplication.instance.documentRepository.favorites().size());
         assertEquals(R.drawable.ic_save_home, shadowOf(((ImageView) view(R.id.ivSave)).getDrawable()).getCreatedFromResId());
     }
 

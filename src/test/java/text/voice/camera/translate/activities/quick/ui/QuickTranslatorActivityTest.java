@@ -89,7 +89,7 @@ public class QuickTranslatorActivityTest {
     public void clipboardTextIsTranslatedIntoTheTargetLanguageAndKept() {
         assertEquals("The house is red.", text(R.id.etSource));
         assertEquals("La casa es roja.", text(R.id.etTarget));
-        HistoryItem last = AppApplication.instance.appTracker.historyItems().get(0);
+        HistoryItem last = AppApplication.instance.documentRepository.historyItems().get(0);
         assertEquals("La casa es roja.", ((app.core.HistoryRecord) last).getTarget().getText());
     }
 

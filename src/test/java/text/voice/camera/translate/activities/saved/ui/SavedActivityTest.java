@@ -39,7 +39,7 @@ import translateallpro.translate.translator.com.R;
 @RunWith(RobolectricTestRunner.class)
 public class SavedActivityTest {
 
-    private final DocumentRepository store = AppApplication.instance.appTracker;
+    private final DocumentRepository store = AppApplication.instance.documentRepository;
 
     @After
     public void close() {
@@ -93,7 +93,7 @@ public class SavedActivityTest {
         click(folder.findViewById(R.id.ripDelete));
         confirm();
         assertTrue(folder.isFinishing());
-        assertEquals(2, store.getSavedItems().size());
+        assertEquals(2, store.favorites().size());
     }
 
     @Test
@@ -109,13 +109,13 @@ public class SavedActivityTest {
         click(edit.findViewById(R.id.ripDelete));
         confirm();
 
-        assertEquals(1, store.getSavedItems().size());
+        assertEquals(1, store.favorites().size());
         assertEquals("perro", text(row(saved, R.id.list, 0), R.id.tvTargetText));
 
         click(edit.findViewById(R.id.rlSelectAll));
         click(edit.findViewById(R.id.ripDelete));
         confirm();
-        assertTrue(store.getSavedItems().isEmpty());
+        assertTrue(store.favorites().isEmpty());
         assertTrue(edit.isFinishing());
         assertEquals(3, store.historyItems().size());
     }

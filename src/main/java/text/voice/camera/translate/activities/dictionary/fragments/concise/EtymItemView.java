@@ -53,9 +53,9 @@ public class EtymItemView extends RelativeLayout {
         try{
             // FROM_HTML_MODE_COMPACT needs API 24. Older devices use the one-argument form.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                etymView.setText(Html.fromHtml(HtmlUtils.format(etymItem.getEtym()), Html.FROM_HTML_MODE_COMPACT));
+                etymView.setText(Html.fromHtml(HtmlUtils.toHtml(etymItem.getEtym()), Html.FROM_HTML_MODE_COMPACT));
             }else{
-                etymView.setText(Html.fromHtml(HtmlUtils.format(etymItem.getEtym())));
+                etymView.setText(Html.fromHtml(HtmlUtils.toHtml(etymItem.getEtym())));
             }
         }catch (Exception ignored){
 

@@ -62,11 +62,6 @@ public class PosTranView extends RelativeLayout {
         return false;
     }
 
-    /** setItems under the name TextResultFragment calls. */
-    public boolean bind(List<PosTranItem> posTranItems) {
-        return setItems(posTranItems);
-    }
-
     public LinearLayout getLnWrapper() {
         return lnWrapper;
     }
