@@ -8,7 +8,7 @@ import android.content.IntentSender;
 import android.os.Bundle;
 
 /** Starts an update flow's intent sender from the activity, for its result. */
-final class ActivityStarter implements com.google.android.play.core.common.a {
+final class ActivityStarter implements com.google.android.play.core.common.IntentSenderForResultStarter {
     private final Activity activity;
 
     ActivityStarter(Activity activity) {
@@ -16,7 +16,7 @@ final class ActivityStarter implements com.google.android.play.core.common.a {
     }
 
     @Override
-    public void a(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues,
+    public void startIntentSenderForResult(IntentSender intent, int requestCode, Intent fillInIntent, int flagsMask, int flagsValues,
             int extraFlags, Bundle options) throws IntentSender.SendIntentException {
         activity.startIntentSenderForResult(intent, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options);
     }

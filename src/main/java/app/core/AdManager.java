@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -24,8 +23,8 @@ public final class AdManager
     private static volatile AdManager instance = null;
 
     private final AdConfigManager config;
-    private final HashMap<String, AdManager2> sessions;
-    private final Tracker lifecycleHelper;
+    private final HashMap<String, AdSession> sessions;
+    private final Tracker tracker;
 
     public static final AdManager getInstance() {
         return instance;
@@ -46,10 +45,10 @@ public final class AdManager
         // fetch finishes.
         configManager.loadCachedConfig();
         this.config = configManager;
-        this.sessions = new HashMap();
+        this.sessions = new HashMap<>();
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-        this.lifecycleHelper = new Tracker(applicationContext);
+        this.tracker = new Tracker(applicationContext);
         this.initSessions(context);
     }
 
@@ -57,22 +56,16 @@ public final class AdManager
      * All new sessions are built before the old ones are touched.
      */
     private final void initSessions(Context context) {
-        Map newSessions = (Map)(new HashMap());
-        Iterator iterator = this.config.getUnits().entrySet().iterator();
+        Map<String, AdSession> newSessions = new HashMap<>();
 
-        while(iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry)iterator.next();
-            newSessions.put(entry.getKey(), new AdManager2(this.lifecycleHelper, context, (AdConfigManager.MediationConfig.MediationUnit)entry.getValue()));
+        for (Map.Entry<String, AdConfigManager.MediationConfig.MediationUnit> entry : this.config.getUnits().entrySet()) {
+            newSessions.put(entry.getKey(), new AdSession(this.tracker, context, entry.getValue()));
         }
 
         // Old sessions are only replaced when the config yields at least one unit
         if (!newSessions.isEmpty()) {
             // Every old session gets destroy() before it drops out of the map.
-            iterator = this.sessions.entrySet().iterator();
-
-            while(iterator.hasNext()) {
-                Map.Entry oldEntry = (Map.Entry)iterator.next();
-                AdManager2 session = (AdManager2)oldEntry.getValue();
+            for (AdSession session : this.sessions.values()) {
                 session.destroy();
             }
 
@@ -86,7 +79,7 @@ public final class AdManager
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(id, "id");
         // An id with no session is ignored.
-        AdManager2 session = (AdManager2)this.sessions.get(id);
+        AdSession session = this.sessions.get(id);
         if (session != null) {
             session.showInterstitial(activity);
         }
@@ -96,7 +89,7 @@ public final class AdManager
     public final void onPause(Activity activity, String id) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(id, "id");
-        AdManager2 session = (AdManager2)this.sessions.get(id);
+        AdSession session = this.sessions.get(id);
         if (session != null) {
             session.showReadyAd(activity);
         }

@@ -41,7 +41,7 @@ public class AttributeResolver {
     public static ColorStateList getColorStateList(Context context, TypedArray values, int index) {
         ColorStateList value;
         int resourceId;
-        // A referenced resource is loaded through CompatResources first. A zero id or a null
+        // A referenced resource is loaded through AppCompatResources first. A zero id or a null
         // result falls through to the inline value.
         if (values.hasValue(index) && (resourceId = values.getResourceId(index, 0)) != 0
                 && (value = AppCompatResources.getColorStateList(context, resourceId)) != null) {
@@ -76,7 +76,7 @@ public class AttributeResolver {
     }
 
     public static Drawable getDrawable(Context context, TypedArray values, int index) {
-        // A resource id goes through CompatResources first. Inline values and unresolved ids fall
+        // A resource id goes through AppCompatResources first. Inline values and unresolved ids fall
         // back to values.getDrawable.
         if (values.hasValue(index)) {
             int resourceId = values.getResourceId(index, 0);

@@ -18,11 +18,10 @@ public final class BatchResponse {
      */
     public final List<Response> getResponses()
     {
-        List<Response> got = this.responses;
-        if(got == null) {
+        if (this.responses == null) {
             Intrinsics.throwUninitializedPropertyAccessException("responses");
         }
-        return got;
+        return this.responses;
     }
 
     public static final class Response {
@@ -35,7 +34,7 @@ public final class BatchResponse {
          * Starts as an empty list, so a response without this key yields an empty list, not null.
          */
         @SerializedName("textAnnotations")
-        private List<TextAnnotation> textAnnotations = (List)(new ArrayList());
+        private List<TextAnnotation> textAnnotations = new ArrayList<>();
 
         public final FullTextAnnotation getFullTextAnnotation() {
             return this.fullTextAnnotation;
@@ -85,12 +84,11 @@ public final class BatchResponse {
             }
 
             public final String getText() {
-                String var10000 = this.text;
-                if (var10000 == null) {
+                if (this.text == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("text");
                 }
 
-                return var10000;
+                return this.text;
             }
 
             public static final class Page {
@@ -164,12 +162,11 @@ public final class BatchResponse {
                          * paragraph having a box.
                          */
                         public final BoundingPoly getBoundingBox() {
-                            BoundingPoly var10000 = this.boundingBox;
-                            if(var10000 == null) {
+                            if (this.boundingBox == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("boundingBox");
                             }
 
-                            return var10000;
+                            return this.boundingBox;
                         }
 
                         /**
@@ -206,12 +203,11 @@ public final class BatchResponse {
                              * symbols is required, like the paragraph box.
                              */
                             public final List<Symbol> getSymbols() {
-                                List<Symbol> var10000 = this.symbols;
-                                if(var10000 == null) {
+                                if (this.symbols == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("symbols");
                                 }
 
-                                return var10000;
+                                return this.symbols;
                             }
 
                             /** Destructuring: (symbols). */
@@ -235,12 +231,11 @@ public final class BatchResponse {
                                  */
                                 public final String getText()
                                 {
-                                    String var10000 = this.text;
-                                    if(var10000 == null) {
+                                    if (this.text == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("text");
                                     }
 
-                                    return var10000;
+                                    return this.text;
                                 }
 
                                 /** Destructuring: (text). */

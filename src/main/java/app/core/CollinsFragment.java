@@ -57,7 +57,7 @@ public class CollinsFragment extends Fragment {
             List<DictionaryEntries.Entry> entries = word.getEntries().getItems();
             for (int i = 0; i < entries.size(); i++) {
                 DictionaryEntries.Entry entry = entries.get(i);
-                CollinsEntryView2 row = new CollinsEntryView2(getContext());
+                CollinsEntryView row = new CollinsEntryView(getContext());
                 row.getOrder().setText(String.valueOf(i + 1));
                 row.getPosTran().setText(entry.getPos() + " " + entry.getTran());
                 addLines(row.getExamWrapper(), entry.getExamples());

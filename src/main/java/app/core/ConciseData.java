@@ -17,7 +17,7 @@ public class ConciseData {
     @SerializedName("main_defs")
     private MainDefs mainDefs;
     @SerializedName("blng_sents_part")
-    private BilingualSentences bilingualSentences;
+    private BilingualSentenceList bilingualSentences;
     @SerializedName("auth_sents_part")
     private ExampleSentences examples;
     @SerializedName("phrs")
@@ -51,7 +51,7 @@ public class ConciseData {
         return mainDefs;
     }
 
-    public void setBilingualSentences(BilingualSentences bilingualSentences) {
+    public void setBilingualSentences(BilingualSentenceList bilingualSentences) {
         this.bilingualSentences = bilingualSentences;
     }
 

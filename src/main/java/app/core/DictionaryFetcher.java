@@ -34,7 +34,7 @@ public class DictionaryFetcher {
         client.fetch(new text.voice.camera.translate.api.core.ApiCallbacks.LoadCallback() {
 
             @Override
-            public void onLoaded(text.voice.camera.translate.api.core.ApiResponse response, boolean success) {
+            public void onLoaded(text.voice.camera.translate.api.core.ApiResult response, boolean success) {
                 try {
                     // response.data must be a HashMap. It is turned back into JSON so that
                     // org.json can navigate it.
@@ -56,10 +56,10 @@ public class DictionaryFetcher {
                         } else {
                             jsonRoot.optJSONObject("tran");
                         }
-                        ConciseData _concise = new ConciseData();
+                        ConciseData concise = new ConciseData();
                         if (jsonRoot.optJSONObject("blng_sents_part") != null) {
-                            _concise.setBilingualSentences(gson.fromJson(jsonRoot.optJSONObject("blng_sents_part").toString(), BilingualSentences.class));
-                            dictionaryResult.conciseData = _concise;
+                            concise.setBilingualSentences(gson.fromJson(jsonRoot.optJSONObject("blng_sents_part").toString(), BilingualSentenceList.class));
+                            dictionaryResult.conciseData = concise;
                         }
                     } else {
                         if (jsonRoot.optJSONObject("ee") != null) {
@@ -83,7 +83,7 @@ public class DictionaryFetcher {
                         if (jsonRoot != null) {
                             // conciseData is parsed from the whole root object, not from a
                             // sub-key.
-                            dictionaryResult.conciseData = dictionaryResult.conciseData = gson.fromJson(jsonRoot.toString(), ConciseData.class);
+                            dictionaryResult.conciseData = gson.fromJson(jsonRoot.toString(), ConciseData.class);
                         }
                     }
                     if (dictionaryResult.conciseData != null) {

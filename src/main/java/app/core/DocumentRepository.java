@@ -215,9 +215,9 @@ public class DocumentRepository {
 
                 if (favoriteDocRef == null) {
                     Date created = new Date();
-                    Folder defaultFarvourite = new Folder(null, "Farvorite",
+                    Folder defaultFavorite = new Folder(null, "Farvorite",
                             null, created, "FARVORITE");
-                    if (!saveFolder(defaultFarvourite)) return false;
+                    if (!saveFolder(defaultFavorite)) return false;
                 } else {
                     String rootDocId = favoriteDocRef.getString(0);
                     this.favoriteFolder = new Folder(database.getDocument(rootDocId));

@@ -16,7 +16,7 @@ public class FacebookInterstitial implements AdNetwork {
     private InterstitialAd interstitialAd;
     private AdNetwork.AdListener listener;
     /**
-     * Load errors other than code 1000 move this forward, and onInterstitialDisplayed puts it back
+     * Load errors other than NETWORK_ERROR_CODE move this forward, and onInterstitialDisplayed puts it back
      * to this same starting value.
      */
     private long lastFailureTime = 1578996378000L;
@@ -62,11 +62,11 @@ public class FacebookInterstitial implements AdNetwork {
         }
         // Back off for 30 minutes after a failed load
         if (System.currentTimeMillis() - lastFailureTime < 1800000L) {
-            // Inside the back-off window the failure is still reported, with code 1001, after load
+            // Inside the back-off window the failure is still reported, with NO_FILL_ERROR_CODE, after load
             // has returned. The no-argument Handler posts to the calling thread's Looper, so this
             // thread must have one.
             new Handler().postDelayed(() -> listener.onAdFailed(FacebookInterstitial.this,
-                    1001, context), 50L);
+                    AdError.NO_FILL_ERROR_CODE, context), 50L);
             return false;
         }
         interstitialAd = new InterstitialAd(context, placementId);
@@ -90,9 +90,9 @@ public class FacebookInterstitial implements AdNetwork {
                     public void onError(Ad ad, AdError adError) {
                         if (ad == interstitialAd) {
                             interstitialAd = null;
-                            // Error code 1000 does not start the back-off; any other error code
+                            // NETWORK_ERROR_CODE does not start the back-off; any other error code
                             // does.
-                            if (adError.getErrorCode() != 1000) {
+                            if (adError.getErrorCode() != AdError.NETWORK_ERROR_CODE) {
                                 lastFailureTime = System.currentTimeMillis();
                             }
                             listener.onAdFailed(FacebookInterstitial.this, adError.getErrorCode(), context);

@@ -22,7 +22,7 @@ data class ImageTranslateModel(
             get() = distance(point0, point1)
 
         /** The length of the left edge (point0 to point3): the height the text is fitted to. */
-        val diagonalLength: Float
+        val leftLength: Float
             get() = distance(point0, point3)
 
         private fun distance(a: Point2, b: Point2): Float {
@@ -32,6 +32,6 @@ data class ImageTranslateModel(
         }
     }
 
-    /** x: the starting text size; y: the angle of the box in degrees; origin: the corner the text is drawn from. */
-    data class TextAnnotation(val x: Float, val y: Float, var text: String, val boundingPoly: BoundingPoly, val origin: Point2)
+    /** textSize: the starting text size; angle: the angle of the box in degrees; origin: the corner the text is drawn from. */
+    data class TextAnnotation(val textSize: Float, val angle: Float, var text: String, val boundingPoly: BoundingPoly, val origin: Point2)
 }

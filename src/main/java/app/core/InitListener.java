@@ -22,7 +22,7 @@ public final class InitListener implements AdConfigManager.ConfigCallback {
     public void onFailure(AdConfigManager sender, Exception e) {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Intrinsics.checkNotNullParameter(e, "e");
-        (new Handler()).postDelayed((Runnable)(new RetryRunnable(this)), 2000L);
+        new Handler().postDelayed(new RetryRunnable(this), 2000L);
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,12 +49,9 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
 
         View view = inflater.inflate(R.layout.activity_language, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleView);
-        ImageView icClose = (ImageView) view.findViewById(R.id.ivClose);
-        searchEditText = (EditText) view.findViewById(R.id.etSearch);
+        recyclerView = view.findViewById(R.id.recycleView);
         searchEditText = view.findViewById(R.id.etSearch);
-        AdManager instance = AdManager.Companion.get(getContext());
-        instance.onEvent(getActivity(), new AdEvent(LanguageSearchSheet.class.getName(), 8));
+        AdManager.Companion.get(getContext()).onEvent(getActivity(), new AdEvent(LanguageSearchSheet.class.getName(), 8));
         return view;
     }
 
@@ -90,8 +86,7 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
             } else LanguageManager.INSTANCE.setLanguage2(language);
 
             dismiss();
-            AdManager instance = AdManager.Companion.get(getContext());
-            instance.onEvent(getActivity(), new AdEvent(LanguageSearchSheet.class.getName(), 5));
+            AdManager.Companion.get(getContext()).onEvent(getActivity(), new AdEvent(LanguageSearchSheet.class.getName(), 5));
         });
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -122,17 +117,17 @@ public class LanguageSearchSheet extends com.google.android.material.bottomsheet
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final com.google.android.material.bottomsheet.BottomSheetDialog map = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The sheet view exists only once the dialog is shown, so the design_bottom_sheet lookup
         // is done in this listener.
-        map.setOnShowListener(dialogInterface -> {
-            FrameLayout dialog = map.findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(dialog);
+        dialog.setOnShowListener(dialogInterface -> {
+            FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             bottomSheetBehavior.setSkipCollapsed(true);
             // Opens the sheet fully rather than at its collapsed height.
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
-        return map;
+        return dialog;
     }
 
 }

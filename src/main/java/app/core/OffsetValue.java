@@ -7,10 +7,10 @@ import com.google.android.material.shape.CornerSize;
 import java.util.Arrays;
 
 /**
- * A {@link DimensionValue} that offsets the output of another dimension value
+ * A {@link CornerSize} that offsets the output of another corner size
  * by a given amount.
  * <p>
- * The result returned by {@link #getDimension(RectF)} is never less than zero.
+ * The result returned by {@link #getCornerSize(RectF)} is never less than zero.
  * Nested offset values are collapsed into one.
  */
 public final class OffsetValue implements CornerSize {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * A mutable pair that is equal to a {@link ValuePair} holding the same values.
+ * A mutable pair that is equal to an {@link androidx.core.util.Pair} holding the same values.
  */
 public class Pair<T> {
 
@@ -19,7 +19,7 @@ public class Pair<T> {
 
     @Override
     public boolean equals(Object o) {
-        // Matches only ValuePair instances holding equal values, as the class doc describes.
+        // Matches only androidx.core.util.Pair instances holding equal values, as the class doc describes.
         if (!(o instanceof androidx.core.util.Pair)) {
             return false;
         }

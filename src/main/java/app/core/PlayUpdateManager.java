@@ -41,7 +41,7 @@ final class PlayUpdateManager implements AppUpdateManager {
 
     public final boolean startUpdateWithLauncher(
             AppUpdateInfo appUpdateInfo,
-            com.google.android.play.core.common.a activityLauncher,
+            com.google.android.play.core.common.IntentSenderForResultStarter activityLauncher,
             UpdateType updateType,
             int requestCode) throws IntentSender.SendIntentException {
         // No launch happens for a type the info does not allow; the caller gets false instead.
@@ -50,7 +50,7 @@ final class PlayUpdateManager implements AppUpdateManager {
         }
         // The pending intent is fetched only after the check above. requestCode is passed through
         // unchanged.
-        activityLauncher.a(
+        activityLauncher.startIntentSenderForResult(
                 appUpdateInfo.getPendingIntent(updateType).getIntentSender(), requestCode, null, 0, 0, 0, null);
         return true;
     }

@@ -15,7 +15,7 @@ public class RequestToken {
 
     private static Random random;
 
-    public RequestToken(ArrayList<String> voices, Startable callback) {
+    public RequestToken(ArrayList<String> permissions, Startable callback) {
         this.callback = callback;
         // Created on first use and shared by all tokens.
         if(random == null) random = new Random();

@@ -1,13 +1,13 @@
 package app.core;
 
 final class ResultNotifier implements Runnable {
-    private final Task2 result;
+    private final Task2 task;
 
     private final ResultListenerHolder owner;
 
-    ResultNotifier(ResultListenerHolder holder, Task2 t2) {
+    ResultNotifier(ResultListenerHolder holder, Task2 task) {
         this.owner = holder;
-        this.result = t2;
+        this.task = task;
     }
 
     @Override
@@ -16,7 +16,7 @@ final class ResultNotifier implements Runnable {
         // the call.
         synchronized (this.owner.lock) {
             if (this.owner.listener != null) {
-                this.owner.listener.onResult(this.result.getResult());
+                this.owner.listener.onResult(this.task.getResult());
             }
         }
     }

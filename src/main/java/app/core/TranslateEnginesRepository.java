@@ -10,11 +10,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import text.voice.camera.translate.activities.language.model.LanguageGroup;
-import text.voice.camera.translate.api.core.CommonApiClient;
+import text.voice.camera.translate.api.core.ApiClient;
 import text.voice.camera.translate.common.AppApplication;
 
 public final class TranslateEnginesRepository {
-    private final CommonApiClient api;
+    private final ApiClient api;
 
     public TranslateEnginesRepository() {
         // The application must already be set. Using its context keeps the client from holding on
@@ -22,7 +22,7 @@ public final class TranslateEnginesRepository {
         Application application = AppApplication.instance;
         Intrinsics.checkNotNullExpressionValue(application, "AppApplication.instance");
         Context context = application.getApplicationContext();
-        CommonApiClient commonApiClient = new CommonApiClient(context);
+        ApiClient commonApiClient = new ApiClient(context);
         commonApiClient.method = "GET_TRANSLATE_ENGINES";
         api = commonApiClient;
     }

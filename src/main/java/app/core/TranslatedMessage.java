@@ -1,5 +1,7 @@
 package app.core;
 
+import com.stfalcon.chatkit.commons.models.IMessage;
+
 import java.util.Date;
 
 import text.voice.camera.translate.activities.language.model.Language;
@@ -8,7 +10,7 @@ import text.voice.camera.translate.activities.language.model.Language;
  * A chat bubble: what was said (sourceText, in sourceLanguage) and its translation (text, in
  * targetLanguage), by user at createdAt. playing is true while the translation is read aloud.
  */
-public class TranslatedMessage implements ChatMessage, PlayableMessage {
+public class TranslatedMessage implements IMessage, PlayableMessage {
     private final String id;
     private final String sourceText;
     private final String text;

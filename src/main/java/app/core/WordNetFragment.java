@@ -56,7 +56,7 @@ public class WordNetFragment extends Fragment {
             List<EnglishEntry.Sense> senses = group.getSenses();
             for (int i = 0; senses != null && i < senses.size(); i++) {
                 EnglishEntry.Sense sense = senses.get(i);
-                CollinsEntryView2 row = new CollinsEntryView2(getContext());
+                CollinsEntryView row = new CollinsEntryView(getContext());
                 row.getOrder().setText(String.valueOf(i + 1));
                 row.getPosTran().setText(sense.getDefinition());
                 if (sense.getSynonyms() != null && sense.getSynonyms().size() > 0) {

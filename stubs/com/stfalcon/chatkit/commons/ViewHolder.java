@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A list row that shows one item: b is ChatKit's onBind. */
+/** A list row that shows one item. */
 public abstract class ViewHolder<DATA> extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
     }
 
-    public abstract void b(DATA data);
+    public abstract void onBind(DATA data);
 }

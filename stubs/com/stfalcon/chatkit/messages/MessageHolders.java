@@ -13,29 +13,29 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 import java.lang.reflect.Constructor;
 import java.util.Date;
 
-import text.voice.camera.translate.activities.conversation.support.DateFormatter;
+import com.stfalcon.chatkit.utils.DateFormatter;
 
 /**
  * Which holder class and layout show incoming and outgoing text messages; date headers get a
- * plain centred text row. a and b are ChatKit's setIncomingTextConfig and setOutcomingTextConfig.
+ * plain centred text row.
  */
 public class MessageHolders {
     static final int VIEW_TYPE_DATE_HEADER = 130;
     static final int VIEW_TYPE_INCOMING = -131;
     static final int VIEW_TYPE_OUTCOMING = 131;
 
-    private Class<? extends ViewHolder> incomingHolder = j.class;
+    private Class<? extends ViewHolder> incomingHolder = IncomingTextMessageViewHolder.class;
     private int incomingLayout;
-    private Class<? extends ViewHolder> outcomingHolder = l.class;
+    private Class<? extends ViewHolder> outcomingHolder = OutcomingTextMessageViewHolder.class;
     private int outcomingLayout;
 
-    public MessageHolders a(Class<? extends j> holder, int layout) {
+    public MessageHolders setIncomingTextConfig(Class<? extends IncomingTextMessageViewHolder> holder, int layout) {
         this.incomingHolder = holder;
         this.incomingLayout = layout;
         return this;
     }
 
-    public MessageHolders b(Class<? extends l> holder, int layout) {
+    public MessageHolders setOutcomingTextConfig(Class<? extends OutcomingTextMessageViewHolder> holder, int layout) {
         this.outcomingHolder = holder;
         this.outcomingLayout = layout;
         return this;
@@ -90,7 +90,7 @@ public class MessageHolders {
         if (holder instanceof DateHeaderViewHolder) {
             ((DateHeaderViewHolder) holder).formatter = dateHeadersFormatter;
         }
-        holder.b(item);
+        holder.onBind(item);
     }
 
     /** Finds a view of the row by its resource name (ChatKit's ids: messageText, messageTime). */
@@ -121,33 +121,33 @@ public class MessageHolders {
         }
     }
 
-    /** ChatKit's IncomingTextMessageViewHolder: x is the message text view. */
-    public static class j<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
-        protected TextView x;
+    /** An incoming text message: text is the message text view. */
+    public static class IncomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
+        protected TextView text;
 
-        public j(View itemView, Object payload) {
+        public IncomingTextMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            x = find(itemView, "messageText");
+            text = find(itemView, "messageText");
         }
 
         @Override
-        public void b(MESSAGE message) {
-            show(x, message);
+        public void onBind(MESSAGE message) {
+            show(text, message);
         }
     }
 
-    /** ChatKit's OutcomingTextMessageViewHolder: w is the message text view. */
-    public static class l<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
-        protected TextView w;
+    /** An outgoing text message: text is the message text view. */
+    public static class OutcomingTextMessageViewHolder<MESSAGE extends IMessage> extends BaseMessageViewHolder<MESSAGE> {
+        protected TextView text;
 
-        public l(View itemView, Object payload) {
+        public OutcomingTextMessageViewHolder(View itemView, Object payload) {
             super(itemView, payload);
-            w = find(itemView, "messageText");
+            text = find(itemView, "messageText");
         }
 
         @Override
-        public void b(MESSAGE message) {
-            show(w, message);
+        public void onBind(MESSAGE message) {
+            show(text, message);
         }
     }
 
@@ -160,7 +160,7 @@ public class MessageHolders {
         }
 
         @Override
-        public void b(Date date) {
+        public void onBind(Date date) {
             String text = formatter == null ? null : formatter.format(date);
             ((TextView) itemView).setText(text == null ? DateFormatter.format(date, "d MMMM yyyy") : text);
         }

@@ -15,20 +15,18 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import text.voice.camera.translate.activities.conversation.support.DateFormatter;
+import com.stfalcon.chatkit.utils.DateFormatter;
 
 /**
  * The messages of a MessagesList, newest first, with a date header before each day's first
- * message. Messages whose user id is the sender id are outgoing. The one-letter names are
- * ChatKit's: a(message, scroll) addToStart, a(message) update, a(formatter)
- * setDateHeadersFormatter, a(listener) setOnMessageClickListener; d is OnMessageClickListener.
+ * message. Messages whose user id is the sender id are outgoing.
  */
 public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.Adapter<ViewHolder> {
     protected List<Wrapper> items = new ArrayList<>();
     private final String senderId;
     private final MessageHolders holders;
     private RecyclerView.LayoutManager layoutManager;
-    private d<MESSAGE> onMessageClickListener;
+    private OnMessageClickListener<MESSAGE> onMessageClickListener;
     private DateFormatter.Formatter dateHeadersFormatter;
 
     public MessagesListAdapter(String senderId, MessageHolders holders, ImageLoader imageLoader) {
@@ -51,7 +49,7 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if (onMessageClickListener != null) {
-                        onMessageClickListener.a((MESSAGE) item);
+                        onMessageClickListener.onMessageClick((MESSAGE) item);
                     }
                 }
             });
@@ -68,8 +66,8 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         return holders.getViewType(items.get(position).item, senderId);
     }
 
-    /** addToStart: the message goes to the bottom of the list, after a date header on a new day. */
-    public void a(MESSAGE message, boolean scroll) {
+    /** The message goes to the bottom of the list, after a date header on a new day. */
+    public void addToStart(MESSAGE message, boolean scroll) {
         boolean isNewDay = !isPreviousSameDate(message.getCreatedAt());
         if (isNewDay) {
             items.add(0, new Wrapper<>(message.getCreatedAt()));
@@ -81,8 +79,8 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         }
     }
 
-    /** update: replaces the message with the same id and shows it again. */
-    public boolean a(MESSAGE message) {
+    /** Replaces the message with the same id and shows it again. */
+    public boolean update(MESSAGE message) {
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i).item;
             if (item instanceof IMessage && ((IMessage) item).getId().equals(message.getId())) {
@@ -94,11 +92,11 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         return false;
     }
 
-    public void a(DateFormatter.Formatter dateHeadersFormatter) {
+    public void setDateHeadersFormatter(DateFormatter.Formatter dateHeadersFormatter) {
         this.dateHeadersFormatter = dateHeadersFormatter;
     }
 
-    public void a(d<MESSAGE> onMessageClickListener) {
+    public void setOnMessageClickListener(OnMessageClickListener<MESSAGE> onMessageClickListener) {
         this.onMessageClickListener = onMessageClickListener;
     }
 
@@ -132,7 +130,7 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
         }
     }
 
-    public interface d<MESSAGE extends IMessage> {
-        void a(MESSAGE message);
+    public interface OnMessageClickListener<MESSAGE extends IMessage> {
+        void onMessageClick(MESSAGE message);
     }
 }

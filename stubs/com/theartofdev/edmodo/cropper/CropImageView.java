@@ -1,6 +1,6 @@
 /*
  * Stands in for com.theartofdev.edmodo.cropper.CropImageView of Android-Image-Cropper 2.8.0, which no
- * registry serves: the members the app calls, under the names it calls them. The view shows the
+ * registry serves: the members the app calls. The view shows the
  * picture turned by the rotation, with the crop window over it; a drag over the picture sets the
  * window (until then it is the whole picture). saveCroppedImageAsync really turns, crops, scales and
  * writes the picture, off the main thread, and hands the result to the listener on the main thread.
@@ -45,19 +45,19 @@ public class CropImageView extends FrameLayout {
         }
 
         /** The saved picture; null when the crop failed. */
-        public Uri x() {
+        public Uri getUri() {
             return uri;
         }
 
         /** Why the crop failed; null when it was saved. */
-        public Exception t() {
+        public Exception getError() {
             return error;
         }
     }
 
     /** Told when saveCroppedImageAsync has finished. */
-    public interface e {
-        void a(CropImageView view, CropResult result);
+    public interface OnCropImageCompleteListener {
+        void onCropImageComplete(CropImageView view, CropResult result);
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -69,7 +69,7 @@ public class CropImageView extends FrameLayout {
     private RectF window;
     private float downX;
     private float downY;
-    private e listener;
+    private OnCropImageCompleteListener listener;
 
     public CropImageView(Context context) {
         this(context, null);
@@ -107,7 +107,7 @@ public class CropImageView extends FrameLayout {
         }).start();
     }
 
-    public void setOnCropImageCompleteListener(e listener) {
+    public void setOnCropImageCompleteListener(OnCropImageCompleteListener listener) {
         this.listener = listener;
     }
 
@@ -151,7 +151,7 @@ public class CropImageView extends FrameLayout {
             CropResult done = result;
             main.post(() -> {
                 if (listener != null) {
-                    listener.a(this, done);
+                    listener.onCropImageComplete(this, done);
                 }
             });
         }).start();

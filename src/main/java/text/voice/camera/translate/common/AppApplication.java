@@ -107,7 +107,7 @@ public class AppApplication extends Application implements LifecycleObserver {
     public boolean canDrawOverlays() {
         // Before API 23 the overlay permission is granted at install, so no runtime check exists
         // there.
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getApplicationContext());
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getApplicationContext());
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)

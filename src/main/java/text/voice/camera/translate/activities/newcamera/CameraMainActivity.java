@@ -133,7 +133,7 @@ public class CameraMainActivity extends BaseActivity {
     }
 
     public void onCropComplete(CropImageView cropImageView, CropImageView.CropResult result) {
-        Uri uri = result.x();
+        Uri uri = result.getUri();
         Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // The crop is decoded from the output file and compressed again at JPEG quality 100 for

@@ -6,15 +6,15 @@ import com.theartofdev.edmodo.cropper.CropImageView;
  * Holds the activity strongly. Forwards each finished crop, with the view that produced it, to
  * onCropComplete.
  */
-public final class CameraMainCropListener implements CropImageView.e {
+public final class CameraMainCropListener implements CropImageView.OnCropImageCompleteListener {
     private final CameraMainActivity activity;
 
     public CameraMainCropListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 
-    @Override // com.theartofdev.edmodo.cropper.CropImageView.e
-    public final void a(CropImageView cropImageView, CropImageView.CropResult result) {
+    @Override
+    public final void onCropImageComplete(CropImageView cropImageView, CropImageView.CropResult result) {
         this.activity.onCropComplete(cropImageView, result);
     }
 }

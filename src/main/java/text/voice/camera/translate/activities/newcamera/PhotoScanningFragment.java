@@ -102,12 +102,12 @@ public final class PhotoScanningFragment extends Fragment {
             this.textPaint.setTextSize(size / 100.0f);
             StaticLayout staticLayout = new StaticLayout(text, this.textPaint, (int) boundingPoly.getTopLength(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
             int next;
-            if (staticLayout.getHeight() < boundingPoly.getDiagonalLength()) {
+            if (staticLayout.getHeight() < boundingPoly.getLeftLength()) {
                 // Too short, so move halfway up. From 500 with high 100000 the next try is 50250,
                 // which is 502.5 px.
                 next = (high + size) / 2;
                 low = size;
-            } else if (staticLayout.getHeight() > boundingPoly.getDiagonalLength()) {
+            } else if (staticLayout.getHeight() > boundingPoly.getLeftLength()) {
                 next = (size + low) / 2;
                 high = size;
             } else {
@@ -144,14 +144,14 @@ public final class PhotoScanningFragment extends Fragment {
                     // save/restore around the rotate and translate keeps each box's transform from
                     // affecting the next box.
                     canvas.save();
-                    // getY() is used as the rotation angle in degrees, with point3 as the pivot.
-                    canvas.rotate(textAnnotation.getY(), textAnnotation.getBoundingPoly().getPoint3().getX(), textAnnotation.getBoundingPoly().getPoint3().getY());
-                    this.textPaint.setTextSize(textAnnotation.getX());
+                    // getAngle() is the rotation angle in degrees, with point3 as the pivot.
+                    canvas.rotate(textAnnotation.getAngle(), textAnnotation.getBoundingPoly().getPoint3().getX(), textAnnotation.getBoundingPoly().getPoint3().getY());
+                    this.textPaint.setTextSize(textAnnotation.getTextSize());
                     this.textPaint.setTextSize(computeTextSize(textAnnotation.getText(), textAnnotation.getBoundingPoly()));
                     StaticLayout staticLayout = new StaticLayout(textAnnotation.getText(), this.textPaint, (int) textAnnotation.getBoundingPoly().getTopLength(), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
                     // The origin is moved up by the target height from point3, so a layout of the
                     // fitted height ends at point3's y.
-                    canvas.translate(textAnnotation.getBoundingPoly().getPoint3().getX(), textAnnotation.getBoundingPoly().getPoint3().getY() - textAnnotation.getBoundingPoly().getDiagonalLength());
+                    canvas.translate(textAnnotation.getBoundingPoly().getPoint3().getX(), textAnnotation.getBoundingPoly().getPoint3().getY() - textAnnotation.getBoundingPoly().getLeftLength());
                     staticLayout.draw(canvas);
                     canvas.restore();
                 }

@@ -3,6 +3,6 @@ package text.voice.camera.translate.api.core;
 /** Holds the callback type of ApiClient.fetch. */
 public interface ApiCallbacks {
     interface LoadCallback {
-        void onLoaded(ApiResponse response, boolean success);
+        void onLoaded(ApiResult response, boolean success);
     }
 }

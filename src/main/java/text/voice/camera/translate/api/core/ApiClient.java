@@ -51,7 +51,7 @@ public class ApiClient {
     }
 
     private interface Done {
-        void on(ApiResponse result);
+        void on(ApiResult result);
     }
 
     private void request(Done done) {
@@ -63,7 +63,7 @@ public class ApiClient {
         String json = ApiUtils.toJson(body);
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {
-            ApiResponse result = new ApiResponse();
+            ApiResult result = new ApiResult();
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(10000);

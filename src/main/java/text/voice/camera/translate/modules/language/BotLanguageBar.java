@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import text.voice.camera.translate.activities.language.model.Language;
 
@@ -109,8 +110,7 @@ public class BotLanguageBar extends RelativeLayout implements OnClickListener {
             if (anim) {
                 ivSourceLang.setVisibility(VISIBLE);
                 ivSourceLang.setAnimation(R.raw.soundrecognization);
-                // -1 repeats the animation until it is stopped.
-                ivSourceLang.setRepeatCount(-1);
+                ivSourceLang.setRepeatCount(LottieDrawable.INFINITE);
                 ivSourceLang.playAnimation();
             } else {
                 ivSourceLang.setVisibility(GONE);
@@ -135,7 +135,7 @@ public class BotLanguageBar extends RelativeLayout implements OnClickListener {
 
                 ivDesLang.setVisibility(VISIBLE);
                 ivDesLang.setAnimation(R.raw.soundrecognization);
-                ivDesLang.setRepeatCount(-1);
+                ivDesLang.setRepeatCount(LottieDrawable.INFINITE);
                 ivDesLang.playAnimation();
 
             } else {

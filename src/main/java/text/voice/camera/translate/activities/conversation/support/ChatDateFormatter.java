@@ -1,6 +1,6 @@
 package text.voice.camera.translate.activities.conversation.support;
 
-import text.voice.camera.translate.activities.conversation.support.DateFormatter;
+import com.stfalcon.chatkit.utils.DateFormatter;
 
 import java.util.Date;
 

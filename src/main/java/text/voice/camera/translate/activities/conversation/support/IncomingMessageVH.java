@@ -19,7 +19,7 @@ import translateallpro.translate.translator.com.R;
  * Incoming chat row showing the source text, both language flags, and a speaker icon after the
  * translation.
  */
-public class IncomingMessageVH extends MessageHolders.j<TranslatedMessage> {
+public class IncomingMessageVH extends MessageHolders.IncomingTextMessageViewHolder<TranslatedMessage> {
     private TextView preTextView;
     private ImageView sourceAvatarView, destAvatarView;
     private ImageSpan stopSpan, volumeSpan;
@@ -51,11 +51,11 @@ public class IncomingMessageVH extends MessageHolders.j<TranslatedMessage> {
     }
 
     @Override
-    public void b(TranslatedMessage message) {
-        super.b(message);
+    public void onBind(TranslatedMessage message) {
+        super.onBind(message);
         preTextView.setText(message.getSourceText());
-        // Runs after super.b, so this spanned text is the last one set on that view in this bind.
-        appendIcon(this.x, message);
+        // Runs after super.onBind, so this spanned text is the last one set on that view in this bind.
+        appendIcon(this.text, message);
         Glide.with(sourceAvatarView).load(message.getSourceLanguage().getFlagUrl()).into(sourceAvatarView);
         Glide.with(destAvatarView).load(message.getTargetLanguage().getFlagUrl()).into(destAvatarView);
     }

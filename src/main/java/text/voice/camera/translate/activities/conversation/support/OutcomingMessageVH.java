@@ -18,7 +18,7 @@ import translateallpro.translate.translator.com.R;
 /**
  * Outgoing chat row, identical to the incoming one but using the "_out" speaker drawables.
  */
-public class OutcomingMessageVH extends MessageHolders.l<TranslatedMessage> {
+public class OutcomingMessageVH extends MessageHolders.OutcomingTextMessageViewHolder<TranslatedMessage> {
     private TextView preTextView;
     private ImageView sourceAvatarView, destAvatarView;
     private ImageSpan stopSpan, volumeSpan;
@@ -50,11 +50,11 @@ public class OutcomingMessageVH extends MessageHolders.l<TranslatedMessage> {
     }
 
     @Override
-    public void b(TranslatedMessage message) {
-        super.b(message);
+    public void onBind(TranslatedMessage message) {
+        super.onBind(message);
         preTextView.setText(message.getSourceText());
-        // Runs after super.b, so this spanned text is the last one set on that view in this bind.
-        appendIcon(this.w, message);
+        // Runs after super.onBind, so this spanned text is the last one set on that view in this bind.
+        appendIcon(this.text, message);
         Glide.with(sourceAvatarView).load(message.getSourceLanguage().getFlagUrl()).into(sourceAvatarView);
         Glide.with(destAvatarView).load(message.getTargetLanguage().getFlagUrl()).into(destAvatarView);
     }

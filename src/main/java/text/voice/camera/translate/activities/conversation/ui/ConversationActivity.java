@@ -133,7 +133,7 @@ public class ConversationActivity extends BaseActivity{
             // The id comes from the current millisecond, so two messages added within the same
             // millisecond share an id.
             TranslatedMessage chatMessage = new TranslatedMessage("id_"+System.currentTimeMillis(), sid, did, source1.getLanguage(), dest.getLanguage(), receiverUser, new Date());
-            messageAdapter.a(chatMessage, true);
+            messageAdapter.addToStart(chatMessage, true);
 
             // source here is the target language code passed through SenderCallback, so the
             // translation is spoken in the language it was translated into.
@@ -171,7 +171,7 @@ public class ConversationActivity extends BaseActivity{
             String did = dest.getText();
 
             TranslatedMessage chatMessage = new TranslatedMessage("id_"+System.currentTimeMillis(), sid, did, source1.getLanguage(), dest.getLanguage(), senderUser, new Date());
-            messageAdapter.a(chatMessage, true);
+            messageAdapter.addToStart(chatMessage, true);
 
             SpeechManager.getInstance().speak(this, did, source, null);
         }
@@ -213,14 +213,14 @@ public class ConversationActivity extends BaseActivity{
         messagesList = findViewById(R.id.messagesList);
 
         MessageHolders holders = new MessageHolders();
-        holders.a(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
-        holders.b(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
+        holders.setIncomingTextConfig(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
+        holders.setOutcomingTextConfig(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
         messageAdapter = new ChatAdapter<>("sender", holders, null);
-        messageAdapter.a(new ChatDateFormatter());
+        messageAdapter.setDateHeadersFormatter(new ChatDateFormatter());
         // Tapping a message stops any current speech first, so only one message plays at a time.
-        messageAdapter.a(new MessagesListAdapter.d<TranslatedMessage>() {
+        messageAdapter.setOnMessageClickListener(new MessagesListAdapter.OnMessageClickListener<TranslatedMessage>() {
             @Override
-            public void a(final TranslatedMessage chatMessage) {
+            public void onMessageClick(final TranslatedMessage chatMessage) {
                 if(SpeechManager.getInstance().isSpeaking())
                 {
                     SpeechManager.getInstance().stopSpeaking();
@@ -236,7 +236,7 @@ public class ConversationActivity extends BaseActivity{
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        messageAdapter.a(chatMessage);
+                                        messageAdapter.update(chatMessage);
                                     }
                                 });
                     }
@@ -248,7 +248,7 @@ public class ConversationActivity extends BaseActivity{
                                 .post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        messageAdapter.a(chatMessage);
+                                        messageAdapter.update(chatMessage);
                                     }
                                 });
                     }

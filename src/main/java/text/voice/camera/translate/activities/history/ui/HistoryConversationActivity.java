@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
+import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.messages.MessagesList;
 
@@ -14,18 +15,16 @@ import java.util.ArrayList;
 
 import app.core.AdManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import app.core.ChatMessage;
 import app.core.ChatUser;
 import app.core.Conversation;
 import app.core.HistoryItem;
 import app.core.HistoryRecord;
-import app.core.MessageModel;
-import app.core.MessagesAdapter;
+import app.core.ChatAdapter;
 import app.core.SpeechManager;
+import app.core.TranslatedMessage;
 import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.conversation.support.ChatDateFormatter;
-import text.voice.camera.translate.activities.conversation.support.DateFormatter;
 import text.voice.camera.translate.activities.conversation.support.IncomingMessageVH;
 import text.voice.camera.translate.activities.conversation.support.OutcomingMessageVH;
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
@@ -45,7 +44,7 @@ public class HistoryConversationActivity extends BaseActivity {
 
     private MessagesList messagesList;
 
-    MessagesAdapter<MessageModel> messagesAdapter;
+    ChatAdapter<TranslatedMessage> messagesAdapter;
 
     private ChatUser senderUser;
 
@@ -118,8 +117,8 @@ public class HistoryConversationActivity extends BaseActivity {
      * Any current speech is stopped first, so tapping another bubble switches to it. The language
      * comes from the bubble's user, so it is the conversation's first or second language.
      */
-    public void onMessageClick(ChatMessage message) {
-        MessageModel messageModel = (MessageModel) message;
+    public void onMessageClick(IMessage message) {
+        TranslatedMessage messageModel = (TranslatedMessage) message;
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         }
@@ -164,8 +163,8 @@ public class HistoryConversationActivity extends BaseActivity {
         messagesList = (MessagesList) findViewById(R.id.messagesList);
         MessageHolders holdersConfig = new MessageHolders();
 
-        holdersConfig.a(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
-        holdersConfig.b(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
+        holdersConfig.setIncomingTextConfig(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
+        holdersConfig.setOutcomingTextConfig(OutcomingMessageVH.class, R.layout.item_custom_outcoming_text_message);
 
         // Later steps read this conversation directly; an id that names no stored conversation
         // closes the screen.
@@ -178,7 +177,7 @@ public class HistoryConversationActivity extends BaseActivity {
         registerReceiver();
 
         // This id matches senderUser's id.
-        messagesAdapter = new MessagesAdapter<>("sender", holdersConfig, null);
+        messagesAdapter = new ChatAdapter<>("sender", holdersConfig, null);
         messagesAdapter.setDateHeadersFormatter(new ChatDateFormatter());
         messagesAdapter.setOnMessageClickListener(new HistoryMessageClickListener(this));
 
@@ -204,10 +203,10 @@ public class HistoryConversationActivity extends BaseActivity {
                     : !item.getSource().getId().equals(senderUser.getId())) {
                 user = receiverUser;
             }
-            MessageModel message = new MessageModel(item.getId(), item.getSource().getText(),
+            TranslatedMessage message = new TranslatedMessage(item.getId(), item.getSource().getText(),
                     item.getTarget().getText(), item.getSource().getLanguage(), item.getTarget().getLanguage(),
                     user, item.getSource().getTime());
-            messagesAdapter.addMessage(message, true);
+            messagesAdapter.addToStart(message, true);
         }
 
         setupToolbar();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import app.core.HistoryEditAdapter2;
+import app.core.HistoryEditAdapter;
 import app.core.HistoryItem;
 import text.voice.camera.translate.activities.saved.ui.AddToActivity;
 import text.voice.camera.translate.activities.saved.ui.SavedItemEditActivity;
@@ -31,7 +31,7 @@ import translateallpro.translate.translator.com.R;
 public class HistoryEditActivity extends BaseActivity {
 
     private final ArrayList<HistoryItem> items = new ArrayList<>();
-    private HistoryEditAdapter2 selectionAdapter;
+    private HistoryEditAdapter selectionAdapter;
     private CheckBox selectAllCheckBox;
     private TextView selectAllText;
     private View bottomToolbar;
@@ -57,7 +57,7 @@ public class HistoryEditActivity extends BaseActivity {
         selectAllText = findViewById(R.id.tvSelectAll);
 
         items.addAll(AppApplication.instance.documentRepository.historyItems());
-        selectionAdapter = new HistoryEditAdapter2(items, new SavedItemEditActivity.SelectionListener() {
+        selectionAdapter = new HistoryEditAdapter(items, new SavedItemEditActivity.SelectionListener() {
             @Override
             public void onItemToggled(int position) {
                 if (selectionAdapter.selectedPositions.contains(position)) {

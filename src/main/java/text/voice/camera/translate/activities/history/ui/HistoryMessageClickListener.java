@@ -2,12 +2,12 @@ package text.voice.camera.translate.activities.history.ui;
 
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
 
-import app.core.MessageModel;
+import app.core.TranslatedMessage;
 
 /**
  * Forwards bubble taps to the activity's onMessageClick, which reads the bubble aloud.
  */
-public final class HistoryMessageClickListener implements MessagesListAdapter.d<MessageModel> {
+public final class HistoryMessageClickListener implements MessagesListAdapter.OnMessageClickListener<TranslatedMessage> {
     private final HistoryConversationActivity activity;
 
     public HistoryMessageClickListener(HistoryConversationActivity activity) {
@@ -15,7 +15,7 @@ public final class HistoryMessageClickListener implements MessagesListAdapter.d<
     }
 
     @Override
-    public final void a(MessageModel message) {
+    public final void onMessageClick(TranslatedMessage message) {
         this.activity.onMessageClick(message);
     }
 }

@@ -3,9 +3,10 @@ package text.voice.camera.translate.activities.history.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.core.ChatMessage;
+import com.stfalcon.chatkit.commons.models.IMessage;
 import app.core.PlayableMessage;
 import app.core.SpeechManager;
+import app.core.TranslatedMessage;
 
 /**
  * Mirrors speech playback state onto one history message. The item must be a PlayableMessage, or
@@ -14,19 +15,19 @@ import app.core.SpeechManager;
 class HistoryPlaybackListener implements SpeechManager.SpeechListener {
     final HistoryConversationActivity activity;
 
-    final ChatMessage item;
+    final IMessage item;
 
-    HistoryPlaybackListener(HistoryConversationActivity activity, ChatMessage message) {
+    HistoryPlaybackListener(HistoryConversationActivity activity, IMessage message) {
         this.activity = activity;
         this.item = message;
     }
 
-    public void onItemClicked(ChatMessage message) {
-        this.activity.messagesAdapter.updateItem(message);
+    public void onItemClicked(IMessage message) {
+        this.activity.messagesAdapter.update((TranslatedMessage) message);
     }
 
-    public void onItemDeleted(ChatMessage message) {
-        this.activity.messagesAdapter.updateItem(message);
+    public void onItemDeleted(IMessage message) {
+        this.activity.messagesAdapter.update((TranslatedMessage) message);
     }
 
     /**

@@ -1,15 +1,15 @@
 package text.voice.camera.translate.activities.history.ui;
 
-import app.core.ChatMessage;
+import com.stfalcon.chatkit.commons.models.IMessage;
 
 /**
  * Shows a message again when its reading aloud stops.
  */
 class MessageAltActionRunnable implements Runnable {
     final HistoryPlaybackListener listener;
-    final ChatMessage message;
+    final IMessage message;
 
-    MessageAltActionRunnable(HistoryPlaybackListener listener, ChatMessage message) {
+    MessageAltActionRunnable(HistoryPlaybackListener listener, IMessage message) {
         this.listener = listener;
         this.message = message;
     }

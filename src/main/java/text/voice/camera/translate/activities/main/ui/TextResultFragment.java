@@ -362,11 +362,11 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
             CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 Intent intent = new Intent(getContext(), ResultActivity.class);
-                intent.putExtra("base64Image", result.x());
+                intent.putExtra("base64Image", result.getUri());
                 startActivityForResult(intent,1);
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Toast.makeText(getContext(), "Cropping failed: " + result.t(), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.firebase.util.Utils;
 
 import app.core.AdManager;
-import core.BaseClickListener;
+import app.core.BaseClickListener;
 import app.core.AdEvent;
 
 import text.voice.camera.translate.activities.quick.ui.QuickTranslatorPermission;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.core.AdManager;
-import app.core.HistoryEditAdapter2;
+import app.core.HistoryEditAdapter;
 import app.core.HistoryItem;
 import app.core.AdEvent;
 
@@ -38,7 +38,7 @@ public class SavedItemEditActivity extends BaseActivity {
     private ToolbarView toolbarView;
     private FrameLayout deleteButton;
 
-    private HistoryEditAdapter2 selectionAdapter;
+    private HistoryEditAdapter selectionAdapter;
 
     private CheckBox selectAllCheckBox;
     private TextView selectAllText;
@@ -279,7 +279,7 @@ public class SavedItemEditActivity extends BaseActivity {
         // Keeps the checkbox and delete bar in line with the selection count. The checkbox is
         // checked only when every item is selected, and the bar shows while at least one is
         // selected.
-        selectionAdapter = new HistoryEditAdapter2(items, new SelectionListener() {
+        selectionAdapter = new HistoryEditAdapter(items, new SelectionListener() {
             @Override
             public void onItemToggled(int position) {
 

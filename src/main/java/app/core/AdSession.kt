@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.util.Log
 
-class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManager.MediationConfig.MediationUnit) : AdNetwork.AdListener {
+class AdSession(tracker: Tracker, context: Context, unitConfig: AdConfigManager.MediationConfig.MediationUnit) : AdNetwork.AdListener {
     private val tracker: Tracker
     private val unitConfig: AdConfigManager.MediationConfig.MediationUnit
     private var lastOpenedTime: Long = 0
@@ -14,24 +14,24 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
     private var loadTimeoutHandler: Handler? = null
     private var showTimeoutHandler: Handler? = null
 
-    class LoadTimeoutTask internal constructor(private val handler: Handler?, private val adManager: AdManager2, private val network: AdNetwork, private val context: Context, private val index: Int) : Runnable {
+    class LoadTimeoutTask internal constructor(private val handler: Handler?, private val session: AdSession, private val network: AdNetwork, private val context: Context, private val index: Int) : Runnable {
         override fun run() {
             // Only the most recent load timeout acts; a task whose handler has since been
             // cancelled or replaced does nothing.
-            if (handler === adManager.loadTimeoutHandler) {
+            if (handler === session.loadTimeoutHandler) {
                 Log.d ("ADMGR", "Loading Timeout " + network!!)
                 network!!.cancel()
                 // On timeout the waterfall moves on to the next network in list order.
-                adManager.loadNetwork(context, index + 1)
+                session.loadNetwork(context, index + 1)
             }
         }
 
     }
 
-    class ShowTimeoutTask internal constructor(private val handler: Handler?, private val adManager: AdManager2, private val network: AdNetwork) :
+    class ShowTimeoutTask internal constructor(private val handler: Handler?, private val session: AdSession, private val network: AdNetwork) :
         Runnable {
         override fun run() {
-            if (handler === adManager.showTimeoutHandler) {
+            if (handler === session.showTimeoutHandler) {
                 Log.d ("ADMGR", "Showing Timeout " + network!!)
                 network!!.cancel()
             }
@@ -160,7 +160,7 @@ class AdManager2(tracker: Tracker, context: Context, mUnitConfig: AdConfigManage
         networkMap["mp"] = MoPubInterstitialAd::class.java
         adNetworks = ArrayList()
         this.tracker = tracker
-        unitConfig = mUnitConfig
+        this.unitConfig = unitConfig
         for (adUnitConfig in unitConfig.networks) {
             val cls = networkMap[adUnitConfig.type]
             // Unknown types are skipped.

@@ -1,4 +1,5 @@
-package text.voice.camera.translate.activities.conversation.support;
+/* Stand-in for stfalcon ChatKit (com.github.stfalcon:chatkit), which no registry serves: a small working message list. */
+package com.stfalcon.chatkit.utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -20,7 +20,7 @@ import translateallpro.translate.translator.com.R;
  * Selection-mode list with two row layouts. Selection is tracked by adapter position, not by item,
  * so it must be cleared when the list changes.
  */
-public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HistoryEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<HistoryItem> items;
     private SavedItemEditActivity.SelectionListener listener;
@@ -28,7 +28,7 @@ public class HistoryEditAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     public static int VIEW_TYPE_TRANSLATION = 2;
     public ArrayList<Integer> selectedPositions = new ArrayList<>();
 
-    public HistoryEditAdapter2(List<HistoryItem> items, SavedItemEditActivity.SelectionListener listener) {
+    public HistoryEditAdapter(List<HistoryItem> items, SavedItemEditActivity.SelectionListener listener) {
         this.items = items;
         this.listener = listener;
     }

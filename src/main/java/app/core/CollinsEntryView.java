@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import translateallpro.translate.translator.com.R;
 
-public class CollinsEntryView2 extends RelativeLayout {
+public class CollinsEntryView extends RelativeLayout {
     private TextView orderView;
     private TextView posTranView;
 
     private LinearLayout examWrapper;
 
-    public CollinsEntryView2(Context context) {
+    public CollinsEntryView(Context context) {
         super(context);
         initViews(context);
     }
