@@ -3,8 +3,6 @@ package app.core;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentSender;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * AppUpdateManager backed by PlayCoreClient. Update info is always requested for this app's own
@@ -16,8 +14,6 @@ final class PlayUpdateManager implements AppUpdateManager {
     private final PlayCoreClient taskClient;
 
     PlayUpdateManager(PlayCoreClient client, Context appContext) {
-        new Handler(Looper.getMainLooper());
-        new PlayCoreHelper(appContext);
         this.taskClient = client;
         this.context = appContext;
     }

@@ -12,7 +12,7 @@ public final class CameraBitmapCallbackAdapter implements com.otaliastudios.came
         this.delegate = bitmapHandler;
     }
 
-    @Override // com.otaliastudios.cameraview.a
+    @Override
     public final void onBitmapReady(Bitmap bitmap) {
         this.delegate.handleBitmap(bitmap);
     }

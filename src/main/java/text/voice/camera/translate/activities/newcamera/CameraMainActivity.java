@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.IOException;
 
 import com.otaliastudios.cameraview.controls.Audio;
-import core.ResultData;
 
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
@@ -38,7 +37,7 @@ public class CameraMainActivity extends BaseActivity {
     /**
      * Used as the request code for the gallery pick; onActivityResult matches on it.
      */
-    private static final int CROP_RESULT_CODE = 3330;
+    private static final int REQUEST_CODE_PICK_IMAGE = 3330;
     private ImageButton captureButton;
     private Bitmap capturedBitmap;
     private CameraView cameraView;
@@ -70,11 +69,11 @@ public class CameraMainActivity extends BaseActivity {
     }
 
     private void openGallery() {
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
         // Limits the picker to JPEG and PNG, for pickers that honour EXTRA_MIME_TYPES.
-        intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/jpeg", "image/png"});
-        startActivityForResult(intent, CROP_RESULT_CODE);
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/jpeg", "image/png"});
+        startActivityForResult(intent, REQUEST_CODE_PICK_IMAGE);
     }
 
     /**
@@ -108,16 +107,14 @@ public class CameraMainActivity extends BaseActivity {
         this.cameraView.setVisibility(View.GONE);
         // The image loads in the background; the view fills in when decoding finishes.
         this.cropImageView.setImageUriAsync(uri);
-        uri.getPath();
     }
 
     private void openResultScreen(String base64Image, Uri uri) {
-        new ResultData();
         // Hides the dialog set up in onNextClick before leaving.
         this.progressDialog.hide();
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("base64Image", uri);
-        intent.addFlags(33554432);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         startActivity(intent);
         // Finishing means Back from the result screen does not return to the camera.
         finish();
@@ -139,8 +136,8 @@ public class CameraMainActivity extends BaseActivity {
         // The crop is decoded from the output file and compressed again at JPEG quality 100 for
         // the Base64 form.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-        // Flag 0 is Base64.DEFAULT, which adds a line break every 76 characters.
-        openResultScreen(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0), uri);
+        // Base64.DEFAULT adds a line break every 76 characters.
+        openResultScreen(Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT), uri);
     }
 
     public void onCloseClick(View view) {
@@ -168,8 +165,8 @@ public class CameraMainActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK; a cancelled pick or missing data leaves the current view as it is.
-        if (requestCode == CROP_RESULT_CODE && resultCode == -1 && data != null) {
+        // A cancelled pick or missing data leaves the current view as it is.
+        if (requestCode == REQUEST_CODE_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
             showImageUri(data.getData());
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -179,16 +176,16 @@ public class CameraMainActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_camera_main);
-        this.galleryButton = (ImageButton) findViewById(R.id.btnGallery);
-        this.captureButton = (ImageButton) findViewById(R.id.btnCapture);
-        this.cropContainer = (ViewGroup) findViewById(R.id.cropImageView);
-        this.cropImageView = (CropImageView) findViewById(R.id.imageView);
+        this.galleryButton = findViewById(R.id.btnGallery);
+        this.captureButton = findViewById(R.id.btnCapture);
+        this.cropContainer = findViewById(R.id.cropImageView);
+        this.cropImageView = findViewById(R.id.imageView);
         this.cameraView = findViewById(R.id.camera);
-        this.closeButton = (ImageButton) findViewById(R.id.btnClose);
-        this.restoreButton = (Button) findViewById(R.id.btnRestore);
-        this.nextButton = (Button) findViewById(R.id.btnNext);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.rotateButton = (Button) findViewById(R.id.btnRotate);
+        this.closeButton = findViewById(R.id.btnClose);
+        this.restoreButton = findViewById(R.id.btnRestore);
+        this.nextButton = findViewById(R.id.btnNext);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.rotateButton = findViewById(R.id.btnRotate);
         // The activity starts on the live preview, with the crop view hidden.
         showCameraPreview();
         // Audio is off because only still pictures are taken.
@@ -199,8 +196,7 @@ public class CameraMainActivity extends BaseActivity {
             // Receives the decoded picture from CameraBitmapCallbackAdapter.
             public void onBitmapReady(Bitmap bitmap) {
                 CameraMainActivity.this.capturedBitmap = bitmap;
-                CameraMainActivity cameraMainActivity = CameraMainActivity.this;
-                cameraMainActivity.showBitmap(cameraMainActivity.capturedBitmap);
+                CameraMainActivity.this.showBitmap(CameraMainActivity.this.capturedBitmap);
             }
 
             @Override
@@ -208,15 +204,14 @@ public class CameraMainActivity extends BaseActivity {
                 result.toBitmap(new CameraBitmapCallbackAdapter(this::onBitmapReady));
             }
         });
-        this.captureButton.setOnClickListener(new CameraMainSixthClickListener(this));
-        this.galleryButton.setOnClickListener(new CameraMainFifthClickListener(this));
-        this.closeButton.setOnClickListener(new CameraMainFourthClickListener(this));
-        this.restoreButton.setOnClickListener(new CameraMainSecondClickListener(this));
-        this.nextButton.setOnClickListener(new CameraMainFirstClickListener(this));
-        this.rotateButton.setOnClickListener(new CameraMainThirdClickListener(this));
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.cancel();
+        this.captureButton.setOnClickListener(new CameraCaptureClickListener(this));
+        this.galleryButton.setOnClickListener(new CameraGalleryClickListener(this));
+        this.closeButton.setOnClickListener(new CameraCloseClickListener(this));
+        this.restoreButton.setOnClickListener(new CameraRestoreClickListener(this));
+        this.nextButton.setOnClickListener(new CameraNextClickListener(this));
+        this.rotateButton.setOnClickListener(new CameraRotateClickListener(this));
+        if (this.progressDialog != null) {
+            this.progressDialog.cancel();
         }
         this.progressDialog = new ProgressDialog(this);
         // Not cancelable, so the user cannot dismiss it while the crop is being saved.

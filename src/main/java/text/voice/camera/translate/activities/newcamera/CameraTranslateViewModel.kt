@@ -1,8 +1,6 @@
 package text.voice.camera.translate.activities.newcamera
 
 import android.graphics.Bitmap
-import android.graphics.Paint
-import android.graphics.Rect
 import android.util.Base64
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
@@ -41,10 +39,6 @@ class CameraTranslateViewModel : ViewModel() {
         private set
     var lastTranslation: ImageTranslateModel? = null
         private set
-
-    init {
-        Paint().setTextSize(40f)
-    }
 
     private fun angleBetween(b1: ImageTranslateModel.Point2, b2: ImageTranslateModel.Point2): Float {
         var angle = atan2((b1.y - b2.y).toDouble(), (b1.x - b2.x).toDouble()).toFloat()
@@ -85,7 +79,6 @@ class CameraTranslateViewModel : ViewModel() {
                 // "und" (undetermined) is shown as English.
                 if (displayLanguage == "und") displayLanguage = "en"
                 val recognizedWords: MutableList<ImageTranslateModel.TextAnnotation> = mutableListOf()
-                val temp = Rect()
                 for ((_, paragraphs) in blocks) {
                     if (paragraphs != null) for ((_, words, boundingBox) in paragraphs) {
                         val text: StringBuffer = StringBuffer()
@@ -196,13 +189,13 @@ class CameraTranslateViewModel : ViewModel() {
         theState.postValue(TranslateState.READY)
     }
 
-    fun addLifecycleObserver(obs: LifecycleOwner){
+    fun removeStateObservers(owner: LifecycleOwner){
         // Removes every observer registered for this owner.
-        theState.removeObservers(obs)
+        theState.removeObservers(owner)
     }
 
-    fun observeState(obs: LifecycleOwner, observer: Observer<TranslateState>) {
-        theState.observe(obs, observer)
+    fun observeState(owner: LifecycleOwner, observer: Observer<TranslateState>) {
+        theState.observe(owner, observer)
     }
 
     /**

@@ -16,15 +16,15 @@ final class NoOpDialogAction extends Lambda<Unit> implements Function1<MaterialD
     }
 
     @Override
-    public Unit invoke(MaterialDialog obj) {
-        a(obj);
+    public Unit invoke(MaterialDialog dialog) {
+        onCancel(dialog);
         return Unit.INSTANCE;
     }
 
     /**
      * Cancel leaves the screen open and the unsaved flag unchanged.
      */
-    public final void a(MaterialDialog dialog) {
+    public final void onCancel(MaterialDialog dialog) {
         // Nothing to do on cancel
     }
 }

@@ -2,6 +2,7 @@ package text.voice.camera.translate.activities.newcamera;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -22,7 +23,6 @@ import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.reflect.KProperty;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import app.core.ImageTranslateModel;
@@ -36,7 +36,7 @@ import translateallpro.translate.translator.com.R;
  * box.
  */
 public final class PhotoScanningFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private final Paint redPaint = new Paint();
     private final Paint maskPaint = new Paint();
     private final TextPaint textPaint = new TextPaint();
@@ -44,52 +44,40 @@ public final class PhotoScanningFragment extends Fragment {
      * The view model is created lazily in the activity's store, so it is shared with the activity;
      * first access needs the fragment to be attached.
      */
-    private final Lazy myViewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CameraTranslateViewModel.class), new ActivityViewModelStore(this), new ActivityViewModelFactory(this));
+    private final Lazy viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CameraTranslateViewModel.class), new ActivityViewModelStore(this), new ActivityViewModelFactory(this));
     static final KProperty[] $$delegatedProperties;
 
     static {
         PropertyReference1Impl reference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PhotoScanningFragment.class), "myViewModel", "getMyViewModel()Ltext/voice/camera/translate/activities/newcamera/PhotoScanningViewModel;");
         Reflection.property1(reference);
         $$delegatedProperties = new KProperty[]{reference};
-        new Companion(null);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     public PhotoScanningFragment() {
-        // Colours are ARGB ints: red outlines, a black mask and white text.
-        this.redPaint.setColor(-65536);
-        this.maskPaint.setColor(-16777216);
+        // Red outlines, a black mask and white text.
+        this.redPaint.setColor(Color.RED);
+        this.maskPaint.setColor(Color.BLACK);
         // The alpha is set after the colour, because setColor would replace it; 180 of 255 leaves
         // the photo partly visible under the mask.
         this.maskPaint.setAlpha(180);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
     }
 
-    private final CameraTranslateViewModel getMyViewModel2() {
-        Lazy lazyValue = this.myViewModel$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (CameraTranslateViewModel) lazyValue.getValue();
+    private final CameraTranslateViewModel getViewModel() {
+        return (CameraTranslateViewModel) this.viewModelDelegate.getValue();
     }
 
     private final void loadImage() {
-        Glide.with(this).load(getMyViewModel2().getBitmap()).into((ImageView) findCachedViewById(R.id.image_view));
+        Glide.with(this).load(getViewModel().getBitmap()).into((ImageView) findCachedViewById(R.id.image_view));
     }
 
     private final void showInitialState() {
         ProgressBar progressBar = (ProgressBar) findCachedViewById(R.id.progress);
         Intrinsics.checkNotNullExpressionValue(progressBar, "progress");
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         // After translation the overlay is drawn from the last translation, not from the analysis
         // result.
-        drawOverlay(getMyViewModel2().getLastTranslation());
+        drawOverlay(getViewModel().getLastTranslation());
     }
 
     // Binary search over the text size (in hundredths) until the layout height matches the box.
@@ -123,7 +111,7 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     private final void drawOverlay(ImageTranslateModel imageTranslateModel) {
-        Bitmap bitmap = getMyViewModel2().getBitmap();
+        Bitmap bitmap = getViewModel().getBitmap();
         if (bitmap != null) {
             // The drawing goes onto a new bitmap of the same size and config, so the view model's
             // bitmap is never drawn on.
@@ -161,20 +149,20 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     private final void showAnalysisResult() {
-        drawOverlay(getMyViewModel2().getTranslationResult());
+        drawOverlay(getViewModel().getTranslationResult());
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        return layoutInflater.inflate(translateallpro.translate.translator.com.R.layout.photo_scanning_fragment, viewGroup, false);
+        return layoutInflater.inflate(R.layout.photo_scanning_fragment, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        getMyViewModel2().observeState(this, new Observer<CameraTranslateViewModel.TranslateState>() {
+        getViewModel().observeState(this, new Observer<CameraTranslateViewModel.TranslateState>() {
             @Override
             public final void onChanged(CameraTranslateViewModel.TranslateState translateState) {
                 if (translateState != null) {
@@ -185,21 +173,21 @@ public final class PhotoScanningFragment extends Fragment {
                         case ANALYZE_DONE:
                             ProgressBar progressBar = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             Intrinsics.checkNotNullExpressionValue(progressBar, "progress");
-                            // 4 is INVISIBLE: the spinner keeps its space, unlike the GONE (8)
-                            // used in showInitialState.
-                            progressBar.setVisibility(4);
+                            // INVISIBLE keeps the spinner's space, unlike the GONE used in
+                            // showInitialState.
+                            progressBar.setVisibility(View.INVISIBLE);
                             PhotoScanningFragment.this.showAnalysisResult();
                             return;
                         case TRANSLATE_DONE:
                             ProgressBar progressBar2 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             Intrinsics.checkNotNullExpressionValue(progressBar2, "progress");
-                            progressBar2.setVisibility(4);
+                            progressBar2.setVisibility(View.INVISIBLE);
                             PhotoScanningFragment.this.showInitialState();
                             return;
                         case RUNNING:
                             ProgressBar progressBar3 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             Intrinsics.checkNotNullExpressionValue(progressBar3, "progress");
-                            progressBar3.setVisibility(0);
+                            progressBar3.setVisibility(View.VISIBLE);
                             return;
                         case ANALYZE_ERROR:
                         case TRANSLATE_ERROR:
@@ -207,7 +195,7 @@ public final class PhotoScanningFragment extends Fragment {
                             // left in place.
                             ProgressBar progressBar4 = (ProgressBar) PhotoScanningFragment.this.findCachedViewById(R.id.progress);
                             Intrinsics.checkNotNullExpressionValue(progressBar4, "progress");
-                            progressBar4.setVisibility(4);
+                            progressBar4.setVisibility(View.INVISIBLE);
                             return;
                         default:
                             return;
@@ -227,17 +215,17 @@ public final class PhotoScanningFragment extends Fragment {
      * and with no root view the result is null and nothing is cached.
      */
     public View findCachedViewById(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
             view = rootView.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -251,9 +239,8 @@ public final class PhotoScanningFragment extends Fragment {
     }
 
     public void clearCachedViews() {
-        HashMap hashMap = this._$_findViewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 }

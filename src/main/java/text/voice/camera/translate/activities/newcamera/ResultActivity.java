@@ -49,8 +49,7 @@ import translateallpro.translate.translator.com.R;
 public final class ResultActivity extends BaseActivity implements CameraLanguageBar.CameraLanguageListener {
     private HashMap viewCache;
     /**
-     * Index 0 backs myViewModel and index 1 backs broadcastReceiver; the getters below read these
-     * same slots.
+     * Kotlin property metadata: index 0 describes myViewModel and index 1 broadcastReceiver.
      */
     static final KProperty[] $$delegatedProperties = new KProperty[2];
 
@@ -68,7 +67,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      * leaving.
      */
     private boolean hasUnsavedChanges;
-    private final Lazy myViewModel$delegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CameraTranslateViewModel.class), new Function0<ViewModelStore>() {
+    private final Lazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CameraTranslateViewModel.class), new Function0<ViewModelStore>() {
         @Override
         public ViewModelStore invoke() {
             return ResultActivity.this.getViewModelStore();
@@ -83,7 +82,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      * onCreate registers the receiver and onDestroy unregisters it, both through
      * getBroadcastReceiver. Both must get the same instance from this delegate.
      */
-    private final Lazy broadcastReceiver$delegate = LazyKt.lazy(new Function0<BroadcastReceiver>() {
+    private final Lazy broadcastReceiverDelegate = LazyKt.lazy(new Function0<BroadcastReceiver>() {
         @Override
         public BroadcastReceiver invoke() {
             return new BroadcastReceiver() {
@@ -94,7 +93,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                         return;
                     }
                     if ("LANGUAGE_BROADCAST".equals(intent.getAction())) {
-                        Language language = (Language) intent.getParcelableExtra("LANGUAGE");
+                        Language language = intent.getParcelableExtra("LANGUAGE");
                         int extra = intent.getIntExtra("EXTRA", 0);
                         // The language bar must exist, the language must be present and EXTRA must
                         // be non-zero. Otherwise the broadcast changes nothing, so an EXTRA of 0
@@ -113,15 +112,11 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
     });
 
     private final BroadcastReceiver getBroadcastReceiver() {
-        Lazy lazy = broadcastReceiver$delegate;
-        KProperty kProperty = $$delegatedProperties[1];
-        return (BroadcastReceiver) lazy.getValue();
+        return (BroadcastReceiver) broadcastReceiverDelegate.getValue();
     }
 
     private final CameraTranslateViewModel getMyViewModel() {
-        Lazy lazy = myViewModel$delegate;
-        KProperty kProperty = $$delegatedProperties[0];
-        return (CameraTranslateViewModel) lazy.getValue();
+        return (CameraTranslateViewModel) viewModelDelegate.getValue();
     }
 
     private final void startAnalysis() {
@@ -148,7 +143,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                     return Unit.INSTANCE;
                 }
             });
-            dialog.negativeButton(Integer.valueOf(17039360), null, new Function1<MaterialDialog, Unit>() {
+            dialog.negativeButton(Integer.valueOf(android.R.string.cancel), null, new Function1<MaterialDialog, Unit>() {
                 @Override
                 public Unit invoke(MaterialDialog it) {
                     // Goes through this activity's back handling, so the confirm dialog may appear
@@ -186,7 +181,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                     return Unit.INSTANCE;
                 }
             });
-            dialog.negativeButton(Integer.valueOf(17039360), null, new Function1<MaterialDialog, Unit>() {
+            dialog.negativeButton(Integer.valueOf(android.R.string.cancel), null, new Function1<MaterialDialog, Unit>() {
                 @Override
                 public Unit invoke(MaterialDialog it) {
                     onBackPressed();
@@ -202,29 +197,29 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
      * The map is created on first use. A null lookup is stored but never counts as a hit, so
      * missing ids are searched again on every call. Lookups are only valid after setContentView.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache.put(i, findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(id, found);
+        return found;
     }
 
-    @Override // text.voice.camera.translate.modules.language.CameraLanguageBar.CameraLanguageListener
+    @Override
     public void onOriginClicked() {
     }
 
-    @Override // text.voice.camera.translate.modules.language.CameraLanguageBar.CameraLanguageListener
+    @Override
     public void onDestinationClicked() {
         LanguageSearchSheet.newInstance(1).show(getSupportFragmentManager(), "fragment");
     }
 
-    @Override // text.voice.camera.translate.modules.language.CameraLanguageBar.CameraLanguageListener
+    @Override
     public void onSwapClicked() {
     }
 
@@ -260,13 +255,13 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
         setContentView(R.layout.activity_result2);
         // The image comes in as a Uri under the "base64Image" key, and its path is read as a local
         // file.
-        Uri uri = (Uri) getIntent().getParcelableExtra("base64Image");
+        Uri uri = getIntent().getParcelableExtra("base64Image");
         String path = uri.getPath();
         File file = new File(path);
         // If the file is missing, no observer is attached and no bitmap is set, so no analysis or
         // translation starts. The language bar and buttons are still set up.
         if (file.exists()) {
-            Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
             // Each state of the view model moves the screen to its next step
             getMyViewModel().observeState(this, new Observer<CameraTranslateViewModel.TranslateState>() {
                 @Override
@@ -304,7 +299,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
             });
             // The observer is attached before the bitmap is handed over, so any state that
             // updateBitmap triggers is seen.
-            getMyViewModel().updateBitmap(decodeFile);
+            getMyViewModel().updateBitmap(bitmap);
         }
         ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpLeft(new Language("auto", "Auto Detect", "auto", "auto"));
         ((CameraLanguageBar) findCachedViewById(R.id.botLangBar)).setUpRight(LanguageManager.INSTANCE.getLanguage2());
@@ -323,7 +318,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
             @Override
             public void onClick(View view) {
                 // Does nothing until a result exists. The detected language code is resolved and
-                // stored as selected and in slot 0. Then the text is returned with RESULT_OK (-1),
+                // stored as selected and in slot 0. Then the text is returned with RESULT_OK,
                 // without the unsaved-changes prompt.
                 TranslationResult result = getMyViewModel().getResult();
                 if (result != null) {
@@ -332,7 +327,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
                     LanguageManager.INSTANCE.sendLanguageBroadcast(0, language);
                     Intent intent = new Intent();
                     intent.putExtra("TextRecognitionResultString", result.getReturnPhrase());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }
@@ -344,7 +339,7 @@ public final class ResultActivity extends BaseActivity implements CameraLanguage
         // The receiver is unregistered before super.onDestroy, matching the registration in
         // onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(getBroadcastReceiver());
-        getMyViewModel().addLifecycleObserver(this);
+        getMyViewModel().removeStateObservers(this);
         super.onDestroy();
     }
 }

@@ -43,7 +43,7 @@ public class TranslateEngineActivity extends BaseActivity {
     }
 
     public void setupRecycler() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+        recyclerView = findViewById(R.id.recycleView);
         // Declares that adapter changes never change the list's own size.
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

@@ -43,7 +43,7 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
      * Called from onShow, so the container is looked up once the dialog's views are in place.
      */
     static void expandBottomSheet(BottomSheetDialog bottomSheetDialog, DialogInterface dialogInterface) {
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
         bottomSheetBehavior.setSkipCollapsed(true);
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -63,7 +63,6 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getContext();
     }
 
 
@@ -82,11 +81,11 @@ public class TranslateEngineBottomSheet extends BottomSheetDialogFragment {
     }
 
     public void setupRecyclerView(View v) {
-        recyclerView = (RecyclerView) v.findViewById(R.id.recycleView);
+        recyclerView = v.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new TranslateEngineAdapter(new FragmentItemClickListener(this));
+        adapter = new TranslateEngineAdapter(new EngineSheetSelectListener(this));
         recyclerView.setAdapter(adapter);
     }
 

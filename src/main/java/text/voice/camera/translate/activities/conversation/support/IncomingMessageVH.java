@@ -41,9 +41,9 @@ public class IncomingMessageVH extends MessageHolders.IncomingTextMessageViewHol
         }
         // Three trailing spaces: the icon covers the last one, and the two before it keep a gap
         // after the text.
-        String str = message.getText() + "   ";
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
-        int end = str.length(), begin = end - 1;
+        String paddedText = message.getText() + "   ";
+        SpannableStringBuilder builder = new SpannableStringBuilder(paddedText);
+        int end = paddedText.length(), begin = end - 1;
         // The icon follows isPlaying, so rebinding after setPlaying switches between the stop and
         // volume images.
         builder.setSpan(message.isPlaying() ? stopSpan : volumeSpan, begin, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

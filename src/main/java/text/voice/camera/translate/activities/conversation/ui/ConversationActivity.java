@@ -104,47 +104,47 @@ public class ConversationActivity extends BaseActivity{
      * destLang is handed to the callback and returns as the first argument of onSenderMessage,
      * where it becomes the speech language. Each request replaces chatRequester.
      */
-    private void startSenderRequest(String source, String sourLang, String destLang)
+    private void startSenderRequest(String text, String sourceLang, String destLang)
     {
         chatRequester = new TranslationFetcher();
-        chatRequester.translate(source, sourLang, destLang, new SenderCallback(this, destLang));
+        chatRequester.translate(text, sourceLang, destLang, new SenderCallback(this, destLang));
     }
-    private void startReceiverRequest(String source, String sourLang, String destLang)
+    private void startReceiverRequest(String text, String sourceLang, String destLang)
     {
         chatRequester = new TranslationFetcher();
-        chatRequester.translate(source, sourLang, destLang, new ReceiverCallback(this, destLang));
+        chatRequester.translate(text, sourceLang, destLang, new ReceiverCallback(this, destLang));
     }
     public void onBackClick(View view){
         this.onBackPressed();
     }
     /**
-     * A null iso means success; any non-null iso only shows errMessage. A successful left-mic
+     * A null errorCode means success; otherwise only errorMessage is shown. A successful left-mic
      * result is attributed to receiverUser. The adapter was built with "sender" as its own id.
      */
-    public void onSenderMessage(String source, HistoryRecord record, String iso, String errMessage)
+    public void onSenderMessage(String speechLanguage, HistoryRecord record, String errorCode, String errorMessage)
     {
-        if(iso == null)
+        if(errorCode == null)
         {
-            LanguageText source1 = record.getSource();
+            LanguageText source = record.getSource();
             LanguageText dest = record.getTarget();
-            String sid = source1.getText();
-            String did = dest.getText();
+            String sourceText = source.getText();
+            String translatedText = dest.getText();
 
             // The id comes from the current millisecond, so two messages added within the same
             // millisecond share an id.
-            TranslatedMessage chatMessage = new TranslatedMessage("id_"+System.currentTimeMillis(), sid, did, source1.getLanguage(), dest.getLanguage(), receiverUser, new Date());
+            TranslatedMessage chatMessage = new TranslatedMessage("id_"+System.currentTimeMillis(), sourceText, translatedText, source.getLanguage(), dest.getLanguage(), receiverUser, new Date());
             messageAdapter.addToStart(chatMessage, true);
 
-            // source here is the target language code passed through SenderCallback, so the
+            // speechLanguage is the target language code passed through SenderCallback, so the
             // translation is spoken in the language it was translated into.
-            SpeechManager.getInstance().speak(this, did, source, null);
+            SpeechManager.getInstance().speak(this, translatedText, speechLanguage, null);
         }
         else
         {
             // Any exception while showing the toast is swallowed.
             try
             {
-                Toast.makeText(this, errMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
             } catch (Exception e){}
         }
     }
@@ -161,25 +161,25 @@ public class ConversationActivity extends BaseActivity{
      * The mirror of onSenderMessage: right-mic results are attributed to senderUser and spoken in
      * the source language.
      */
-    public void onReceiverMessage(String source, HistoryRecord record, String iso, String errMessage)
+    public void onReceiverMessage(String speechLanguage, HistoryRecord record, String errorCode, String errorMessage)
     {
-        if(iso == null)
+        if(errorCode == null)
         {
-            LanguageText source1 = record.getSource();
+            LanguageText source = record.getSource();
             LanguageText dest = record.getTarget();
-            String sid = source1.getText();
-            String did = dest.getText();
+            String sourceText = source.getText();
+            String translatedText = dest.getText();
 
-            TranslatedMessage chatMessage = new TranslatedMessage("id_"+System.currentTimeMillis(), sid, did, source1.getLanguage(), dest.getLanguage(), senderUser, new Date());
+            TranslatedMessage chatMessage = new TranslatedMessage("id_"+System.currentTimeMillis(), sourceText, translatedText, source.getLanguage(), dest.getLanguage(), senderUser, new Date());
             messageAdapter.addToStart(chatMessage, true);
 
-            SpeechManager.getInstance().speak(this, did, source, null);
+            SpeechManager.getInstance().speak(this, translatedText, speechLanguage, null);
         }
         else
         {
             try
             {
-                Toast.makeText(this, errMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, errorMessage, Toast.LENGTH_SHORT).show();
             } catch (Exception e)
             {
             }        }
@@ -291,7 +291,7 @@ public class ConversationActivity extends BaseActivity{
                 SpeechManager.getInstance().startListening(sourceLanguage.getIso639Code(), new SpeechManager.RecognitionCallback()
                 {
                     @Override
-                    public void onError(int errors)
+                    public void onError(int errorCode)
                     {
                         languageBar.showLeftLanguage(sourceLanguage, false);
                     }
@@ -333,7 +333,7 @@ public class ConversationActivity extends BaseActivity{
                 SpeechManager.getInstance().startListening(targetLanguage.getIso639Code(), new SpeechManager.RecognitionCallback()
                 {
                     @Override
-                    public void onError(int errors)
+                    public void onError(int errorCode)
                     {
                         languageBar.showRightLanguage(targetLanguage, false);
                     }
@@ -383,25 +383,25 @@ public class ConversationActivity extends BaseActivity{
         if(messageAdapter.getMessages().size() != 0)
         {
             //save to trasnlations
-            String receiverId = receiverUser.getLanguageCode();
-            String senderId = senderUser.getLanguageCode();
+            String receiverLanguage = receiverUser.getLanguageCode();
+            String senderLanguage = senderUser.getLanguageCode();
             ArrayList<HistoryRecord> records = new ArrayList<>();
 
             for(TranslatedMessage message : messageAdapter.getMessages())
             {
-                String userId = message.getUser().getLanguageCode();
+                String userLanguage = message.getUser().getLanguageCode();
                 // Each message's language is its user's code. The destination is the language it
                 // was translated into, whatever the two sides are set to now.
-                String toId = message.getTargetLanguage().getCode();
+                String destLanguage = message.getTargetLanguage().getCode();
 
-                LanguageText source = new LanguageText(userId, message.getSourceText(), message.getCreatedAt());
-                LanguageText dest = new LanguageText(toId, message.getText(),message.getCreatedAt());
+                LanguageText source = new LanguageText(userLanguage, message.getSourceText(), message.getCreatedAt());
+                LanguageText dest = new LanguageText(destLanguage, message.getText(),message.getCreatedAt());
 
                 // Inserting at index 0 stores the records in the reverse order of the adapter's
                 // list.
                 records.add(0, new HistoryRecord(source, dest, message.getUser().getId()));
             }
-            Conversation conversation = new Conversation(receiverId, senderId, null, records);
+            Conversation conversation = new Conversation(receiverLanguage, senderLanguage, null, records);
             ArrayList<HistoryItem> items = new ArrayList<>();
             items.add(conversation);
 

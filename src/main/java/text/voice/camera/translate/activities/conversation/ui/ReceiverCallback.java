@@ -9,15 +9,15 @@ import app.core.TranslationCallback;
  */
 public final class ReceiverCallback implements TranslationCallback {
     private final ConversationActivity activity;
-    private final String text;
+    private final String speechLanguage;
 
-    public ReceiverCallback(ConversationActivity activity, String text) {
+    public ReceiverCallback(ConversationActivity activity, String speechLanguage) {
         this.activity = activity;
-        this.text = text;
+        this.speechLanguage = speechLanguage;
     }
 
     @Override
-    public final void onTranslated(HistoryRecord record, String iso, String errMessage) {
-        this.activity.onReceiverMessage(this.text, record, iso, errMessage);
+    public final void onTranslated(HistoryRecord record, String errorCode, String errorMessage) {
+        this.activity.onReceiverMessage(this.speechLanguage, record, errorCode, errorMessage);
     }
 }

@@ -9,15 +9,15 @@ import app.core.TranslationCallback;
  */
 public final class SenderCallback implements TranslationCallback {
     private final ConversationActivity activity;
-    private final String text;
+    private final String speechLanguage;
 
-    public SenderCallback(ConversationActivity activity, String text) {
+    public SenderCallback(ConversationActivity activity, String speechLanguage) {
         this.activity = activity;
-        this.text = text;
+        this.speechLanguage = speechLanguage;
     }
 
     @Override
-    public final void onTranslated(HistoryRecord record, String iso, String errMessage) {
-        this.activity.onSenderMessage(this.text, record, iso, errMessage);
+    public final void onTranslated(HistoryRecord record, String errorCode, String errorMessage) {
+        this.activity.onSenderMessage(this.speechLanguage, record, errorCode, errorMessage);
     }
 }

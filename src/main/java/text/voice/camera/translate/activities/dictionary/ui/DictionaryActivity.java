@@ -65,7 +65,7 @@ public class DictionaryActivity extends BaseActivity {
 
         setupToolbar();
 
-        pronunciationView = (PronunciationView) findViewById(R.id.headerView);
+        pronunciationView = findViewById(R.id.headerView);
         // With no state at all the header keeps the hidden defaults set in
         // PronunciationView.initViews.
         if (AppStateHolder.getInstance().getResult() != null) {
@@ -83,7 +83,7 @@ public class DictionaryActivity extends BaseActivity {
 
     public void setupToolbar() {
 
-        toolbarView = (ToolbarView) findViewById(R.id.toolbarView);
+        toolbarView = findViewById(R.id.toolbarView);
 
         toolbarView.getBackView().setVisibility(View.VISIBLE);
         toolbarView.getBackView().setOnClickListener(new View.OnClickListener() {

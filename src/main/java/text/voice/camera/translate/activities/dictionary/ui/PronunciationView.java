@@ -49,11 +49,11 @@ public class PronunciationView extends LinearLayout {
     public void initViews() {
         inflate(getContext(), R.layout.layout_pronunciation_view, this);
 
-        this.wordView = (TextView) findViewById(R.id.word);
-        this.phoneticView = (TextView) findViewById(R.id.text1);
-        this.secondaryView = (TextView) findViewById(R.id.text2);
-        this.usAudioButton = (ImageView) findViewById(R.id.image1);
-        this.ukAudioButton = (ImageView) findViewById(R.id.image2);
+        this.wordView = findViewById(R.id.word);
+        this.phoneticView = findViewById(R.id.text1);
+        this.secondaryView = findViewById(R.id.text2);
+        this.usAudioButton = findViewById(R.id.image1);
+        this.ukAudioButton = findViewById(R.id.image2);
 
         // Optional parts start hidden, so nothing but the word shows until setUp receives a
         // translation.

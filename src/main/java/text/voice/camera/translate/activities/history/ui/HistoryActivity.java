@@ -25,7 +25,6 @@ import app.core.AdEvent;
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
-import text.voice.camera.translate.modules.material.OverlayView;
 import text.voice.camera.translate.modules.material.SaveView;
 import text.voice.camera.translate.modules.material.ToolbarView;
 
@@ -36,10 +35,6 @@ import translateallpro.translate.translator.com.R;
  * database reports that the item just bookmarked here is saved.
  */
 public class HistoryActivity extends BaseActivity {
-
-    static {
-        new ArrayList<>();
-    }
 
     private List<HistoryItem> historyItems;
 
@@ -167,11 +162,9 @@ public class HistoryActivity extends BaseActivity {
 
         registerReceiver();
 
-        emptyView = (RelativeLayout) findViewById(R.id.rlEmptyView);
+        emptyView = findViewById(R.id.rlEmptyView);
 
-        OverlayView overlayView = (OverlayView) findViewById(R.id.overlayView);
-
-        saveView = (SaveView) findViewById(R.id.saveView);
+        saveView = findViewById(R.id.saveView);
 
         listener = new HistoryItemListener() {
 
@@ -220,7 +213,7 @@ public class HistoryActivity extends BaseActivity {
 
         // Construct history adapter
         adapter = new HistoryAdapter(historyItems, listener);
-        historyList = (RecyclerView) findViewById(R.id.rvHistory);
+        historyList = findViewById(R.id.rvHistory);
         // Set layout manager to position the items
         historyList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -273,7 +266,7 @@ public class HistoryActivity extends BaseActivity {
 
     public void setupToolbar() {
 
-        toolbarView = (ToolbarView) findViewById(R.id.toolbarView);
+        toolbarView = findViewById(R.id.toolbarView);
 
         toolbarView.getBackView().setVisibility(View.VISIBLE);
         toolbarView.getBackView().setOnClickListener(new View.OnClickListener() {

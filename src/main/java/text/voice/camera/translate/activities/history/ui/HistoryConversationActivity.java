@@ -30,7 +30,6 @@ import text.voice.camera.translate.activities.conversation.support.OutcomingMess
 import text.voice.camera.translate.activities.saved.ui.SavedActivity;
 import text.voice.camera.translate.common.AppApplication;
 import text.voice.camera.translate.common.BaseActivity;
-import text.voice.camera.translate.modules.material.OverlayView;
 import text.voice.camera.translate.modules.material.SaveView;
 import text.voice.camera.translate.modules.material.ToolbarView;
 
@@ -118,11 +117,11 @@ public class HistoryConversationActivity extends BaseActivity {
      * comes from the bubble's user, so it is the conversation's first or second language.
      */
     public void onMessageClick(IMessage message) {
-        TranslatedMessage messageModel = (TranslatedMessage) message;
+        TranslatedMessage translatedMessage = (TranslatedMessage) message;
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         }
-        SpeechManager.getInstance().speak(this, message.getText(), messageModel.getUser().getLanguageCode(), new HistoryPlaybackListener(this, message));
+        SpeechManager.getInstance().speak(this, message.getText(), translatedMessage.getUser().getLanguageCode(), new HistoryPlaybackListener(this, message));
 
     }
 
@@ -152,15 +151,13 @@ public class HistoryConversationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_conversation);
 
-        OverlayView overlayView = (OverlayView) findViewById(R.id.overlayView);
-
-        saveView = (SaveView) findViewById(R.id.saveView);
+        saveView = findViewById(R.id.saveView);
 
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             selectedId = bundle.getString("HSConversation");
         }
-        messagesList = (MessagesList) findViewById(R.id.messagesList);
+        messagesList = findViewById(R.id.messagesList);
         MessageHolders holdersConfig = new MessageHolders();
 
         holdersConfig.setIncomingTextConfig(IncomingMessageVH.class, R.layout.item_custom_incoming_text_message);
@@ -234,10 +231,10 @@ public class HistoryConversationActivity extends BaseActivity {
      */
     public void setupToolbar() {
 
-        this.toolbarView = (ToolbarView) findViewById(R.id.toolbarView);
+        this.toolbarView = findViewById(R.id.toolbarView);
 
         toolbarView.getBackView().setVisibility(View.VISIBLE);
-        toolbarView.getBackView().setOnClickListener(new ConversationViewClickListener(this));
+        toolbarView.getBackView().setOnClickListener(new ConversationBackClickListener(this));
 
         toolbarView.getEditView().setVisibility(View.VISIBLE);
 
@@ -250,7 +247,7 @@ public class HistoryConversationActivity extends BaseActivity {
                 this.toolbarView.getEditView().setImageResource(R.drawable.ic_bookmark);
             }
         }
-        this.toolbarView.getEditView().setOnClickListener(new ConversationAltClickListener(this));
+        this.toolbarView.getEditView().setOnClickListener(new ConversationSaveClickListener(this));
 
         this.toolbarView.getTitleView().setText(R.string.conversation);
 

@@ -22,11 +22,11 @@ class HistoryPlaybackListener implements SpeechManager.SpeechListener {
         this.item = message;
     }
 
-    public void onItemClicked(IMessage message) {
+    public void onPlaybackStarted(IMessage message) {
         this.activity.messagesAdapter.update((TranslatedMessage) message);
     }
 
-    public void onItemDeleted(IMessage message) {
+    public void onPlaybackStopped(IMessage message) {
         this.activity.messagesAdapter.update((TranslatedMessage) message);
     }
 
@@ -37,12 +37,12 @@ class HistoryPlaybackListener implements SpeechManager.SpeechListener {
     @Override
     public void onStart() {
         ((PlayableMessage) this.item).setPlaying(true);
-        new Handler(Looper.getMainLooper()).post(new MessageActionRunnable(this, this.item));
+        new Handler(Looper.getMainLooper()).post(new PlaybackStartedRunnable(this, this.item));
     }
 
     @Override
     public void onStop() {
         ((PlayableMessage) this.item).setPlaying(false);
-        new Handler(Looper.getMainLooper()).post(new MessageAltActionRunnable(this, this.item));
+        new Handler(Looper.getMainLooper()).post(new PlaybackStoppedRunnable(this, this.item));
     }
 }

@@ -40,8 +40,7 @@ public class IntroActivity extends BaseActivity {
      * the back stack, so Back cannot return to it.
      */
     private void openMainActivity() {
-        AdManager adManager = AdManager.Companion.get(this);
-        adManager.onEvent(this, new AdEvent(IntroActivity.class.getName(), 1));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(IntroActivity.class.getName(), 1));
         PrefsUtils.putBoolean("FirstTimeLaunch", false);
         startActivity(new Intent(this, MainActivity.class));
         finish();
@@ -52,35 +51,35 @@ public class IntroActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.intro_activity);
         WindowUtils.setLayoutFullscreen(getWindow());
-        this.viewPager = (ViewPager) findViewById(R.id.vpIntro);
-        this.llDots = (LinearLayout) findViewById(R.id.llDots);
-        this.btnStart = (FrameLayout) findViewById(R.id.btnStart);
-        IntroSlidesAdapter introSlidesAdapter = new IntroSlidesAdapter(this, this.slides);
-        this.introSlidesAdapter = introSlidesAdapter;
-        viewPager.setAdapter(introSlidesAdapter);
+        this.viewPager = findViewById(R.id.vpIntro);
+        this.llDots = findViewById(R.id.llDots);
+        this.btnStart = findViewById(R.id.btnStart);
+        this.introSlidesAdapter = new IntroSlidesAdapter(this, this.slides);
+        viewPager.setAdapter(this.introSlidesAdapter);
         viewPager.setCurrentItem(0);
         // A limit of 3 is at least the slide count, so all three slides stay attached while
         // swiping.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Every dot is reset before the selected one is lit. The pager index must stay
                 // below dotsCount or the array lookup throws.
-                for (int i2 = 0; i2 < IntroActivity.this.dotsCount; i2++) {
-                    IntroActivity.this.ivArrayDotsPager[i2].setImageDrawable(ContextCompat.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_deactive));
+                for (int dot = 0; dot < IntroActivity.this.dotsCount; dot++) {
+                    IntroActivity.this.ivArrayDotsPager[dot].setImageDrawable(ContextCompat.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_deactive));
                 }
-                IntroActivity.this.ivArrayDotsPager[i].setImageDrawable(ContextCompat.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_active));
-                // The Start button shows only on the last page; with three slides that is i == 2.
-                if (i + 1 == IntroActivity.this.dotsCount) {
+                IntroActivity.this.ivArrayDotsPager[position].setImageDrawable(ContextCompat.getDrawable(IntroActivity.this.getApplicationContext(), R.drawable.intro_dot_active));
+                // The Start button shows only on the last page; with three slides that is
+                // position 2.
+                if (position + 1 == IntroActivity.this.dotsCount) {
                     IntroActivity.this.btnStart.setVisibility(View.VISIBLE);
                 } else {
                     IntroActivity.this.btnStart.setVisibility(View.GONE);
@@ -100,13 +99,13 @@ public class IntroActivity extends BaseActivity {
                 } else if (!IntroActivity.this.isFinishing() && !IntroActivity.this.isDestroyed()) {
                     new AlertDialog.Builder(IntroActivity.this).setTitle(R.string.opps).setMessage(R.string.error_check_connection).setCancelable(false).setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialog, int which) {
                         }
                     }).show();
                 }
             }
         });
-        SplashActivity.launcher.runIfOnline(this, IntroRouteProvider.INSTANCE);
+        SplashActivity.launcher.runIfOnline(this, NoOpOnlineCallback.INSTANCE);
     }
 
     /**
@@ -120,8 +119,8 @@ public class IntroActivity extends BaseActivity {
         for (int i = 0; i < this.dotsCount; i++) {
             this.ivArrayDotsPager[i] = new ImageView(this);
             this.ivArrayDotsPager[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.intro_dot_deactive));
-            // -2 is WRAP_CONTENT. The margins are raw pixels, not dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            // The margins are raw pixels, not dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(4, 0, 4, 0);
             this.llDots.addView(this.ivArrayDotsPager[i], layoutParams);
         }

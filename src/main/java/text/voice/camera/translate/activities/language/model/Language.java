@@ -11,7 +11,6 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.core.ListItem;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import text.voice.camera.translate.common.AppApplication;
 
@@ -34,15 +33,6 @@ public final class Language implements ListItem, Parcelable {
 
     private static List<String> flagFiles;
 
-    public static final class ConstructorMarker {
-        private ConstructorMarker() {
-        }
-
-        public ConstructorMarker(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     public static final Creator<Language> CREATOR = new Creator<Language>() {
         @Override
         public Language createFromParcel(Parcel parcel) {
@@ -51,8 +41,8 @@ public final class Language implements ListItem, Parcelable {
         }
 
         @Override
-        public Language[] newArray(int i) {
-            return new Language[i];
+        public Language[] newArray(int size) {
+            return new Language[size];
         }
     };
 
@@ -106,7 +96,6 @@ public final class Language implements ListItem, Parcelable {
         // so every flag falls back to default. Any failure is rethrown unchecked and fails class
         // initialisation. Requires AppApplication.instance to be set first.
         try {
-            new ConstructorMarker(null);
             List<String> files;
             Resources resources = AppApplication.instance.getApplicationContext().getResources();
             Intrinsics.checkNotNullExpressionValue(resources, "AppApplication.applicati…licationContext.resources");
@@ -126,14 +115,14 @@ public final class Language implements ListItem, Parcelable {
      */
     public Language(Parcel parcel) {
         Intrinsics.checkNotNullParameter(parcel, "in");
-        String readString = parcel.readString();
-        this.code = readString == null ? "" : readString;
-        String readString2 = parcel.readString();
-        this.name = readString2 == null ? "" : readString2;
-        String readString3 = parcel.readString();
-        this.engineName = readString3 == null ? "" : readString3;
-        String readString4 = parcel.readString();
-        this.iso639Code = readString4 == null ? "" : readString4;
+        String code = parcel.readString();
+        this.code = code == null ? "" : code;
+        String name = parcel.readString();
+        this.name = name == null ? "" : name;
+        String engineName = parcel.readString();
+        this.engineName = engineName == null ? "" : engineName;
+        String iso639Code = parcel.readString();
+        this.iso639Code = iso639Code == null ? "" : iso639Code;
     }
 
     @Override
@@ -143,21 +132,21 @@ public final class Language implements ListItem, Parcelable {
         return (this.code + this.engineName).hashCode();
     }
 
-    public Language(String str, String str2, String str3, String str4) {
-        Intrinsics.checkNotNullParameter(str, "langCode");
-        Intrinsics.checkNotNullParameter(str2, "name");
-        Intrinsics.checkNotNullParameter(str3, "engineName");
-        Intrinsics.checkNotNullParameter(str4, "iso639code");
-        this.code = str;
-        this.name = str2;
-        this.engineName = str3;
-        this.iso639Code = str4;
+    public Language(String code, String name, String engineName, String iso639Code) {
+        Intrinsics.checkNotNullParameter(code, "langCode");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(engineName, "engineName");
+        Intrinsics.checkNotNullParameter(iso639Code, "iso639code");
+        this.code = code;
+        this.name = name;
+        this.engineName = engineName;
+        this.iso639Code = iso639Code;
     }
 
     public final String getFlagUrl() {
         try {
-            String str = this.iso639Code + ".png";
-            return flagFiles.contains(str) ? "file:///android_asset/flags/" + str : "file:///android_asset/flags/default.png";
+            String fileName = this.iso639Code + ".png";
+            return flagFiles.contains(fileName) ? "file:///android_asset/flags/" + fileName : "file:///android_asset/flags/default.png";
         } catch (Exception unused) {
             return "file:///android_asset/flags/default.png";
         }
@@ -167,7 +156,7 @@ public final class Language implements ListItem, Parcelable {
      * Write order is fixed, and the Parcel constructor reads it back in the same order.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeString(this.code);
         parcel.writeString(this.name);

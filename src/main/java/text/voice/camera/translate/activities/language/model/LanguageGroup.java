@@ -22,15 +22,15 @@ public final class LanguageGroup {
     @SerializedName("tooltip")
     private final String tooltip;
 
-    public LanguageGroup(List<Language> list, String str, String str2, String str3) {
-        Intrinsics.checkNotNullParameter(list, "languages");
-        Intrinsics.checkNotNullParameter(str, "displayName");
-        Intrinsics.checkNotNullParameter(str2, "code");
-        Intrinsics.checkNotNullParameter(str3, "tooltip");
-        this.languages = list;
-        this.displayName = str;
-        this.code = str2;
-        this.tooltip = str3;
+    public LanguageGroup(List<Language> languages, String displayName, String code, String tooltip) {
+        Intrinsics.checkNotNullParameter(languages, "languages");
+        Intrinsics.checkNotNullParameter(displayName, "displayName");
+        Intrinsics.checkNotNullParameter(code, "code");
+        Intrinsics.checkNotNullParameter(tooltip, "tooltip");
+        this.languages = languages;
+        this.displayName = displayName;
+        this.code = code;
+        this.tooltip = tooltip;
     }
 
     public final String getCode() {

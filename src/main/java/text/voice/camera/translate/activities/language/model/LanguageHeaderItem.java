@@ -5,8 +5,8 @@ import app.core.ListItem;
 public class LanguageHeaderItem implements ListItem {
     private String label;
 
-    public LanguageHeaderItem(String str) {
-        this.label = str;
+    public LanguageHeaderItem(String label) {
+        this.label = label;
     }
 
     public String getLabel() {

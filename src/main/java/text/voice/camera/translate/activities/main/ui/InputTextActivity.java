@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -59,11 +60,11 @@ public class InputTextActivity extends BaseActivity {
                 return;
             }
             if (intent.getAction().equals("LANGUAGE_BROADCAST")) {
-                Language language = (Language) intent.getParcelableExtra("LANGUAGE");
-                int intExtra = intent.getIntExtra("EXTRA", 0);
+                Language language = intent.getParcelableExtra("LANGUAGE");
+                int target = intent.getIntExtra("EXTRA", 0);
                 // A missing EXTRA defaults to 0. A null language or a different target leaves the
                 // display unchanged.
-                if (language != null && intExtra == InputTextActivity.this.languageTarget) {
+                if (language != null && target == InputTextActivity.this.languageTarget) {
                     InputTextActivity.this.originLangText.setText(language.getName());
                     com.bumptech.glide.Glide.with(InputTextActivity.this.sourceLangIcon).load(language.getFlagUrl()).into(InputTextActivity.this.sourceLangIcon);
                     if (InputTextActivity.this.selectedLanguage != language) {
@@ -82,8 +83,8 @@ public class InputTextActivity extends BaseActivity {
      * Routes through onBackPressed so both buttons set the result, hide the keyboard and show the
      * ad the same way.
      */
-    public void finishWithResult(boolean z) {
-        this.resultOk = z;
+    public void finishWithResult(boolean translateTapped) {
+        this.resultOk = translateTapped;
         onBackPressed();
     }
 
@@ -92,9 +93,9 @@ public class InputTextActivity extends BaseActivity {
      * icon the text watcher shows.
      */
     public void onSpeakClick(View view) {
-        String obj = this.inputEditText.getText().toString();
-        if (obj != null && obj.length() > 0) {
-            speakText(obj, this.selectedLanguage.getIso639Code(), this.originIcon);
+        String text = this.inputEditText.getText().toString();
+        if (text != null && text.length() > 0) {
+            speakText(text, this.selectedLanguage.getIso639Code(), this.originIcon);
         } else {
             this.inputEditText.setText(getClipboardText(getApplicationContext()));
         }
@@ -107,39 +108,37 @@ public class InputTextActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The text is returned even on cancel. -1 is RESULT_OK and 0 is RESULT_CANCELED. The
-        // result must be set before super.onBackPressed finishes the activity.
+        // The text is returned even on cancel. The result must be set before super.onBackPressed
+        // finishes the activity.
         Intent intent = new Intent();
         intent.putExtra("orgText", this.inputEditText.getText().toString());
         if (this.resultOk) {
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
-            setResult(0, intent);
+            setResult(RESULT_CANCELED, intent);
         }
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
         super.onBackPressed();
         // The ad is requested after finishing, tagged with slot 5.
-        AdManager adManager = AdManager.Companion.get(this);
-        adManager.onEvent(this, new AdEvent(InputTextActivity.class.getName(), 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(InputTextActivity.class.getName(), 5));
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_input_text);
-        this.inputEditText = (EditText) findViewById(R.id.etOrigin);
-        this.hideKeyboardIcon = (ImageView) findViewById(R.id.ivHideKeyboard);
-        this.translateButton = (TextView) findViewById(R.id.tvTranslate);
-        this.voiceIcon = (ImageView) findViewById(R.id.ivByVoice);
-        this.originLangText = (TextView) findViewById(R.id.tvOrigin);
-        this.originItem = (RelativeLayout) findViewById(R.id.itemOrigin);
-        this.sourceLangIcon = (ImageView) findViewById(R.id.ivSourceLang);
-        this.originIcon = (ImageView) findViewById(R.id.ivOrigin);
-        this.clearIcon = (ImageView) findViewById(R.id.ivClear);
-        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the layout shrinks above the keyboard. The next call
-        // forces the keyboard open (2 is SHOW_FORCED).
-        getWindow().setSoftInputMode(16);
-        ((InputMethodManager) getSystemService("input_method")).toggleSoftInput(2, 0);
+        this.inputEditText = findViewById(R.id.etOrigin);
+        this.hideKeyboardIcon = findViewById(R.id.ivHideKeyboard);
+        this.translateButton = findViewById(R.id.tvTranslate);
+        this.voiceIcon = findViewById(R.id.ivByVoice);
+        this.originLangText = findViewById(R.id.tvOrigin);
+        this.originItem = findViewById(R.id.itemOrigin);
+        this.sourceLangIcon = findViewById(R.id.ivSourceLang);
+        this.originIcon = findViewById(R.id.ivOrigin);
+        this.clearIcon = findViewById(R.id.ivClear);
+        // The layout shrinks above the keyboard. The next call forces the keyboard open.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         this.inputEditText.requestFocus();
         this.inputEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -147,27 +146,27 @@ public class InputTextActivity extends BaseActivity {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                // 0 is VISIBLE and 8 is GONE. Non-empty text shows the clear button and speaker
-                // icon; empty text shows the paste icon.
-                if (charSequence.length() > 0) {
-                    InputTextActivity.this.clearIcon.setVisibility(0);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Non-empty text shows the clear button and speaker icon; empty text shows the paste
+                // icon.
+                if (s.length() > 0) {
+                    InputTextActivity.this.clearIcon.setVisibility(View.VISIBLE);
                     InputTextActivity.this.originIcon.setImageResource(R.drawable.ic_volume_home_on);
                     return;
                 }
-                InputTextActivity.this.clearIcon.setVisibility(8);
+                InputTextActivity.this.clearIcon.setVisibility(View.GONE);
                 InputTextActivity.this.originIcon.setImageResource(R.drawable.ic_paste_home);
             }
         });
         try {
-            String stringExtra = getIntent().getStringExtra("orgText");
+            String passedText = getIntent().getStringExtra("orgText");
             // Prefills any passed text and puts the cursor at its end.
-            if (stringExtra != null && stringExtra.length() > 0) {
-                this.inputEditText.setText(stringExtra);
+            if (passedText != null && passedText.length() > 0) {
+                this.inputEditText.setText(passedText);
                 this.inputEditText.setSelection(this.inputEditText.getText().toString().length());
             }
         } catch (Exception e) {
@@ -194,7 +193,7 @@ public class InputTextActivity extends BaseActivity {
                     InputTextActivity.this.toggleVoiceInput();
                     return;
                 }
-                Startable dataCallback = new Startable() {
+                Startable permissionCallback = new Startable() {
                     @Override
                     public void start() {
                     }
@@ -205,7 +204,7 @@ public class InputTextActivity extends BaseActivity {
                     }
                 };
                 Intent intent = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
-                intent.putExtra("permissioncallback", dataCallback);
+                intent.putExtra("permissioncallback", permissionCallback);
                 LocalBroadcastManager.getInstance(InputTextActivity.this.getApplicationContext()).sendBroadcast(intent);
             }
         });
@@ -213,14 +212,13 @@ public class InputTextActivity extends BaseActivity {
         this.selectedLanguage = LanguageManager.INSTANCE.getLanguage1();
         this.originLangText.setText(this.selectedLanguage.getName());
         com.bumptech.glide.Glide.with(this.sourceLangIcon).load(this.selectedLanguage.getFlagUrl()).into(this.sourceLangIcon);
-        this.originItem.setOnClickListener(new InputTextSecondClickListener(this));
-        this.originIcon.setOnClickListener(new InputTextThirdClickListener(this));
-        this.clearIcon.setOnClickListener(new InputTextFirstClickListener(this));
+        this.originItem.setOnClickListener(new InputTextSourceLanguageClickListener(this));
+        this.originIcon.setOnClickListener(new InputTextSpeakClickListener(this));
+        this.clearIcon.setOnClickListener(new InputTextClearClickListener(this));
         // Registered here and unregistered in onDestroy, so the pair spans the whole activity
         // lifetime.
         registerLanguageReceiver();
-        AdManager adManager = AdManager.Companion.get(this);
-        adManager.onEvent(this, new AdEvent(InputTextActivity.class.getName(), 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(InputTextActivity.class.getName(), 8));
     }
 
     @Override
@@ -232,15 +230,15 @@ public class InputTextActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.inputEditText.getWindowToken(), 0);
     }
 
     /**
      * The target index travels to the picker and comes back as EXTRA, which the receiver matches
      * against languageTarget.
      */
-    private void showLanguagePicker(int i) {
-        LanguageSearchSheet.newInstance(i).show(getSupportFragmentManager(), "fragment");
+    private void showLanguagePicker(int target) {
+        LanguageSearchSheet.newInstance(target).show(getSupportFragmentManager(), "fragment");
     }
 
     private void registerLanguageReceiver() {
@@ -250,7 +248,7 @@ public class InputTextActivity extends BaseActivity {
     /**
      * Acts as a toggle: a tap while speech is playing stops it instead of starting new speech.
      */
-    private void speakText(String str, String str2, ImageView imageView) {
+    private void speakText(String text, String languageCode, ImageView icon) {
         if (this.inputEditText.getText().toString().length() > 0) {
             this.originIcon.setImageResource(R.drawable.ic_volume_home_on);
         } else {
@@ -259,7 +257,7 @@ public class InputTextActivity extends BaseActivity {
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         } else {
-            SpeechManager.getInstance().speak(this, str, str2, new VoiceIconListener(this, imageView));
+            SpeechManager.getInstance().speak(this, text, languageCode, new VoiceIconListener(this, icon));
         }
     }
 
@@ -284,7 +282,7 @@ public class InputTextActivity extends BaseActivity {
             String iso639Code = this.selectedLanguage.getIso639Code();
             SpeechManager.getInstance().startListening(iso639Code, new SpeechManager.RecognitionCallback() {
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     InputTextActivity.this.voiceIcon.setImageResource(R.drawable.ic_by_voice_home);
                 }
 
@@ -293,12 +291,12 @@ public class InputTextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onResult(String str) {
+                public void onResult(String text) {
                     // Results arriving before the view is bound are dropped.
                     if (InputTextActivity.this.inputEditText == null) {
                         return;
                     }
-                    InputTextActivity.this.inputEditText.setText(str);
+                    InputTextActivity.this.inputEditText.setText(text);
                     InputTextActivity.this.voiceIcon.setImageResource(R.drawable.ic_by_voice_home);
                     InputTextActivity.this.inputEditText.clearFocus();
                 }
@@ -312,7 +310,7 @@ public class InputTextActivity extends BaseActivity {
      * "".
      */
     private String getClipboardText(Context context) {
-        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         try {
             return clipboardManager.getPrimaryClip() == null ? "" : clipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
         } catch (Exception unused) {

@@ -14,7 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -33,6 +32,7 @@ import app.core.AdEvent;
 import app.core.AppUpdateInfo;
 import app.core.AppUpdateManager;
 import app.core.AppUpdateManagerFactory;
+import app.core.UpdateType;
 
 import text.voice.camera.translate.activities.more.ui.MoreActivity;
 import text.voice.camera.translate.common.AppApplication;
@@ -189,7 +189,6 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        RelativeLayout rootView = findViewById(R.id.rootView);
         // Receivers go in before the toolbar exists; subscriptionReceiver's null check depends on
         // this order.
         registerReceivers();
@@ -209,22 +208,21 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CharSequence text = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
             if (text != null && mainFragment != null) {
-                // The 500 ms delay gives the fragment time to attach before setInputText runs on
+                // The 500 ms delay gives the fragment time to attach before setSearchText runs on
                 // it.
                 new Handler().postDelayed(new MainActivityTextRunnable(this, text), 500L);
             }
         }
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        AdManager instance = AdManager.Companion.get(this);
-        instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity", 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(MainActivity.class.getName(), 8));
         setupUpdateManager();
     }
 
     /**
      * Expects mainFragment to be set; it is only called from the delayed runnable.
      */
-    public void displayText(CharSequence paramCharSequence) {
-        this.mainFragment.setSearchText(paramCharSequence.toString());
+    public void displayText(CharSequence text) {
+        this.mainFragment.setSearchText(text.toString());
     }
 
     @Override
@@ -269,8 +267,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         if (skipNextLifecycleEvent) {
             skipNextLifecycleEvent = false;
         } else {
-            AdManager instance = AdManager.Companion.get(this);
-            instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity", 2));
+            AdManager.Companion.get(this).onEvent(this, new AdEvent(MainActivity.class.getName(), 2));
         }
     }
 
@@ -279,8 +276,7 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
         if (skipNextLifecycleEvent) {
             skipNextLifecycleEvent = false;
         } else {
-            AdManager instance = AdManager.Companion.get(this);
-            instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity", 3));
+            AdManager.Companion.get(this).onEvent(this, new AdEvent(MainActivity.class.getName(), 3));
         }
     }
 
@@ -315,21 +311,20 @@ public class MainActivity extends BaseActivity implements LifecycleObserver {
     private class SettingsClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            Intent siIntent = new Intent(MainActivity.this, MoreActivity.class);
-            startActivity(siIntent);
-            AdManager instance = AdManager.Companion.get(MainActivity.this);
-            instance.onEvent(MainActivity.this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity$c", 4));
+            Intent intent = new Intent(MainActivity.this, MoreActivity.class);
+            startActivity(intent);
+            AdManager.Companion.get(MainActivity.this).onEvent(MainActivity.this, new AdEvent("text.voice.camera.translate.activities.main.ui.MainActivity$c", 4));
         }
     }
 
     /**
-     * Starts the request only when an update is available (2) and type 1 is allowed. Any exception is swallowed, so
+     * Starts the request only when an update is available and the IMMEDIATE type is allowed. Any exception is swallowed, so
      * the app continues without updating.
      */
     public void startUpdateIfAvailable(AppUpdateInfo info) {
-        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(1)) {
+        if (info.updateAvailability() == AppUpdateInfo.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(UpdateType.IMMEDIATE)) {
             try {
-                appUpdateManager.startUpdate(info, 1, this, updateRequestCode);
+                appUpdateManager.startUpdate(info, UpdateType.IMMEDIATE, this, updateRequestCode);
             } catch (Exception e) {
             }
         }

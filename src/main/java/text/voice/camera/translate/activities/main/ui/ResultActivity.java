@@ -133,8 +133,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
                 resultFragment.pendingText = text;
             }
         } catch (Exception e) { }
-        AdManager instance = AdManager.Companion.get(this);
-        instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.ResultActivity", 8));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(ResultActivity.class.getName(), 8));
     }
 
     /**
@@ -155,8 +154,8 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
     /**
      * Expects resultFragment to be set; it is only called from the delayed runnable.
      */
-    public void displayText(CharSequence paramCharSequence) {
-        resultFragment.setInputText(paramCharSequence.toString());
+    public void displayText(CharSequence text) {
+        resultFragment.setInputText(text.toString());
     }
 
     @Override
@@ -205,8 +204,7 @@ public class ResultActivity extends BaseActivity implements LifecycleObserver {
 
     @Override
     public void onBackPressed() {
-        AdManager instance = AdManager.Companion.get(this);
-        instance.onEvent(this, new AdEvent("text.voice.camera.translate.activities.main.ui.ResultActivity", 5));
+        AdManager.Companion.get(this).onEvent(this, new AdEvent(ResultActivity.class.getName(), 5));
         Intent result = new Intent();
         // With blank text no result is set, so the caller receives RESULT_CANCELED with null data.
         if (resultFragment.destinationEditText.getText().toString().trim().length() > 0) {

@@ -130,7 +130,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         // happens in onDestroyView().
         registerReceivers();
 
-        topLanguageBar = (TopLanguageBar) view.findViewById(R.id.topLanguageBar);
+        topLanguageBar = view.findViewById(R.id.topLanguageBar);
         saveView = view.findViewById(R.id.saveView);
         originEditText = view.findViewById(R.id.etOrigin);
         destinationEditText = view.findViewById(R.id.etDestination);
@@ -166,7 +166,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         });
 
         ratingLayout = view.findViewById(R.id.rlRate);
-        rateMessageText = (TextView) view.findViewById(R.id.tvRateMessage);
+        rateMessageText = view.findViewById(R.id.tvRateMessage);
         ratingBar = view.findViewById(R.id.simpleRatingBar);
         // Any rating hides the prompt for good, since IS_CLICK_RATE = 1 stops translate() from
         // showing it again. More than 3 stars opens the store listing, and 3 or fewer opens a
@@ -647,11 +647,11 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         }
     };
 
-    private void showLanguagePicker(int LanguageSide) {
+    private void showLanguagePicker(int languageSide) {
         if (getContext() == null) {
             return;
         }
-        LanguageSearchSheet.newInstance(LanguageSide).show(getParentFragmentManager(), "fragment");
+        LanguageSearchSheet.newInstance(languageSide).show(getParentFragmentManager(), "fragment");
     }
 
     /**
@@ -680,9 +680,9 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         if (textOrigin.trim().length() > 0 && textDestination.trim().length() > 0) {
             originEditText.setText(textDestination);
             destinationEditText.setText(textOrigin);
-            LanguageText originLangText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
-            LanguageText destinationLangText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
-            HistoryRecord record = new HistoryRecord(originLangText, destinationLangText);
+            LanguageText originText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
+            LanguageText destinationText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
+            HistoryRecord record = new HistoryRecord(originText, destinationText);
             ArrayList<HistoryItem> records = new ArrayList<>();
             records.add(record);
             AppApplication.instance.documentRepository.addAllToHistory(records);
@@ -721,9 +721,9 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
 
                     if (errorCode == null) {
                         destinationEditText.setText(String.valueOf(result.getTarget().getText()));
-                        LanguageText originLangText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
-                        LanguageText destinationLangText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
-                        HistoryRecord record = new HistoryRecord(originLangText, destinationLangText);
+                        LanguageText originText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
+                        LanguageText destinationText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
+                        HistoryRecord record = new HistoryRecord(originText, destinationText);
                         ArrayList<HistoryItem> records = new ArrayList<>();
                         records.add(record);
                         AppApplication.instance.documentRepository.addAllToHistory(records);
@@ -738,7 +738,6 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                         }
                         try {
                             tryAgainLayout.setVisibility(View.GONE);
-                            new Handler();
                         } catch (Exception e) {
 
                         }
@@ -809,15 +808,15 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         if (originEditText.getText().toString().length() <= 0 || destinationEditText.getText().toString().length() <= 0) {
             return;
         }
-        LanguageText originLangText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
-        LanguageText destinationLangText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
-        currentRecord = new HistoryRecord(originLangText, destinationLangText);
+        LanguageText originText = new LanguageText(sourceLanguage.getCode(), originEditText.getText().toString(), new Date());
+        LanguageText destinationText = new LanguageText(targetLanguage.getCode(), destinationEditText.getText().toString(), new Date());
+        currentRecord = new HistoryRecord(originText, destinationText);
         if(!AppApplication.instance.documentRepository.isSaved(currentRecord)) {
             HistoryRecord record = AppApplication.instance.documentRepository.addToFavorites(currentRecord);
             if (record != null) {
                 currentRecord = record;
                 saveView.showWithType(1);
-                saveView.getButtonSeeAll().setOnClickListener(new ResultFragmentClickListener(this));
+                saveView.getButtonSeeAll().setOnClickListener(new OpenSavedListClickListener(this));
             }
         } else {
             AppApplication.instance.documentRepository.deleteItem(currentRecord);

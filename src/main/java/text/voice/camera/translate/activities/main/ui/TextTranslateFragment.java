@@ -123,21 +123,21 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private TextView tvDestination;
     private RelativeLayout itemDesLang;
     private ImageView ivDesLang;
-    private RelativeLayout aDictionary;
+    private RelativeLayout dictionaryLayout;
     private PosTranView posTranView;
-    private ImageView aivSwitchLang;
+    private ImageView ivSwitchLang;
     // Rate
     private RelativeLayout rlRate;
     private TextView tvRateMessage;
     private ScaleRatingBar simpleRatingBar;
 
 
-    private ProgressBar aProgressBar;
+    private ProgressBar progressBar;
 
     private int screenHeight = 0;
     private int editTextHeight = 0;
     private OverlayView overlayView;
-    private boolean bMenuOpened = false;
+    private boolean menuOpened = false;
     private boolean dictionaryDone = false;
     private boolean translationDone = false;
 
@@ -174,8 +174,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             // Both the action and the extras are required. If the boolean extra is missing,
             // getBoolean returns false and the menu is treated as closed.
             if (intent.getAction().compareTo("NOTIFY_LEFT_MENU_OPENED") == 0 && intent.getExtras() != null) {
-                bMenuOpened = intent.getExtras().getBoolean("EXTRAS_LEFT_MENU_OPENED");
-                overlayView.setMenuOpen(bMenuOpened);
+                menuOpened = intent.getExtras().getBoolean("EXTRAS_LEFT_MENU_OPENED");
+                overlayView.setMenuOpen(menuOpened);
             }
         }
     };
@@ -275,8 +275,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
      * Takes no arguments; all state comes from LanguageManager and broadcasts.
      */
     public static TextTranslateFragment newInstance() {
-        TextTranslateFragment fragment = new TextTranslateFragment();
-        return fragment;
+        return new TextTranslateFragment();
     }
 
     @Override
@@ -306,14 +305,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         ivDesLang = root.findViewById(R.id.ivDesLang);
         itemOrigin = root.findViewById(R.id.itemOrigin);
         itemDesLang = root.findViewById(R.id.itemDesLang);
-        aivSwitchLang = root.findViewById(R.id.ivSwitchLang);
-        aDictionary = root.findViewById(R.id.dictionary);
-        aProgressBar = root.findViewById(R.id.progressBar);
+        ivSwitchLang = root.findViewById(R.id.ivSwitchLang);
+        dictionaryLayout = root.findViewById(R.id.dictionary);
+        progressBar = root.findViewById(R.id.progressBar);
         ivSave = root.findViewById(R.id.ivSave);
         ivShare = root.findViewById(R.id.ivShare);
         ivCopy = root.findViewById(R.id.ivCopy);
         posTranView = root.findViewById(R.id.posTranView);
-        ImageView imgIcon = root.findViewById(R.id.ivTranslateEngine);
         tvTranslateEngineName = root.findViewById(R.id.tvTranslateEngineName);
         rlItemEngineSetting = root.findViewById(R.id.rlItemEngineSetting);
         itemPremium = root.findViewById(R.id.itemPremium);
@@ -339,19 +337,19 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
         // The drawable is set on the FAB at once but stays empty until the composition loads
         // through the listener.
-        final LottieDrawable camera_anim = new LottieDrawable();
+        final LottieDrawable cameraAnimation = new LottieDrawable();
         LottieCompositionFactory.fromRawRes(getContext(), R.raw.camera).addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
-                camera_anim.setComposition(composition);
+                cameraAnimation.setComposition(composition);
                 // Loop the animation infinitely.
-                camera_anim.setRepeatCount(-1);
+                cameraAnimation.setRepeatCount(LottieDrawable.INFINITE);
                 // Start the animation.
-                camera_anim.playAnimation();
+                cameraAnimation.playAnimation();
             }
         });
 
-        fabCamera.setImageDrawable(camera_anim);
+        fabCamera.setImageDrawable(cameraAnimation);
 
         itemPremium.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -363,10 +361,10 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
 
         rlRate = root.findViewById(R.id.rlRate);
         tvRateMessage = root.findViewById(R.id.tvRateMessage);
-        simpleRatingBar = (ScaleRatingBar) root.findViewById(R.id.simpleRatingBar);
+        simpleRatingBar = root.findViewById(R.id.simpleRatingBar);
         simpleRatingBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
-            public void onRatingChange(BaseRatingBar b, float v, boolean b1) {
+            public void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {
                 try {
                     // Any rating, high or low, stores the flag. translate() checks it, so the rate
                     // banner is never shown again after this.
@@ -374,7 +372,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     rlRate.setVisibility(View.GONE);
                     // Four or five stars open the store page; three or fewer open an email form
                     // instead.
-                    if (v > 3) {
+                    if (rating > 3) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -384,14 +382,14 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                                             @Override
                                             public void run() {
                                                 try {
-                                                    Intent i = new Intent(Intent.ACTION_VIEW,
+                                                    Intent intent = new Intent(Intent.ACTION_VIEW,
                                                             Uri.parse("market://details?id=" + AppApplication.instance.getPackageName()));
                                                     // Started from the application context, so a new
                                                     // task flag is needed. If no app handles the market
                                                     // scheme, the exception is swallowed and nothing
                                                     // opens.
-                                                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                    AppApplication.instance.startActivity(i);
+                                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                    AppApplication.instance.startActivity(intent);
                                                 } catch (Exception e) {
                                                 }
                                             }
@@ -495,7 +493,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             }
         });
 
-        aivSwitchLang.setOnClickListener(new View.OnClickListener() {
+        ivSwitchLang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 swapLanguages();
@@ -522,7 +520,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 } else {
                     tvClear.setVisibility(View.GONE);
                     etDestination.getText().clear();
-                    aDictionary.setVisibility(View.GONE);
+                    dictionaryLayout.setVisibility(View.GONE);
                     ivSave.setImageResource(R.drawable.ic_save_home);
                     ivOrigin.setImageResource(R.drawable.ic_paste_home);
                 }
@@ -622,7 +620,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             }
         });
 
-        aDictionary.setOnClickListener(new View.OnClickListener() {
+        dictionaryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), DictionaryActivity.class);
@@ -716,8 +714,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
      * Replaces the source text and translates it at once. The view must already be created, since
      * etOrigin is used directly.
      */
-    public void setSearchText(String stringFilter) {
-        this.etOrigin.setText(stringFilter);
+    public void setSearchText(String text) {
+        this.etOrigin.setText(text);
         translate();
     }
 
@@ -744,7 +742,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             case R.id.tvClear:
                 etOrigin.getText().clear();
                 etDestination.getText().clear();
-                aDictionary.setVisibility(View.GONE);
+                dictionaryLayout.setVisibility(View.GONE);
                 etOrigin.requestFocus();
                 ivSave.setImageResource(R.drawable.ic_save_home);
                 break;
@@ -766,9 +764,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                             toggleVoiceInput();
                         }
                     };
-                    Intent intent2 = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
-                    intent2.putExtra("permissioncallback", permissionCallback);
-                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
+                    Intent permissionRequest = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
+                    permissionRequest.putExtra("permissioncallback", permissionCallback);
+                    LocalBroadcastManager.getInstance(getContext()).sendBroadcast(permissionRequest);
                 }
                 break;
             case R.id.ivByCamera:
@@ -803,8 +801,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private void openEngineSettings() {
         if (getContext() == null)
             return;
-        TranslateEngineBottomSheet fragment = TranslateEngineBottomSheet.newInstance();
-        fragment.show(getParentFragmentManager(), "fragmentEngine");
+        TranslateEngineBottomSheet.newInstance().show(getParentFragmentManager(), "fragmentEngine");
     }
 
     private void openCamera() {
@@ -844,9 +841,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     }
                 }
             };
-            Intent intent2 = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
-            intent2.putExtra("permissioncallback", permissionCallback);
-            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent2);
+            Intent permissionRequest = new Intent("NOTIFY_REQUEST_RECORD_PERMISSIONS");
+            permissionRequest.putExtra("permissioncallback", permissionCallback);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(permissionRequest);
         }
     }
 
@@ -904,8 +901,8 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         if (etDestination.getText().toString().length() <= 0)
             return;
         LanguageText leftText = new LanguageText(sourceLanguage.getCode(), etOrigin.getText().toString(), new Date());
-        LanguageText rightTextTextImpl = new LanguageText(this.targetLanguage.getCode(), etDestination.getText().toString(), new Date());
-        this.currentPair = new HistoryRecord(leftText, rightTextTextImpl);
+        LanguageText rightText = new LanguageText(this.targetLanguage.getCode(), etDestination.getText().toString(), new Date());
+        this.currentPair = new HistoryRecord(leftText, rightText);
         // When isSaved reports false, getSaved stores the pair in favourites and the saved view
         // appears; a second tap removes it.
         if (!AppApplication.instance.documentRepository.isSaved(this.currentPair)) {
@@ -1076,7 +1073,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         translationRequest = request;
         translationRequest.translate(etOrigin.getText().toString(), sourceLanguage.getCode(), this.targetLanguage.getCode(), new TranslationCallback() {
             @Override
-            public void onTranslated(HistoryRecord result, String sourceLanguage, String translationEngineCode) {
+            public void onTranslated(HistoryRecord result, String errorCode, String errorMessage) {
                 // The answer to a request that a newer one has replaced is dropped.
                 if (translationRequest != request)
                     return;
@@ -1084,9 +1081,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 translationDone = true;
 
                 if (translationDone && dictionaryDone)
-                    aProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
 
-                if (sourceLanguage == null) {
+                if (errorCode == null) {
                     etDestination.setText(String.valueOf(result.getTarget().getText()));
                     LanguageText leftText = new LanguageText(TextTranslateFragment.this.sourceLanguage.getCode(), etOrigin.getText().toString(), new Date());
                     LanguageText rightText = new LanguageText(TextTranslateFragment.this.targetLanguage.getCode(), etDestination.getText().toString(), new Date());
@@ -1114,18 +1111,18 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 }
             }
         });
-        aProgressBar.setVisibility(View.VISIBLE);
-        aDictionary.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        dictionaryLayout.setVisibility(View.GONE);
         if (dictionaryRequest == null)
             dictionaryRequest = new DictionaryFetcher();
         dictionaryRequest.lookupWord(etOrigin.getText().toString(), this.sourceLanguage.getCode(), this.targetLanguage.getCode(), new DictionaryCallback() {
             @Override
-            public void onResult(DictionaryResult lookupResult, String sourceWord, String sourceLanguage) {
+            public void onResult(DictionaryResult lookupResult, String errorCode, String errorMessage) {
                 dictionaryDone = true;
                 if (translationDone && dictionaryDone)
-                    aProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
 
-                if (sourceWord == null) {
+                if (errorCode == null) {
 
                     AppStateHolder.getInstance().setDictionaryResult(lookupResult);
                     try {
@@ -1133,16 +1130,16 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                             // The panel is shown only when setItems accepts the concise items. A
                             // missing result, empty data or any exception hides it.
                             if (TextTranslateFragment.this.posTranView.setItems(lookupResult.data.getConcise().getItems())) {
-                                TextTranslateFragment.this.aDictionary.setVisibility(View.VISIBLE);
+                                TextTranslateFragment.this.dictionaryLayout.setVisibility(View.VISIBLE);
                                 return;
                             }
                         }
-                        TextTranslateFragment.this.aDictionary.setVisibility(View.GONE);
+                        TextTranslateFragment.this.dictionaryLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
-                        TextTranslateFragment.this.aDictionary.setVisibility(View.GONE);
+                        TextTranslateFragment.this.dictionaryLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    TextTranslateFragment.this.aDictionary.setVisibility(View.GONE);
+                    TextTranslateFragment.this.dictionaryLayout.setVisibility(View.GONE);
                     AppStateHolder.getInstance().setDictionaryResult(null);
                 }
             }
@@ -1207,7 +1204,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
      */
     private void animateEditHeight(int keyboardHeight) {
         ValueAnimator anim;
-        final int eScreenHeight = screenHeight - keyboardHeight;
+        final int availableHeight = screenHeight - keyboardHeight;
         // Heights from 1 to 99 also take the grow path, because the receiver passes any height
         // under 100.
         if (keyboardHeight > 0) {
@@ -1215,12 +1212,10 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             final int[] location = new int[2];
             itemLine2.getLocationOnScreen(location);
 
-            final int newScreenHeight = eScreenHeight - location[1];
+            final int extraHeight = availableHeight - location[1];
             tvTranslate.setVisibility(View.VISIBLE);
-            // This local hides the screenHeight field and holds the field's current height, not
-            // the screen height.
-            int screenHeight = etOrigin.getLayoutParams().height;
-            anim = ValueAnimator.ofInt(screenHeight, screenHeight + newScreenHeight);
+            int currentHeight = etOrigin.getLayoutParams().height;
+            anim = ValueAnimator.ofInt(currentHeight, currentHeight + extraHeight);
             anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int value = (Integer) valueAnimator.getAnimatedValue();
@@ -1258,8 +1253,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
     private void openLanguagePicker(int mode) {
         if (getContext() == null)
             return;
-        LanguageSearchSheet languageSearchSheet = LanguageSearchSheet.newInstance(mode);
-        languageSearchSheet.show(getParentFragmentManager(), "fragment");
+        LanguageSearchSheet.newInstance(mode).show(getParentFragmentManager(), "fragment");
 
     }
 

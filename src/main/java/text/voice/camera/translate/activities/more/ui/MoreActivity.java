@@ -53,7 +53,7 @@ public class MoreActivity extends BaseActivity {
      * only from API 23, so the version check must run first.
      */
     public boolean hasOverlayPermission() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
     }
 
     @Override
@@ -68,16 +68,16 @@ public class MoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
-        this.toolbar = (ToolbarView) findViewById(R.id.toolbarView);
-        this.aboutItem = (RelativeLayout) findViewById(R.id.itemAbout);
-        this.termsOfUseItem = (RelativeLayout) findViewById(R.id.itemTermOfUse);
-        this.inviteFriendsItem = (RelativeLayout) findViewById(R.id.itemInviteFriends);
-        this.rateItem = (RelativeLayout) findViewById(R.id.itemRate);
-        this.subsItem = (RelativeLayout) findViewById(R.id.itemSubs);
-        this.versionText = (TextView) findViewById(R.id.tvVersion);
-        this.quickTranslatorItem = (RelativeLayout) findViewById(R.id.itemQuickTranslator);
-        this.translateEngineItem = (RelativeLayout) findViewById(R.id.itemTranslateEngine);
-        this.updateTtsItem = (RelativeLayout) findViewById(R.id.rlUpdateTTS);
+        this.toolbar = findViewById(R.id.toolbarView);
+        this.aboutItem = findViewById(R.id.itemAbout);
+        this.termsOfUseItem = findViewById(R.id.itemTermOfUse);
+        this.inviteFriendsItem = findViewById(R.id.itemInviteFriends);
+        this.rateItem = findViewById(R.id.itemRate);
+        this.subsItem = findViewById(R.id.itemSubs);
+        this.versionText = findViewById(R.id.tvVersion);
+        this.quickTranslatorItem = findViewById(R.id.itemQuickTranslator);
+        this.translateEngineItem = findViewById(R.id.itemTranslateEngine);
+        this.updateTtsItem = findViewById(R.id.rlUpdateTTS);
         this.toolbar.getBackView().setVisibility(View.VISIBLE);
         this.toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,10 +89,9 @@ public class MoreActivity extends BaseActivity {
         this.quickTranslatorItem.setOnClickListener(new BaseClickListener() {
             @Override
             public void onViewClick(View v) {
-                MoreActivity moreActivity = MoreActivity.this;
                 // Without overlay permission the quick translator cannot draw, so the user goes to
                 // the permission screen instead of the settings.
-                if (!moreActivity.hasOverlayPermission()) {
+                if (!MoreActivity.this.hasOverlayPermission()) {
                     MoreActivity.this.openQuickTranslatorPermission();
                 } else {
                     MoreActivity.this.openQuickTranslatorSetting();
@@ -114,15 +113,15 @@ public class MoreActivity extends BaseActivity {
         this.inviteFriendsItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 // The store link is built from this package name, so it points at whichever build
                 // is running.
                 String appUrl = "https://play.google.com/store/apps/details?id=" + MoreActivity.this.getPackageName();
                 // The shared text is "<share_content> <app_name> <store url>", separated by single
                 // spaces.
-                shareIntent.putExtra("android.intent.extra.TEXT", String.format("%s %s %s", new Object[]{MoreActivity.this.getApplicationContext().getResources().getString(R.string.share_content), MoreActivity.this.getString(R.string.app_name), appUrl}));
-                MoreActivity.this.startActivity(Intent.createChooser(shareIntent, MoreActivity.this.getString(R.string.share_via)).addFlags(268435456));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format("%s %s %s", MoreActivity.this.getApplicationContext().getResources().getString(R.string.share_content), MoreActivity.this.getString(R.string.app_name), appUrl));
+                MoreActivity.this.startActivity(Intent.createChooser(shareIntent, MoreActivity.this.getString(R.string.share_via)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         this.rateItem.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +135,7 @@ public class MoreActivity extends BaseActivity {
                         MoreActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MoreActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + MoreActivity.this.getPackageName())));
+                                MoreActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + MoreActivity.this.getPackageName())));
                                 // This screen is closed after the store opens, so returning from
                                 // the store skips it.
                                 MoreActivity.this.finish();
@@ -166,10 +165,10 @@ public class MoreActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    MoreActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + "com.google.android.tts")));
+                    MoreActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.google.android.tts")));
                 } catch (Exception e) {
                     // This fallback is not guarded, so a device with no browser still throws here.
-                    MoreActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + "com.google.android.tts")));
+                    MoreActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.google.android.tts")));
                 }
             }
         });

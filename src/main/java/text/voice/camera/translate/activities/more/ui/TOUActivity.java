@@ -52,14 +52,14 @@ public class TOUActivity extends BaseActivity {
         });
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        // Style 0 draws the scroll bars inside the content, over the page.
-        webView.setScrollBarStyle(0);
+        // Draws the scroll bars inside the content, over the page.
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // The address is the TERMS_URL setting (default R.string.terms_url).
         webView.loadUrl(PrefsUtils.getString("TERMS_URL", getString(R.string.terms_url)));
     }
 
     public void setupToolbar() {
-        toolbar = (ToolbarView) findViewById(R.id.toolbarView);
+        toolbar = findViewById(R.id.toolbarView);
         toolbar.getBackView().setVisibility(View.VISIBLE);
         toolbar.getBackView().setOnClickListener(new View.OnClickListener() {
 

@@ -46,17 +46,17 @@ public class FullscreenFloatingView extends ConstraintLayout {
   }
 
   /**
-   * Inflates into this view and caches the children. The findViewById casts must match the view
-   * types in the layout, or construction throws.
+   * Inflates into this view and caches the children. The child views must have the types declared
+   * here, or construction throws.
    */
   private void initViews(Context context) {
     inflate(context, R.layout.layout_quick_translator_fullscreen_floating_view, this);
-    this.boxContent = (ConstraintLayout) findViewById(R.id.boxContent);
-    this.closeIcon = (AppCompatImageView) findViewById(R.id.ivClose);
-    this.sourceVolumeIcon = (AppCompatImageView) findViewById(R.id.ivSourceVolume);
-    this.sourceEditText = (EditText) findViewById(R.id.etSource);
-    this.targetVolumeIcon = (AppCompatImageView) findViewById(R.id.ivTargetVolume);
-    this.targetEditText = (EditText) findViewById(R.id.etTarget);
+    this.boxContent = findViewById(R.id.boxContent);
+    this.closeIcon = findViewById(R.id.ivClose);
+    this.sourceVolumeIcon = findViewById(R.id.ivSourceVolume);
+    this.sourceEditText = findViewById(R.id.etSource);
+    this.targetVolumeIcon = findViewById(R.id.ivTargetVolume);
+    this.targetEditText = findViewById(R.id.etTarget);
     this.closeIcon.setOnClickListener(new BaseClickListener() {
       @Override
       public void onViewClick(View view) {

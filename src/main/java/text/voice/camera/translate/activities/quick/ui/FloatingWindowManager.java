@@ -93,7 +93,7 @@ public class FloatingWindowManager {
   }
 
   private WindowManager.LayoutParams layoutParams(int size, int flags) {
-    int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+    int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         : WindowManager.LayoutParams.TYPE_PHONE;
     WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size, type, flags, PixelFormat.TRANSLUCENT);
     params.gravity = Gravity.TOP | Gravity.END;
@@ -189,8 +189,8 @@ public class FloatingWindowManager {
     if (text.trim().length() > 0) {
       new TranslationFetcher().translate(text, source.getCode(), target.getCode(), new TranslationCallback() {
         @Override
-        public void onTranslated(HistoryRecord historyRecord, String error, String message) {
-          if (error == null) {
+        public void onTranslated(HistoryRecord historyRecord, String errorCode, String errorMessage) {
+          if (errorCode == null) {
             targetText.setText(historyRecord.getTarget().getText());
           }
         }

@@ -4,7 +4,8 @@ import android.content.BroadcastReceiver;
 
 /**
  * The type of QuickTranslatorActivity's language receiver: it reloads the side that the picker
- * changed, which FirstActionRunnable and SecondActionRunnable call on the main looper.
+ * changed, which SourceLanguageUpdateRunnable and TargetLanguageUpdateRunnable call on the main
+ * looper.
  */
 abstract class LanguageReceiver extends BroadcastReceiver {
 

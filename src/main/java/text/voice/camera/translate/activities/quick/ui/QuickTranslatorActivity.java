@@ -79,19 +79,13 @@ public class QuickTranslatorActivity extends BaseActivity {
       if (intent.getAction() != null) {
         if (intent.getAction().equals("LANGUAGE_BROADCAST")) {
           Language selectedLang = intent.getParcelableExtra("LANGUAGE");
-          int extraKey = intent.getIntExtra("EXTRA", 0);
+          int side = intent.getIntExtra("EXTRA", 0);
           if (selectedLang != null) {
-            Handler handler;
-            Runnable runnable;
-            if (extraKey == sourceLangId) {
-              handler = new Handler();
-              runnable = new FirstActionRunnable(this);
-              handler.post(runnable);
+            if (side == sourceLangId) {
+              new Handler().post(new SourceLanguageUpdateRunnable(this));
             }
             else {
-              handler = new Handler();
-              runnable = new SecondActionRunnable(this);
-              handler.post(runnable);
+              new Handler().post(new TargetLanguageUpdateRunnable(this));
             }
           }
         }
@@ -120,8 +114,7 @@ public class QuickTranslatorActivity extends BaseActivity {
    */
   private void launchMainActivity() {
     Intent mainIntent = new Intent(this, MainActivity.class);
-    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_BROUGHT_TO_FRONT | FLAG_ACTIVITY_CLEAR_TASK
-    mainIntent.addFlags(272662528);
+    mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     try {
       PendingIntent.getActivity(this, 1, mainIntent, PendingIntent.FLAG_IMMUTABLE).send();
     } catch (PendingIntent.CanceledException e) {
@@ -173,27 +166,27 @@ public class QuickTranslatorActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_quick_translator);
-    this.rootView = (ConstraintLayout) findViewById(R.id.rootView);
-    this.boxContent = (ConstraintLayout) findViewById(R.id.boxContent);
-    this.closeIcon = (AppCompatImageView) findViewById(R.id.ivClose);
-    this.sourceLangText = (TextView) findViewById(R.id.tvSource);
-    this.sourceVolumeIcon = (AppCompatImageView) findViewById(R.id.ivSourceVolume);
-    this.sourceEditText = (EditText) findViewById(R.id.etSource);
-    this.targetLangText = (TextView) findViewById(R.id.tvTarget);
-    this.targetVolumeIcon = (AppCompatImageView) findViewById(R.id.ivTargetVolume);
-    this.targetEditText = (EditText) findViewById(R.id.etTarget);
-    this.openAppText = (TextView) findViewById(R.id.tvOpenApp);
-    this.sourceLangLayout = (RelativeLayout) findViewById(R.id.rlLangSource);
-    this.targetLangLayout = (RelativeLayout) findViewById(R.id.rlLangTarget);
-    this.switchLangIcon = (AppCompatImageView) findViewById(R.id.ivSwitchLang);
+    this.rootView = findViewById(R.id.rootView);
+    this.boxContent = findViewById(R.id.boxContent);
+    this.closeIcon = findViewById(R.id.ivClose);
+    this.sourceLangText = findViewById(R.id.tvSource);
+    this.sourceVolumeIcon = findViewById(R.id.ivSourceVolume);
+    this.sourceEditText = findViewById(R.id.etSource);
+    this.targetLangText = findViewById(R.id.tvTarget);
+    this.targetVolumeIcon = findViewById(R.id.ivTargetVolume);
+    this.targetEditText = findViewById(R.id.etTarget);
+    this.openAppText = findViewById(R.id.tvOpenApp);
+    this.sourceLangLayout = findViewById(R.id.rlLangSource);
+    this.targetLangLayout = findViewById(R.id.rlLangTarget);
+    this.switchLangIcon = findViewById(R.id.ivSwitchLang);
     // LanguageManager's two languages are the shared source and target. The getName calls require
     // both to be non-null.
     this.sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
     this.targetLanguage = LanguageManager.INSTANCE.getLanguage2();
     this.sourceLangText.setText(this.sourceLanguage.getName());
     this.targetLangText.setText(this.targetLanguage.getName());
-    this.sourceLangLayout.setOnClickListener(new QuickTranslatorFirstClickListener(this));
-    this.targetLangLayout.setOnClickListener(new QuickTranslatorSecondClickListener(this));
+    this.sourceLangLayout.setOnClickListener(new QuickTranslatorSourceLangClickListener(this));
+    this.targetLangLayout.setOnClickListener(new QuickTranslatorTargetLangClickListener(this));
     this.closeIcon.setOnClickListener(new BaseClickListener() {
       @Override
       public void onViewClick(View view) {
@@ -218,8 +211,8 @@ public class QuickTranslatorActivity extends BaseActivity {
         QuickTranslatorActivity.this.launchMainActivity();
       }
     });
-    this.boxContent.setOnTouchListener(QuickTranslatorSharedTouchListener.INSTANCE);
-    this.rootView.setOnTouchListener(new QuickTranslatorTouchListener(this));
+    this.boxContent.setOnTouchListener(QuickTranslatorBoxTouchListener.INSTANCE);
+    this.rootView.setOnTouchListener(new QuickTranslatorRootTouchListener(this));
     this.switchLangIcon.setOnClickListener(new BaseClickListener() {
       @Override
       public void onViewClick(View view) {
@@ -298,16 +291,16 @@ public class QuickTranslatorActivity extends BaseActivity {
       // The callback reads the edit texts and languages as they are when it runs.
       this.translator.translate(this.sourceEditText.getText().toString(), this.sourceLanguage.getCode(), this.targetLanguage.getCode(), new TranslationCallback() {
         @Override
-        public void onTranslated(HistoryRecord historyRecord, String error, String message) {
+        public void onTranslated(HistoryRecord historyRecord, String errorCode, String errorMessage) {
           // On error nothing is shown and nothing is saved, so the target stays empty.
-          if (error == null && QuickTranslatorActivity.this.translator == request) {
+          if (errorCode == null && QuickTranslatorActivity.this.translator == request) {
             QuickTranslatorActivity.this.targetEditText.setText(String.valueOf(historyRecord.getTarget().getText()));
             LanguageText srcText = new LanguageText(QuickTranslatorActivity.this.sourceLanguage.getCode(), QuickTranslatorActivity.this.sourceEditText.getText().toString(), new Date());
             LanguageText destText = new LanguageText(QuickTranslatorActivity.this.targetLanguage.getCode(), QuickTranslatorActivity.this.targetEditText.getText().toString(), new Date());
-            HistoryRecord historyRecord1 = new HistoryRecord(srcText, destText);
-            ArrayList<HistoryItem> arrayList = new ArrayList<HistoryItem>();
-            arrayList.add(historyRecord1);
-            AppApplication.instance.documentRepository.addAllToHistory(arrayList);
+            HistoryRecord record = new HistoryRecord(srcText, destText);
+            ArrayList<HistoryItem> items = new ArrayList<HistoryItem>();
+            items.add(record);
+            AppApplication.instance.documentRepository.addAllToHistory(items);
           }
         }
       });

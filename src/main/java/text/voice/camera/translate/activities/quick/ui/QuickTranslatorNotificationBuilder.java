@@ -30,7 +30,7 @@ public class QuickTranslatorNotificationBuilder {
    * From API 26 a notification needs its channel, which is created here the first time.
    */
   public Notification buildNotification() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
       NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
           service.getString(R.string.quick_translator_channel), NotificationManager.IMPORTANCE_LOW);

@@ -1,8 +1,10 @@
 package text.voice.camera.translate.activities.quick.ui;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,21 +56,20 @@ public class QuickTranslatorPermission extends BaseActivity {
    * this package's overlay op. onActivityResult uses that flag when canDrawOverlays reports false.
    */
   private void requestOverlayPermission() {
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
       this.overlayGranted = Settings.canDrawOverlays(getApplicationContext());
       this.opChangedListener = new AppOpsManager.OnOpChangedListener() {
         @Override
         public void onOpChanged(String op, String packageName) {
-          QuickTranslatorPermission.this.getPackageManager();
-          if (QuickTranslatorPermission.this.getPackageName().equals(packageName) && "android:system_alert_window".equals(op)) {
+          if (QuickTranslatorPermission.this.getPackageName().equals(packageName) && AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW.equals(op)) {
             QuickTranslatorPermission.this.overlayGranted = !QuickTranslatorPermission.this.overlayGranted;
           }
         }
       };
-      appOpsManager.startWatchingMode("android:system_alert_window", null, this.opChangedListener);
+      appOpsManager.startWatchingMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, null, this.opChangedListener);
     }
-    startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
       Uri.parse("package:" + getPackageName())), REQUEST_CODE_OVERLAY);
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
   }
@@ -81,7 +82,7 @@ public class QuickTranslatorPermission extends BaseActivity {
     startActivity(new Intent(getApplicationContext(), QuickTranslatorSettingActivity.class));
     Intent intent = new Intent(getApplicationContext(), QuickTranslatorService.class);
     intent.setAction("ACTION_START");
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       startForegroundService(intent);
     } else {
       startService(intent);
@@ -94,13 +95,13 @@ public class QuickTranslatorPermission extends BaseActivity {
    */
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    boolean overlay_denied = false;
+    boolean permissionGranted = false;
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_CODE_OVERLAY) {
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (Settings.canDrawOverlays(getApplicationContext())) {
           enableQuickTranslation();
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
           if (this.overlayGranted) {
             enableQuickTranslation();
           }
@@ -110,10 +111,10 @@ public class QuickTranslatorPermission extends BaseActivity {
           this.opChangedListener = null;
         }
       } else {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.SYSTEM_ALERT_WINDOW") == 0) {
-            overlay_denied = true;
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED) {
+            permissionGranted = true;
         }
-        if (overlay_denied) {
+        if (permissionGranted) {
           enableQuickTranslation();
         }
       }
@@ -125,17 +126,17 @@ public class QuickTranslatorPermission extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_quick_translator_permission);
-    this.backView = (ImageView) findViewById(R.id.ivBack);
-    this.messageView = (TextView) findViewById(R.id.tvMessage);
-    this.turnOnView = (TextView) findViewById(R.id.tvTurnOn);
+    this.backView = findViewById(R.id.ivBack);
+    this.messageView = findViewById(R.id.tvMessage);
+    this.turnOnView = findViewById(R.id.tvTurnOn);
     this.backView.setOnClickListener(new BaseClickListener() {
       @Override
       public void onViewClick(View view) {
         QuickTranslatorPermission.this.onBackPressed();
       }
     });
-    if (Build.VERSION.SDK_INT >= 24) {
-      this.messageView.setText(Html.fromHtml(getString(R.string.turn_on_system_alert_permission), 63));
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+      this.messageView.setText(Html.fromHtml(getString(R.string.turn_on_system_alert_permission), Html.FROM_HTML_MODE_COMPACT));
     } else {
       this.messageView.setText(Html.fromHtml(getString(R.string.turn_on_system_alert_permission)));
     }
@@ -151,7 +152,7 @@ public class QuickTranslatorPermission extends BaseActivity {
    * Below API 23 there is no runtime overlay check, so the permission counts as granted.
    */
   public boolean hasOverlayPermission() {
-    if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getApplicationContext())) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getApplicationContext())) {
       return true;
     }
     return false;

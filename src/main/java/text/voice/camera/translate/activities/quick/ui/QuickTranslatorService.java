@@ -13,10 +13,10 @@ import com.google.firebase.util.PrefsUtils;
  * the overlay permission is held.
  */
 public class QuickTranslatorService extends Service {
-  private QuickTranslatorNotificationBuilder floatingController;
+  private QuickTranslatorNotificationBuilder notificationBuilder;
 
   public boolean hasOverlayPermission() {
-    return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(getApplicationContext());
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getApplicationContext());
   }
 
   @Override
@@ -25,15 +25,15 @@ public class QuickTranslatorService extends Service {
   }
 
   /**
-   * The controller and window manager are set up only when permission is held: here, or on the
-   * first start command after it is granted. onStartCommand returns early without it, so
-   * floatingController is non-null wherever it is used.
+   * The notification builder and window manager are set up only when permission is held: here, or
+   * on the first start command after it is granted. onStartCommand returns early without it, so
+   * notificationBuilder is non-null wherever it is used.
    */
   @Override
   public void onCreate() {
     super.onCreate();
     if (hasOverlayPermission()) {
-      this.floatingController = new QuickTranslatorNotificationBuilder(this);
+      this.notificationBuilder = new QuickTranslatorNotificationBuilder(this);
       FloatingWindowManager.getInstance().init(this);
     }
   }
@@ -47,8 +47,8 @@ public class QuickTranslatorService extends Service {
     if (!hasOverlayPermission()) {
       return START_STICKY;
     }
-    if (this.floatingController == null) {
-      this.floatingController = new QuickTranslatorNotificationBuilder(this);
+    if (this.notificationBuilder == null) {
+      this.notificationBuilder = new QuickTranslatorNotificationBuilder(this);
       FloatingWindowManager.getInstance().init(this);
     }
     if (!(intent == null || intent.getAction() == null)) {
@@ -78,7 +78,7 @@ public class QuickTranslatorService extends Service {
       switch (command) {
         case 0:
           PrefsUtils.putBoolean("PREFS_ENABLE_QUICK_TRANSLATION", true);
-          startForeground(9900, this.floatingController.buildNotification());
+          startForeground(9900, this.notificationBuilder.buildNotification());
           break;
         // Stop clears the preference and removes the notification and floating windows before the
         // service stops itself.

@@ -29,8 +29,8 @@ public class QuickTranslatorSettingActivity extends BaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_quick_translator_setting);
-    this.backView = (ImageView) findViewById(R.id.ivBack);
-    this.enableSwitch = (SwitchCompat) findViewById(R.id.swQuickTranslator);
+    this.backView = findViewById(R.id.ivBack);
+    this.enableSwitch = findViewById(R.id.swQuickTranslator);
     this.backView.setOnClickListener(new BaseClickListener() {
       @Override
       public void onViewClick(View view) {
@@ -54,7 +54,7 @@ public class QuickTranslatorSettingActivity extends BaseActivity {
     PrefsUtils.putBoolean("PREFS_ENABLE_QUICK_TRANSLATION", enabled);
     Intent intent = new Intent(getApplicationContext(), QuickTranslatorService.class);
     intent.setAction(enabled ? "ACTION_START" : "ACTION_STOP");
-    if (enabled && Build.VERSION.SDK_INT >= 26) {
+    if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       startForegroundService(intent);
     } else {
       startService(intent);

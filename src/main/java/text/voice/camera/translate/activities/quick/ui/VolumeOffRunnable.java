@@ -9,8 +9,8 @@ class VolumeOffRunnable implements Runnable {
 
   final VolumeIconCallback callback;
 
-  VolumeOffRunnable(VolumeIconCallback h1) {
-    callback = h1;
+  VolumeOffRunnable(VolumeIconCallback callback) {
+    this.callback = callback;
   }
 
   @Override

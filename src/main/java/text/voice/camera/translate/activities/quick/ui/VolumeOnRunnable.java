@@ -9,8 +9,8 @@ class VolumeOnRunnable implements Runnable {
 
   final VolumeIconCallback callback;
 
-  VolumeOnRunnable(VolumeIconCallback h1) {
-    callback = h1;
+  VolumeOnRunnable(VolumeIconCallback callback) {
+    this.callback = callback;
   }
 
   @Override

@@ -1,6 +1,8 @@
 package text.voice.camera.translate.activities.saved.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,9 +67,9 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
      * then folder taps do nothing.
      */
     private void loadData() {
-        List<Folder> root = AppApplication.instance.documentRepository.folders();
+        List<Folder> storedFolders = AppApplication.instance.documentRepository.folders();
         folders.clear();
-        folders.addAll(root);
+        folders.addAll(storedFolders);
 
         ArrayList<String> idList = this.getIntent().getExtras().getStringArrayList("FILE_LIST");
         selectedFiles.clear();
@@ -241,10 +243,9 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 1122 matches the request code used in requestStoragePermissionAndPick. A grant
-            // result of 0 is PERMISSION_GRANTED.
+            // 1122 matches the request code used in requestStoragePermissionAndPick.
             case 1122:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openImagePicker();
                 }
         }
@@ -255,9 +256,9 @@ public class AddToActivity extends BaseActivity implements FolderAdapter.FolderC
      * when no rationale should be shown, and otherwise the tap does nothing.
      */
     public void requestStoragePermissionAndPick() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1122);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1122);
             }
         } else {
             openImagePicker();

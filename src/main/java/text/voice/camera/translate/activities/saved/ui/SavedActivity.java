@@ -38,8 +38,7 @@ public class SavedActivity extends BaseActivity implements AllFragment.ListInter
     private void setEditEnabled(final boolean enable) {
 
         try {
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
 
                     if (toolbarView == null) setupToolbar();
@@ -110,7 +109,7 @@ public class SavedActivity extends BaseActivity implements AllFragment.ListInter
     }
 
     public void setupToolbar() {
-        toolbarView = (ToolbarView) findViewById(R.id.toolbarView);
+        toolbarView = findViewById(R.id.toolbarView);
         toolbarView.getBackView().setVisibility(View.VISIBLE);
         toolbarView.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override

@@ -74,16 +74,16 @@ public class SavedItemEditActivity extends BaseActivity {
                 Toast.makeText(getApplicationContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
 
                 // The items this screen lists (all saved ones, or a folder's), less those deleted.
-                ArrayList<HistoryItem> root = new ArrayList<>(items);
-                root.removeAll(deleted);
-                if (root.size() == 0)
+                ArrayList<HistoryItem> remaining = new ArrayList<>(items);
+                remaining.removeAll(deleted);
+                if (remaining.size() == 0)
                     finish();
                 else {
 
                     // Refilled in place because the adapter was built over this same list object.
                     // Selections are cleared next, so old positions can't index the new contents.
                     items.clear();
-                    items.addAll(root);
+                    items.addAll(remaining);
                     selectionAdapter.selectedPositions.clear();
                     selectAllCheckBox.setChecked(false);
                     selectionAdapter.notifyDataSetChanged();
@@ -109,7 +109,7 @@ public class SavedItemEditActivity extends BaseActivity {
     private ArrayList<HistoryItem> getSelectedItems() {
         ArrayList<HistoryItem> result = new ArrayList<HistoryItem>();
         for (int i = 0; i < selectionAdapter.selectedPositions.size(); i++) {
-            int index = (int) selectionAdapter.selectedPositions.get(i);
+            int index = selectionAdapter.selectedPositions.get(i);
             result.add(items.get(index));
         }
         return result;
@@ -148,17 +148,17 @@ public class SavedItemEditActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The row toggles the checkbox in code, and the checkbox listener updates the
-                // label. setBottomBarVisible is inverted: true hides the bar.
+                // label.
                 if (selectAllCheckBox.isChecked()) {
                     selectAllCheckBox.setChecked(false);
                     selectionAdapter.clearSelections();
 
-                    setBottomBarVisible(true);
+                    setBottomBarHidden(true);
                 } else {
                     selectAllCheckBox.setChecked(true);
                     selectionAdapter.selectAll();
 
-                    setBottomBarVisible(false);
+                    setBottomBarHidden(false);
                 }
             }
         });
@@ -168,8 +168,8 @@ public class SavedItemEditActivity extends BaseActivity {
         selectAllCheckBox = findViewById(R.id.chkSelectAll);
         selectAllCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+                if (isChecked) {
                     selectAllText.setText(R.string.unselect_all);
                 } else {
                     selectAllText.setText(R.string.select_all);
@@ -192,9 +192,8 @@ public class SavedItemEditActivity extends BaseActivity {
         }
     }
 
-    // true hides the bottom toolbar, false shows it
-    private void setBottomBarVisible(boolean show) {
-        if (show) {
+    private void setBottomBarHidden(boolean hidden) {
+        if (hidden) {
             bottomToolbar.setVisibility(View.GONE);
         } else {
             bottomToolbar.setVisibility(View.VISIBLE);
@@ -202,7 +201,7 @@ public class SavedItemEditActivity extends BaseActivity {
     }
 
     public void setupDeleteButton() {
-        deleteButton = (FrameLayout) findViewById(R.id.ripDelete);
+        deleteButton = findViewById(R.id.ripDelete);
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -230,7 +229,7 @@ public class SavedItemEditActivity extends BaseActivity {
     }
 
     public void setupToolbar() {
-        toolbarView = (ToolbarView) findViewById(R.id.toolbarView);
+        toolbarView = findViewById(R.id.toolbarView);
         toolbarView.getBackView().setVisibility(View.VISIBLE);
         toolbarView.getBackView().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,7 +253,7 @@ public class SavedItemEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saved_item_edit);
 
-        bottomToolbar = (LinearLayout) findViewById(R.id.lnToolbar);
+        bottomToolbar = findViewById(R.id.lnToolbar);
         // loadItems must precede setupRecyclerView and setupSelectAll, since both read items.
         loadItems();
         setupRecyclerView();
@@ -264,7 +263,7 @@ public class SavedItemEditActivity extends BaseActivity {
         setupAddToButton();
 
         // Nothing is selected at start, so the delete bar is hidden.
-        setBottomBarVisible(true);
+        setBottomBarHidden(true);
 
         AdManager.Companion.get(this).onEvent(this, new AdEvent(SavedItemEditActivity.class.getName(), 8));
     }
@@ -292,7 +291,7 @@ public class SavedItemEditActivity extends BaseActivity {
                         selectAllCheckBox.setChecked(false);
                     }
 
-                    setBottomBarVisible(false);
+                    setBottomBarHidden(false);
                 } else {
                     selectionAdapter.deselectPosition(position);
 
@@ -300,15 +299,15 @@ public class SavedItemEditActivity extends BaseActivity {
                     // clears and the bar stays. Deselecting the last one hides the bar.
                     if (selectionAdapter.selectedPositions.size() > 0 && selectionAdapter.selectedPositions.size() < items.size()) {
                         selectAllCheckBox.setChecked(false);
-                        setBottomBarVisible(false);
+                        setBottomBarHidden(false);
                     } else if (selectionAdapter.selectedPositions.size() == 0) {
                         selectAllCheckBox.setChecked(false);
-                        setBottomBarVisible(true);
+                        setBottomBarHidden(true);
                     }
                 }
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.rvHistory);
+        recyclerView = findViewById(R.id.rvHistory);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(selectionAdapter);
     }

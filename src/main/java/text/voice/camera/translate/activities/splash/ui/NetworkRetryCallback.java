@@ -21,8 +21,8 @@ public final class NetworkRetryCallback implements AppState.Callback {
     final Function0 onCompletion;
     final Activity activity;
 
-    NetworkRetryCallback(Function0 function0, Activity activity) {
-        this.onCompletion = function0;
+    NetworkRetryCallback(Function0 onCompletion, Activity activity) {
+        this.onCompletion = onCompletion;
         this.activity = activity;
     }
 
@@ -63,7 +63,7 @@ public final class NetworkRetryCallback implements AppState.Callback {
                             // device is online or the activity goes away.
                             SplashActivity.launcher.runIfOnline(activity, onCompletion);
                         }
-                    }, (long) 1000);
+                    }, 1000L);
                 }
             }
 

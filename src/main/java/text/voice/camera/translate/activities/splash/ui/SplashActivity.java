@@ -10,7 +10,6 @@ import com.google.firebase.util.PrefsUtils;
 import com.google.firebase.util.Utils;
 
 import core.AppState;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +24,7 @@ import text.voice.camera.translate.activities.main.ui.MainActivity;
  */
 public final class SplashActivity extends AppCompatActivity {
 
-    public static final Launcher launcher = new Launcher(null);
+    public static final Launcher launcher = new Launcher();
 
     /**
      * A missing "FirstTimeLaunch" preference counts as a first launch. This method only reads the
@@ -66,10 +65,6 @@ public final class SplashActivity extends AppCompatActivity {
 
     public static final class Launcher {
         private Launcher() {
-        }
-
-        public Launcher(DefaultConstructorMarker constructorMarker) {
-            this();
         }
 
         /**

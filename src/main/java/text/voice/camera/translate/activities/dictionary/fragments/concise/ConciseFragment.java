@@ -38,7 +38,6 @@ public class ConciseFragment extends Fragment {
 
         // With no data, conciseWrapper stays empty and only the inflated layout shows.
         if(conciseData != null){
-            conciseData.getExamples();
             // getDimensionPixelOffset converts to whole pixels, e.g. 8dp at density 2.0 gives
             // 16px.
             int space8dp = this.getResources().getDimensionPixelOffset(R.dimen.space_8dp);
@@ -46,20 +45,20 @@ public class ConciseFragment extends Fragment {
 
             // Cards appear in the order they are added here, so reordering these blocks reorders
             // the screen. Each card is added only when its bind returns true.
-            ConciseResultView bilResView = new ConciseResultView(getContext());
-            boolean bindSt = bilResView.bind(conciseData);
-            if(bindSt){
+            ConciseResultView conciseResultView = new ConciseResultView(getContext());
+            boolean resultBound = conciseResultView.bind(conciseData);
+            if(resultBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // The first card gets no top margin and every later one gets an 8dp top margin. If
                 // the first card is skipped, the next one starts 8dp below the top. All cards take
                 // 16dp inner padding.
                 linearLayoutParams.setMargins(0, 0, 0, 0);
-                bilResView.setPadding(space16dp, space16dp, space16dp, space16dp);
-                this.conciseWrapper.addView(bilResView, linearLayoutParams);
+                conciseResultView.setPadding(space16dp, space16dp, space16dp, space16dp);
+                this.conciseWrapper.addView(conciseResultView, linearLayoutParams);
             }
             BilingualSentencesView bilingualSentencesView = new BilingualSentencesView(getContext());
-            boolean bindSt2 = bilingualSentencesView.bind(conciseData.getBilingualSentences());
-            if(bindSt2){
+            boolean sentencesBound = bilingualSentencesView.bind(conciseData.getBilingualSentences());
+            if(sentencesBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, space8dp, 0, 0);
                 bilingualSentencesView.setPadding(space16dp, space16dp, space16dp, space16dp);
@@ -67,8 +66,8 @@ public class ConciseFragment extends Fragment {
             }
 
             ExampleView exampleView = new ExampleView(getContext());
-            boolean bindSt3 = exampleView.bind(conciseData.getExamples());
-            if(bindSt3){
+            boolean examplesBound = exampleView.bind(conciseData.getExamples());
+            if(examplesBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, space8dp, 0, 0);
                 exampleView.setPadding(space16dp, space16dp, space16dp, space16dp);
@@ -76,8 +75,8 @@ public class ConciseFragment extends Fragment {
             }
 
             PhraseView phraseView = new PhraseView(getContext());
-            boolean binSt4 = phraseView.bind(conciseData.getPhrasesResponse());
-            if(binSt4){
+            boolean phrasesBound = phraseView.bind(conciseData.getPhrasesResponse());
+            if(phrasesBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, space8dp, 0, 0);
                 phraseView.setPadding(space16dp, space16dp, space16dp, space16dp);
@@ -85,8 +84,8 @@ public class ConciseFragment extends Fragment {
             }
 
             WebDefView webDefView = new WebDefView(getContext());
-            boolean bindSt5 = webDefView.bind(conciseData.getWebTranslationResponse());
-            if(bindSt5){
+            boolean webDefsBound = webDefView.bind(conciseData.getWebTranslationResponse());
+            if(webDefsBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, space8dp, 0, 0);
                 webDefView.setPadding(space16dp, space16dp, space16dp, space16dp);
@@ -94,8 +93,8 @@ public class ConciseFragment extends Fragment {
             }
 
             WikiView wikiView = new WikiView(getContext());
-            boolean bindSt6 = wikiView.bind(conciseData.getWikiData());
-            if(bindSt6){
+            boolean wikiBound = wikiView.bind(conciseData.getWikiData());
+            if(wikiBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, space8dp, 0, 0);
                 wikiView.setPadding(space16dp, space16dp, space16dp, space16dp);
@@ -103,8 +102,8 @@ public class ConciseFragment extends Fragment {
             }
 
             EtymView etymView = new EtymView(getContext());
-            boolean bindSt7 = etymView.bind(conciseData.getEtymList());
-            if(bindSt7){
+            boolean etymBound = etymView.bind(conciseData.getEtymList());
+            if(etymBound){
                 LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.setMargins(0, space8dp, 0, 0);
                 etymView.setPadding(space16dp, space16dp, space16dp, space16dp);

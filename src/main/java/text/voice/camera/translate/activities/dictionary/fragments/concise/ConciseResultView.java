@@ -40,26 +40,26 @@ public class ConciseResultView extends RelativeLayout {
             PosTranResponse posTranResponse = data.getPosTranResponse();
             List<PosTranItem> items = posTranResponse.getPosTranItems();
             PosTranView posView = new PosTranView(getContext());
-            boolean bindSt = posView.setItems(items);
+            boolean bound = posView.setItems(items);
             // A section is added only when its bind reports content, so an empty section leaves no
             // blank space.
-            if(bindSt){
+            if(bound){
                 lnWrapper.addView(posView);
             }
         }
 
         if(data.getInflections() != null){
             InflectionView inflectionView = new InflectionView(getContext());
-            boolean bindSt = inflectionView.bind(data.getInflections().getItems());
-            if(bindSt){
+            boolean bound = inflectionView.bind(data.getInflections().getItems());
+            if(bound){
                 lnWrapper.addView(inflectionView);
             }
         }
 
         if(data.getMainDefs() != null){
             MainDefView mainDefView = new MainDefView(getContext());
-            boolean bindSt = mainDefView.bind(data.getMainDefs().getItems());
-            if(bindSt){
+            boolean bound = mainDefView.bind(data.getMainDefs().getItems());
+            if(bound){
                 lnWrapper.addView(mainDefView);
             }
         }

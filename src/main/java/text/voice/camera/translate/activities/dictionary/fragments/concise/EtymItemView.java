@@ -41,7 +41,6 @@ public class EtymItemView extends RelativeLayout {
         // is shown, in pos2View, e.g. "a(b)" shows "b", and posView stays empty. Otherwise the
         // whole string goes to posView.
         if(pos.contains("(") && pos.contains(")")){
-            String pos1 = pos.substring(0, pos.indexOf('('));
             String pos2 = pos.substring(pos.indexOf('(') + 1, pos.indexOf(')'));
             pos2View.setText(pos2);
         }else{

@@ -38,13 +38,13 @@ public class PhraseView extends RelativeLayout {
         List<PhraseItem> items = phrasesResponse.getPhrases();
         if(phrasesResponse.getPhrases() != null){
             for (int i = 0; i < items.size(); i++){
-                PhraseItemView posTranView = new PhraseItemView(getContext());
+                PhraseItemView itemView = new PhraseItemView(getContext());
                 PhraseItem phraseItem = items.get(i);
                 // Numbers follow list positions, not added rows: a null item at index 1 leaves a
                 // gap, showing 1 and then 3.
-                boolean bindSt = posTranView.bind(phraseItem, i + 1);
-                if(bindSt){
-                    lnWrapper.addView(posTranView);
+                boolean bound = itemView.bind(phraseItem, i + 1);
+                if(bound){
+                    lnWrapper.addView(itemView);
                 }
             }
         }

@@ -23,7 +23,7 @@ public class SummaryWikiItemView extends RelativeLayout {
 
     private void init(Context context){
         inflate(context, R.layout.layout_summarywiki_item_view, this);
-        keyView = (TextView)findViewById(R.id.tvKey);
+        keyView = findViewById(R.id.tvKey);
         summaryView = findViewById(R.id.tvSummary);
     }
 

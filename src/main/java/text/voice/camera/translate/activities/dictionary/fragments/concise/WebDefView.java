@@ -36,19 +36,19 @@ public class WebDefView extends RelativeLayout {
         }
 
         // Only the first WebDefGroup is shown, and later groups are ignored.
-        WebDefGroup items = webTranslationResponse.getWebTranslations().get(0);
+        WebDefGroup firstGroup = webTranslationResponse.getWebTranslations().get(0);
         // A null or empty first group hides the section even when later groups have items.
-        if(items == null || items.getItems() == null || items.getItems().size() <= 0){
+        if(firstGroup == null || firstGroup.getItems() == null || firstGroup.getItems().size() <= 0){
             return false;
         }
-        List<ShareInfo> infoList = items.getItems();
+        List<ShareInfo> infoList = firstGroup.getItems();
         for (int i = 0; i < infoList.size(); i++){
-            WebDefItemView posTranView = new WebDefItemView(getContext());
+            WebDefItemView itemView = new WebDefItemView(getContext());
             ShareInfo shareInfo = infoList.get(i);
             // Numbers follow list positions, so a null item leaves a gap in the numbering.
-            boolean bindSt = posTranView.bind(shareInfo, i + 1);
-            if(bindSt){
-                lnWrapper.addView(posTranView);
+            boolean bound = itemView.bind(shareInfo, i + 1);
+            if(bound){
+                lnWrapper.addView(itemView);
             }
         }
 

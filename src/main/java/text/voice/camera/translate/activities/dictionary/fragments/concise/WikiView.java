@@ -39,17 +39,17 @@ public class WikiView extends RelativeLayout {
         for (int i = 0; i < items.size(); i++){
             SummaryWikiItemView summaryWikiItemView = new SummaryWikiItemView(getContext());
             KeyedSummary keyedSummary = items.get(i);
-            boolean bindSt = summaryWikiItemView.bind(keyedSummary);
-            if(bindSt){
+            boolean bound = summaryWikiItemView.bind(keyedSummary);
+            if(bound){
                 lnWrapper.addView(summaryWikiItemView);
             }
         }
 
         // The thumbnail is added after all summaries and only when its bind returns true. The
         // summaries still show without it.
-        WikiThumbView thumView = new WikiThumbView(getContext());
-        if(thumView.bind(wikiData.getThumbnail())){
-            lnWrapper.addView(thumView);
+        WikiThumbView thumbView = new WikiThumbView(getContext());
+        if(thumbView.bind(wikiData.getThumbnail())){
+            lnWrapper.addView(thumbView);
         }
 
         return true;

@@ -3,11 +3,11 @@ package text.voice.camera.translate.activities.quick.ui;
 /**
  * Reloads the source language of QuickTranslatorActivity after the picker chose one.
  */
-class FirstActionRunnable implements Runnable {
+class SourceLanguageUpdateRunnable implements Runnable {
 
   private final LanguageReceiver receiver;
 
-  FirstActionRunnable(LanguageReceiver receiver) {
+  SourceLanguageUpdateRunnable(LanguageReceiver receiver) {
     this.receiver = receiver;
   }
 

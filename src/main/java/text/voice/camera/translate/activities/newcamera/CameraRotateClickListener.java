@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity strongly and forwards every click to onRotateClick.
  */
-public final class CameraMainThirdClickListener implements View.OnClickListener {
+public final class CameraRotateClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
 
-    public CameraMainThirdClickListener(CameraMainActivity cameraMainActivity) {
+    public CameraRotateClickListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 

@@ -5,17 +5,17 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 /**
  * Shows a message again when its reading aloud starts.
  */
-class MessageActionRunnable implements Runnable {
+class PlaybackStartedRunnable implements Runnable {
     final HistoryPlaybackListener listener;
     final IMessage message;
 
-    MessageActionRunnable(HistoryPlaybackListener listener, IMessage message) {
+    PlaybackStartedRunnable(HistoryPlaybackListener listener, IMessage message) {
         this.listener = listener;
         this.message = message;
     }
 
     @Override
     public void run() {
-        listener.onItemClicked(message);
+        listener.onPlaybackStarted(message);
     }
 }

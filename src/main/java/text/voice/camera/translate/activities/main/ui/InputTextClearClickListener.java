@@ -6,10 +6,10 @@ import android.view.View;
  * Routes a click to InputTextActivity.onClearClick and holds the activity for the listener's
  * lifetime.
  */
-public final class InputTextFirstClickListener implements View.OnClickListener {
+public final class InputTextClearClickListener implements View.OnClickListener {
    private final InputTextActivity activity;
 
-   public InputTextFirstClickListener(InputTextActivity activity) {
+   public InputTextClearClickListener(InputTextActivity activity) {
       this.activity = activity;
    }
 

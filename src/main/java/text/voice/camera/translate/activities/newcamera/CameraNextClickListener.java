@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity strongly and forwards every click to onNextClick.
  */
-public final class CameraMainFirstClickListener implements View.OnClickListener {
+public final class CameraNextClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
 
-    public CameraMainFirstClickListener(CameraMainActivity cameraMainActivity) {
+    public CameraNextClickListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 

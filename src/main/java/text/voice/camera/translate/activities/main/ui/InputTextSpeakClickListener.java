@@ -6,10 +6,10 @@ import android.view.View;
  * Routes a click to InputTextActivity.onSpeakClick and holds the activity for the listener's
  * lifetime.
  */
-public final class InputTextThirdClickListener implements View.OnClickListener {
+public final class InputTextSpeakClickListener implements View.OnClickListener {
    private final InputTextActivity activity;
 
-   public InputTextThirdClickListener(InputTextActivity activity) {
+   public InputTextSpeakClickListener(InputTextActivity activity) {
       this.activity = activity;
    }
 

@@ -3,11 +3,11 @@ package text.voice.camera.translate.activities.quick.ui;
 /**
  * Reloads the target language of QuickTranslatorActivity after the picker chose one.
  */
-class SecondActionRunnable implements Runnable {
+class TargetLanguageUpdateRunnable implements Runnable {
 
   private final LanguageReceiver receiver;
 
-  SecondActionRunnable(LanguageReceiver receiver) {
+  TargetLanguageUpdateRunnable(LanguageReceiver receiver) {
     this.receiver = receiver;
   }
 

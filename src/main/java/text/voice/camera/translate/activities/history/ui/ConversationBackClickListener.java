@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards toolbar back-button clicks to the activity's onBackClick.
  */
-public final class ConversationViewClickListener implements View.OnClickListener {
+public final class ConversationBackClickListener implements View.OnClickListener {
     private final HistoryConversationActivity activity;
 
-    public ConversationViewClickListener(HistoryConversationActivity activity) {
+    public ConversationBackClickListener(HistoryConversationActivity activity) {
         this.activity = activity;
     }
 

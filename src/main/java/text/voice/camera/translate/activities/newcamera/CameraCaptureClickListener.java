@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity strongly and forwards every click to onCaptureClick.
  */
-public final class CameraMainSixthClickListener implements View.OnClickListener {
+public final class CameraCaptureClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
 
-    public CameraMainSixthClickListener(CameraMainActivity cameraMainActivity) {
+    public CameraCaptureClickListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Keeps touches on the content box of QuickTranslatorActivity from reaching its root.
  */
-final class QuickTranslatorSharedTouchListener implements View.OnTouchListener {
+final class QuickTranslatorBoxTouchListener implements View.OnTouchListener {
 
-  static final QuickTranslatorSharedTouchListener INSTANCE = new QuickTranslatorSharedTouchListener();
+  static final QuickTranslatorBoxTouchListener INSTANCE = new QuickTranslatorBoxTouchListener();
 
-  private QuickTranslatorSharedTouchListener() {
+  private QuickTranslatorBoxTouchListener() {
   }
 
   @Override

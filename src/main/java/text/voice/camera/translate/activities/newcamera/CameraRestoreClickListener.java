@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity strongly and forwards every click, with its view, to onRestoreClick.
  */
-public final class CameraMainSecondClickListener implements View.OnClickListener {
+public final class CameraRestoreClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
 
-    public CameraMainSecondClickListener(CameraMainActivity cameraMainActivity) {
+    public CameraRestoreClickListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 

@@ -8,11 +8,11 @@ import text.voice.camera.translate.activities.language.model.LanguageGroup;
  * Adapter listener for the bottom sheet. It forwards each selection to the owning sheet and
  * returns its result unchanged.
  */
-public final class FragmentItemClickListener implements TranslateEngineAdapter.SelectListener {
+public final class EngineSheetSelectListener implements TranslateEngineAdapter.SelectListener {
 
     private final TranslateEngineBottomSheet owner;
 
-    public FragmentItemClickListener(TranslateEngineBottomSheet owner) {
+    public EngineSheetSelectListener(TranslateEngineBottomSheet owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the target language picker of QuickTranslatorActivity.
  */
-class QuickTranslatorSecondClickListener implements View.OnClickListener {
+class QuickTranslatorTargetLangClickListener implements View.OnClickListener {
 
   private final QuickTranslatorActivity activity;
 
-  QuickTranslatorSecondClickListener(QuickTranslatorActivity activity) {
+  QuickTranslatorTargetLangClickListener(QuickTranslatorActivity activity) {
     this.activity = activity;
   }
 

@@ -5,17 +5,17 @@ import com.stfalcon.chatkit.commons.models.IMessage;
 /**
  * Shows a message again when its reading aloud stops.
  */
-class MessageAltActionRunnable implements Runnable {
+class PlaybackStoppedRunnable implements Runnable {
     final HistoryPlaybackListener listener;
     final IMessage message;
 
-    MessageAltActionRunnable(HistoryPlaybackListener listener, IMessage message) {
+    PlaybackStoppedRunnable(HistoryPlaybackListener listener, IMessage message) {
         this.listener = listener;
         this.message = message;
     }
 
     @Override
     public void run() {
-        listener.onItemDeleted(message);
+        listener.onPlaybackStopped(message);
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the source language picker of QuickTranslatorActivity.
  */
-class QuickTranslatorFirstClickListener implements View.OnClickListener {
+class QuickTranslatorSourceLangClickListener implements View.OnClickListener {
 
   private final QuickTranslatorActivity activity;
 
-  QuickTranslatorFirstClickListener(QuickTranslatorActivity activity) {
+  QuickTranslatorSourceLangClickListener(QuickTranslatorActivity activity) {
     this.activity = activity;
   }
 

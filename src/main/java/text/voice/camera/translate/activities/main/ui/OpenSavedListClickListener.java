@@ -6,10 +6,10 @@ import android.view.View;
  * Routes a click to TextResultFragment.openSavedList and holds the fragment for the listener's
  * lifetime.
  */
-public final class ResultFragmentClickListener implements View.OnClickListener {
+public final class OpenSavedListClickListener implements View.OnClickListener {
    private final TextResultFragment fragment;
 
-   public ResultFragmentClickListener(TextResultFragment fragment) {
+   public OpenSavedListClickListener(TextResultFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards bookmark-button clicks to onSaveClick, which saves or unsaves the conversation.
  */
-public final class ConversationAltClickListener implements View.OnClickListener {
+public final class ConversationSaveClickListener implements View.OnClickListener {
     private final HistoryConversationActivity activity;
 
-    public ConversationAltClickListener(HistoryConversationActivity activity) {
+    public ConversationSaveClickListener(HistoryConversationActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Routes a click to InputTextActivity.onSourceLanguageClick and holds the activity for the
  * listener's lifetime.
  */
-public final class InputTextSecondClickListener implements View.OnClickListener {
+public final class InputTextSourceLanguageClickListener implements View.OnClickListener {
    private final InputTextActivity activity;
 
-   public InputTextSecondClickListener(InputTextActivity activity) {
+   public InputTextSourceLanguageClickListener(InputTextActivity activity) {
       this.activity = activity;
    }
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * A touch on the root of QuickTranslatorActivity, outside its content box, closes the screen.
  */
-class QuickTranslatorTouchListener implements View.OnTouchListener {
+class QuickTranslatorRootTouchListener implements View.OnTouchListener {
 
   private final QuickTranslatorActivity activity;
 
-  QuickTranslatorTouchListener(QuickTranslatorActivity activity) {
+  QuickTranslatorRootTouchListener(QuickTranslatorActivity activity) {
     this.activity = activity;
   }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity strongly and forwards every click to onGalleryClick.
  */
-public final class CameraMainFifthClickListener implements View.OnClickListener {
+public final class CameraGalleryClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
 
-    public CameraMainFifthClickListener(CameraMainActivity cameraMainActivity) {
+    public CameraGalleryClickListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Holds the activity strongly and forwards every click, with its view, to onCloseClick.
  */
-public final class CameraMainFourthClickListener implements View.OnClickListener {
+public final class CameraCloseClickListener implements View.OnClickListener {
     private final CameraMainActivity activity;
 
-    public CameraMainFourthClickListener(CameraMainActivity cameraMainActivity) {
+    public CameraCloseClickListener(CameraMainActivity cameraMainActivity) {
         this.activity = cameraMainActivity;
     }
 
