@@ -19,8 +19,8 @@ class AdSession(tracker: Tracker, context: Context, unitConfig: AdConfigManager.
             // Only the most recent load timeout acts; a task whose handler has since been
             // cancelled or replaced does nothing.
             if (handler === session.loadTimeoutHandler) {
-                Log.d ("ADMGR", "Loading Timeout " + network!!)
-                network!!.cancel()
+                Log.d ("ADMGR", "Loading Timeout " + network)
+                network.cancel()
                 // On timeout the waterfall moves on to the next network in list order.
                 session.loadNetwork(context, index + 1)
             }
@@ -32,27 +32,25 @@ class AdSession(tracker: Tracker, context: Context, unitConfig: AdConfigManager.
         Runnable {
         override fun run() {
             if (handler === session.showTimeoutHandler) {
-                Log.d ("ADMGR", "Showing Timeout " + network!!)
-                network!!.cancel()
+                Log.d ("ADMGR", "Showing Timeout " + network)
+                network.cancel()
             }
         }
     }
 
-    private fun loadNetwork(context: Context, i: Int): Boolean {
+    private fun loadNetwork(context: Context, index: Int): Boolean {
         // The index must be valid in both adNetworks and networkEntries.
-        if (i >= 0 && adNetworks.size > i) {
+        if (index >= 0 && adNetworks.size > index) {
             val len = networkEntries.size
-            if (len > i) {
+            if (len > index) {
                 // Nothing is loaded while any network already has an ad in progress or ready
                 for (adNetwork in adNetworks) {
-                    val curNetwork = adNetwork
-
-                    if (curNetwork.hasAd() || curNetwork.isReady()){
+                    if (adNetwork.hasAd() || adNetwork.isReady()){
                         return false
                     }
                 }
-                val network = adNetworks[i]
-                val adUnitConfig = networkEntries[i]
+                val network = adNetworks[index]
+                val adUnitConfig = networkEntries[index]
                 network.load(context, adUnitConfig.adUnitId)
                 cancelLoadTimeout()
                 // Handler() binds to the calling thread's Looper, so this must run on a Looper
@@ -65,7 +63,7 @@ class AdSession(tracker: Tracker, context: Context, unitConfig: AdConfigManager.
                         this,
                         network,
                         context,
-                        i
+                        index
                     ), (unitConfig.timeOut * 1000).toLong()
                 )
                 loadTimeoutHandler = handler
@@ -102,10 +100,10 @@ class AdSession(tracker: Tracker, context: Context, unitConfig: AdConfigManager.
 
     override fun onAdLoaded(sender: AdNetwork, context: Context) {
         cancelLoadTimeout()
-        tracker.trackEvent("ADMGR_LOADED_" + sender!!.getName())
+        tracker.trackEvent("ADMGR_LOADED_" + sender.getName())
     }
 
-    override fun onAdFailed(sender: AdNetwork, i: Int, context: Context) {
+    override fun onAdFailed(sender: AdNetwork, errorCode: Int, context: Context) {
         cancelLoadTimeout()
         // indexOf gives -1 for an unknown sender, which becomes 0 and is rejected; after the last
         // network the index equals size and loading stops.
@@ -113,13 +111,13 @@ class AdSession(tracker: Tracker, context: Context, unitConfig: AdConfigManager.
         if (index > 0 && index < adNetworks.size) {
             loadNetwork(context, index)
         }
-        tracker.trackEvent("ADMGR_FAILED_" + sender!!.getName())
+        tracker.trackEvent("ADMGR_FAILED_" + sender.getName())
     }
 
     override fun onAdOpened(sender: AdNetwork, context: Context) {
         cancelShowTimeout()
         lastOpenedTime = System.currentTimeMillis() / 1000
-        tracker.trackEvent("ADMGR_OPENED_" + sender!!.getName())
+        tracker.trackEvent("ADMGR_OPENED_" + sender.getName())
     }
 
     fun showInterstitial(context: Context): Boolean {

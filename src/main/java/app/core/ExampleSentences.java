@@ -6,9 +6,9 @@ import java.util.List;
 /** The auth_sents_part section: example sentences with their source. */
 public class ExampleSentences {
     @SerializedName("sent")
-    private List<TranslationResponse> sentences;
+    private List<ExampleSentence> sentences;
 
-    public List<TranslationResponse> getSentences() {
+    public List<ExampleSentence> getSentences() {
         return sentences;
     }
 }

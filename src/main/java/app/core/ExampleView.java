@@ -35,9 +35,9 @@ public class ExampleView extends LinearLayout {
         sectionName.setText(R.string.examples);
         addView(sectionName, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-        List<TranslationResponse> sentences = examples.getSentences();
+        List<ExampleSentence> sentences = examples.getSentences();
         for (int i = 0; i < sentences.size(); i++) {
-            final TranslationResponse sentence = sentences.get(i);
+            final ExampleSentence sentence = sentences.get(i);
             LinearLayout row = new LinearLayout(getContext());
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setPadding(0, margin4dp, 0, 0);

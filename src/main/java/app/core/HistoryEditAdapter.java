@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -137,17 +136,14 @@ public class HistoryEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
     public class TranslationViewHolder extends RecyclerView.ViewHolder {
-        public final View itemView;
         public final TextView sourceTextView;
         public final TextView translatedTextView;
         public final CheckBox checkBox;
         public TranslationViewHolder(View view) {
             super(view);
-            this.itemView = view;
-            sourceTextView = (TextView) itemView.findViewById(R.id.text_to_translate);
-            translatedTextView = (TextView) itemView.findViewById(R.id.translate_text);
-            checkBox = (CheckBox) itemView.findViewById(R.id.ic_Checked);
-            LinearLayout accessoryView = (LinearLayout) itemView.findViewById(R.id.accessoryView);
+            sourceTextView = itemView.findViewById(R.id.text_to_translate);
+            translatedTextView = itemView.findViewById(R.id.translate_text);
+            checkBox = itemView.findViewById(R.id.ic_Checked);
         }
 
         public void bind(HistoryRecord item, int position) {
@@ -167,21 +163,16 @@ public class HistoryEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class ConversationViewHolder extends RecyclerView.ViewHolder {
-        public final View itemView;
         public final TextView sourceTextView;
         public final TextView translatedTextView;
         public final TextView countView;
         public final CheckBox checkBox;
         public ConversationViewHolder(View view) {
             super(view);
-            this.itemView = view;
-            sourceTextView = (TextView) itemView.findViewById(R.id.text_to_translate);
-            translatedTextView = (TextView) itemView.findViewById(R.id.translate_text);
-            final TextView language1View = (TextView) itemView.findViewById(R.id.language1);
-            final TextView language2View = (TextView) itemView.findViewById(R.id.language2);
-            countView = (TextView) itemView.findViewById(R.id.tvCount);
-            checkBox = (CheckBox) itemView.findViewById(R.id.ic_Checked);
-            LinearLayout accessoryView = (LinearLayout) itemView.findViewById(R.id.accessoryView);
+            sourceTextView = itemView.findViewById(R.id.text_to_translate);
+            translatedTextView = itemView.findViewById(R.id.translate_text);
+            countView = itemView.findViewById(R.id.tvCount);
+            checkBox = itemView.findViewById(R.id.ic_Checked);
         }
 
         public void bind(Conversation item, int position) {
@@ -189,8 +180,7 @@ public class HistoryEditAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Its first element serves as the preview; an empty conversation shows blank texts and
             // a count of 0.
             if(item != null && item.getElements().size() > 0) {
-                // Conversation elements must be HistoryRecord instances.
-                HistoryRecord historyRecord = (HistoryRecord)item.getElements().get(0);
+                HistoryRecord historyRecord = item.getElements().get(0);
                 sourceTextView.setText(historyRecord.getSource().getText());
                 translatedTextView.setText(historyRecord.getTarget().getText());
                 // Concatenation makes this a String. setText(int) would treat the count as a

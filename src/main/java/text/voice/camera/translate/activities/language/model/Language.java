@@ -68,11 +68,6 @@ public final class Language implements ListItem, Parcelable {
         return this.iso639Code;
     }
 
-    /** The language speech and text to speech take: the ISO 639 code. */
-    public final String getSpeechCode() {
-        return this.iso639Code;
-    }
-
     public final String getCode() {
         return this.code;
     }
@@ -84,11 +79,6 @@ public final class Language implements ListItem, Parcelable {
 
     public final String getName() {
         return this.name;
-    }
-
-    /** The name shown for the language (the main screens' name for getName). */
-    public final String getDisplayName() {
-        return getName();
     }
 
     static {

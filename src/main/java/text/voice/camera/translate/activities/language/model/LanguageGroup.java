@@ -41,11 +41,6 @@ public final class LanguageGroup {
         return this.displayName;
     }
 
-    /** The engine's name, as the main screen shows it. */
-    public final String getName() {
-        return getDisplayName();
-    }
-
     public final List<Language> getLanguages() {
         return this.languages;
     }

@@ -509,7 +509,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
         switch (v.getId()) {
             case R.id.ivDestination:
                 text = destinationEditText.getText().toString();
-                language = targetLanguage.getSpeechCode();
+                language = targetLanguage.getIso639Code();
                 imageView = destSpeakIcon;
                 break;
             case R.id.ivOrigin:
@@ -519,7 +519,7 @@ public class TextResultFragment extends Fragment implements View.OnClickListener
                     originEditText.setText(text);
                     return;
                 }
-                language = sourceLanguage.getSpeechCode();
+                language = sourceLanguage.getIso639Code();
                 imageView = originSpeakIcon;
                 break;
             default:

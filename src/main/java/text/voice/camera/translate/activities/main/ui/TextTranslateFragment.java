@@ -160,7 +160,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                 return;
             }
             if (intent.getAction().compareTo("NOTIFY_ENGINE_CHANGED") == 0) {
-                tvTranslateEngineName.setText("-" + EngineManager.Companion.getEngine().getName().substring(0, 1).toUpperCase());
+                tvTranslateEngineName.setText("-" + EngineManager.Companion.getEngine().getDisplayName().substring(0, 1).toUpperCase());
             }
         }
     };
@@ -244,7 +244,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                         if (mode == leftLangIndex) {
                             topLanguageBar.setUpLeft(language);
 
-                            tvOrigin.setText(language.getDisplayName());
+                            tvOrigin.setText(language.getName());
                             Glide.with(ivSourceLang).load(language.getFlagUrl()).into(ivSourceLang);
                             // Labels and flags are refreshed first. The comparison is by
                             // reference, so only the same Language instance skips the new
@@ -256,7 +256,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                         } else {
                             topLanguageBar.setUpRight(language);
 
-                            tvDestination.setText(language.getDisplayName());
+                            tvDestination.setText(language.getName());
                             Glide.with(ivDesLang).load(language.getFlagUrl()).into(ivDesLang);
 
                             if (targetLanguage == language) {
@@ -471,9 +471,9 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         sourceLanguage = LanguageManager.INSTANCE.getLanguage1();
         targetLanguage = LanguageManager.INSTANCE.getLanguage2();
         topLanguageBar.setUpLeft(sourceLanguage);
-        tvOrigin.setText(sourceLanguage.getDisplayName());
+        tvOrigin.setText(sourceLanguage.getName());
         topLanguageBar.setUpRight(targetLanguage);
-        tvDestination.setText(targetLanguage.getDisplayName());
+        tvDestination.setText(targetLanguage.getName());
         Glide.with(ivDesLang).load(targetLanguage.getFlagUrl()).into(ivDesLang);
         Glide.with(ivSourceLang).load(sourceLanguage.getFlagUrl()).into(ivSourceLang);
 
@@ -781,13 +781,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
                     etOrigin.setText(clipboard);
                     return;
                 }
-                speak(text, sourceLanguage.getSpeechCode(), ivOrigin);
+                speak(text, sourceLanguage.getIso639Code(), ivOrigin);
             }
             break;
             // Speaks whatever is in the result field, even when it is empty.
             case R.id.ivDestination: {
                 String text = etDestination.getText().toString();
-                speak(text, targetLanguage.getSpeechCode(), ivDestination);
+                speak(text, targetLanguage.getIso639Code(), ivDestination);
             }
             break;
             case R.id.rlItemEngineSetting:
@@ -951,13 +951,13 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
         if (this.topLanguageBar != null) {
             topLanguageBar.setUpLeft(this.targetLanguage);
             this.sourceLanguage = this.targetLanguage;
-            tvOrigin.setText(sourceLanguage.getDisplayName());
+            tvOrigin.setText(sourceLanguage.getName());
             Glide.with(ivSourceLang).load(sourceLanguage.getFlagUrl()).into(ivSourceLang);
 
             topLanguageBar.setUpRight(temp);
 
             this.targetLanguage = temp;
-            tvDestination.setText(targetLanguage.getDisplayName());
+            tvDestination.setText(targetLanguage.getName());
             Glide.with(ivDesLang).load(targetLanguage.getFlagUrl()).into(ivDesLang);
 
             String origin = etOrigin.getText().toString();
@@ -1018,7 +1018,7 @@ public class TextTranslateFragment extends Fragment implements View.OnClickListe
             } else {
                 Glide.with(ivByVoice).load(R.drawable.ic_volume_stop_in).into(ivByVoice);
 
-                String languageCode = sourceLanguage.getSpeechCode();
+                String languageCode = sourceLanguage.getIso639Code();
                 SpeechManager.getInstance().startListening(languageCode, new SpeechManager.RecognitionCallback() {
 
                     @Override

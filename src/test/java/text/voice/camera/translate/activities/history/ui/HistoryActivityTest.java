@@ -46,7 +46,7 @@ import translateallpro.translate.translator.com.R;
 
 /**
  * The history screens as the main screen's History tab opens them, on pairs stored the way the
- * main screen stores a translation (documentRepository.saveAll).
+ * main screen stores a translation (documentRepository.addAllToHistory).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {

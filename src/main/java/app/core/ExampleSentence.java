@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Filled by SerializedName keys. score, id and url have no getter here.
  */
-public class TranslationResponse {
+public class ExampleSentence {
 
     @SerializedName("score")
     private String score;
