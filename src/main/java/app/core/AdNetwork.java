@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 
 /**
- * One ad network of a waterfall. MoPubInterstitialAd also implements setAdListener, isLoaded and
+ * One ad network of a waterfall. MoPubInterstitialAd also implements setAdListener and
  * showForPlacement; the defaults hand those names on for the other networks.
  */
 public interface AdNetwork {
@@ -20,10 +20,6 @@ public interface AdNetwork {
 
     /** True while an ad is loading or loaded. */
     boolean hasAd();
-
-    default boolean isLoaded() {
-        return hasAd();
-    }
 
     /** True when a loaded ad can be shown. */
     boolean isReady();

@@ -76,11 +76,6 @@ public class MoPubInterstitialAd implements AdNetwork {
     }
 
     @Override
-    public boolean hasAd() {
-        return isLoaded();
-    }
-
-    @Override
     public boolean isReady() {
         // Both a created interstitial and a loaded ad are required.
         return interstitial != null && interstitial.isReady();
@@ -103,7 +98,7 @@ public class MoPubInterstitialAd implements AdNetwork {
     @Override
     public void cancel() {
         // The listener is detached before destroy so no callbacks arrive after teardown. Nulling
-        // the field makes a repeated cancel a no-op and isLoaded false.
+        // the field makes a repeated cancel a no-op and hasAd false.
         if (interstitial != null) {
             interstitial.setInterstitialAdListener(null);
             interstitial.destroy();
@@ -117,7 +112,7 @@ public class MoPubInterstitialAd implements AdNetwork {
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean hasAd() {
         // Reports only that an interstitial exists, not that an ad has loaded. Use isReady for
         // that.
         return interstitial != null;
