@@ -10,7 +10,7 @@ import text.voice.camera.translate.activities.language.model.Language;
  * A chat bubble: what was said (sourceText, in sourceLanguage) and its translation (text, in
  * targetLanguage), by user at createdAt. playing is true while the translation is read aloud.
  */
-public class TranslatedMessage implements IMessage, PlayableMessage {
+public class TranslatedMessage implements IMessage {
     private final String id;
     private final String sourceText;
     private final String text;
@@ -67,7 +67,6 @@ public class TranslatedMessage implements IMessage, PlayableMessage {
         return playing;
     }
 
-    @Override
     public void setPlaying(boolean playing) {
         this.playing = playing;
     }

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
-import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.messages.MessagesList;
 
@@ -116,12 +115,11 @@ public class HistoryConversationActivity extends BaseActivity {
      * Any current speech is stopped first, so tapping another bubble switches to it. The language
      * comes from the bubble's user, so it is the conversation's first or second language.
      */
-    public void onMessageClick(IMessage message) {
-        TranslatedMessage translatedMessage = (TranslatedMessage) message;
+    public void onMessageClick(TranslatedMessage message) {
         if (SpeechManager.getInstance().isSpeaking()) {
             SpeechManager.getInstance().stopSpeaking();
         }
-        SpeechManager.getInstance().speak(this, message.getText(), translatedMessage.getUser().getLanguageCode(), new HistoryPlaybackListener(this, message));
+        SpeechManager.getInstance().speak(this, message.getText(), message.getUser().getLanguageCode(), new HistoryPlaybackListener(this, message));
 
     }
 

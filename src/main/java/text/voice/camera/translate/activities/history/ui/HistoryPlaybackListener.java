@@ -3,31 +3,28 @@ package text.voice.camera.translate.activities.history.ui;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.stfalcon.chatkit.commons.models.IMessage;
-import app.core.PlayableMessage;
 import app.core.SpeechManager;
 import app.core.TranslatedMessage;
 
 /**
- * Mirrors speech playback state onto one history message. The item must be a PlayableMessage, or
- * the casts in onStart and onStop throw.
+ * Mirrors speech playback state onto one history message.
  */
 class HistoryPlaybackListener implements SpeechManager.SpeechListener {
     final HistoryConversationActivity activity;
 
-    final IMessage item;
+    final TranslatedMessage item;
 
-    HistoryPlaybackListener(HistoryConversationActivity activity, IMessage message) {
+    HistoryPlaybackListener(HistoryConversationActivity activity, TranslatedMessage message) {
         this.activity = activity;
         this.item = message;
     }
 
-    public void onPlaybackStarted(IMessage message) {
-        this.activity.messagesAdapter.update((TranslatedMessage) message);
+    public void onPlaybackStarted(TranslatedMessage message) {
+        this.activity.messagesAdapter.update(message);
     }
 
-    public void onPlaybackStopped(IMessage message) {
-        this.activity.messagesAdapter.update((TranslatedMessage) message);
+    public void onPlaybackStopped(TranslatedMessage message) {
+        this.activity.messagesAdapter.update(message);
     }
 
     /**
@@ -36,13 +33,13 @@ class HistoryPlaybackListener implements SpeechManager.SpeechListener {
      */
     @Override
     public void onStart() {
-        ((PlayableMessage) this.item).setPlaying(true);
+        this.item.setPlaying(true);
         new Handler(Looper.getMainLooper()).post(new PlaybackStartedRunnable(this, this.item));
     }
 
     @Override
     public void onStop() {
-        ((PlayableMessage) this.item).setPlaying(false);
+        this.item.setPlaying(false);
         new Handler(Looper.getMainLooper()).post(new PlaybackStoppedRunnable(this, this.item));
     }
 }

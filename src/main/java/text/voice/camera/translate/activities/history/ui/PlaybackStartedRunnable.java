@@ -1,15 +1,15 @@
 package text.voice.camera.translate.activities.history.ui;
 
-import com.stfalcon.chatkit.commons.models.IMessage;
+import app.core.TranslatedMessage;
 
 /**
  * Shows a message again when its reading aloud starts.
  */
 class PlaybackStartedRunnable implements Runnable {
     final HistoryPlaybackListener listener;
-    final IMessage message;
+    final TranslatedMessage message;
 
-    PlaybackStartedRunnable(HistoryPlaybackListener listener, IMessage message) {
+    PlaybackStartedRunnable(HistoryPlaybackListener listener, TranslatedMessage message) {
         this.listener = listener;
         this.message = message;
     }
